@@ -681,6 +681,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                 HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 // writeBytes keeps only the low byte of each char. The parameter string must be
                 // plain ASCII, which means non-ASCII values have to be percent-encoded beforehand.

@@ -1955,6 +1955,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 connection = (HttpURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(urlParameters);
                 wr.flush();
@@ -2050,6 +2051,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 connection = (HttpURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(urlParameters);
                 wr.flush();
@@ -2139,6 +2141,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 connection = (HttpURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(urlParameters);
                 wr.flush();
@@ -2224,6 +2227,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 connection = (HttpURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(urlParameters);
                 wr.flush();

@@ -2157,6 +2157,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
                 urlcon.setRequestMethod("POST");
                 urlcon.setDoInput(true);
+                urlcon.setDoOutput(true);
                 DataOutputStream outputStream = new DataOutputStream(urlcon.getOutputStream());
                 outputStream.writeBytes(UrlParameters);
                 outputStream.flush();

@@ -705,6 +705,7 @@ public class ActivityContact extends AppCompatActivity
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
                 dataOutputStream.writeBytes(urlParameters);
                 dataOutputStream.flush();
@@ -947,6 +948,7 @@ public class ActivityContact extends AppCompatActivity
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
                 dataOutputStream.writeBytes(urlParameters);
                 dataOutputStream.flush();

@@ -433,6 +433,7 @@ public class ActivityEducationCareer extends AppCompatActivity {
                 connection = (HttpURLConnection) (new URL(urlString)).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 outputStream = new DataOutputStream(connection.getOutputStream());
                 outputStream.writeBytes(urlParameters);
                 outputStream.flush();
@@ -795,6 +796,7 @@ public class ActivityEducationCareer extends AppCompatActivity {
 
                 // Send request
                 connection.setDoInput(true);
+                connection.setDoOutput(true);
                 outputStream = new DataOutputStream(connection.getOutputStream());
                 outputStream.writeBytes(urlParameters);
                 outputStream.flush();

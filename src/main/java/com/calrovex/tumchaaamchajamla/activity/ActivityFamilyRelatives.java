@@ -245,6 +245,7 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
                 connection.setDoInput(true);
                 // writeBytes keeps only the low byte of each char, so the body must already be
                 // ASCII.
+                connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();
@@ -422,6 +423,7 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
                 connection.setDoInput(true);
                 // writeBytes drops high bytes, which is why every user-entered value is
                 // percent-encoded into ASCII first.
+                connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();

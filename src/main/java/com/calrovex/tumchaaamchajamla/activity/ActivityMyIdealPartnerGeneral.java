@@ -1017,6 +1017,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();
@@ -1510,6 +1511,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();
@@ -1622,6 +1624,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();
@@ -1719,6 +1722,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();

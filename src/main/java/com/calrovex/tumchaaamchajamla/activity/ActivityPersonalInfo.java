@@ -668,6 +668,7 @@ public class ActivityPersonalInfo extends AppCompatActivity
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoInput(true);
+			        conn.setDoOutput(true);
 			        DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 					// writeBytes keeps only the low byte of each char, so the whole body must be
 					// plain ASCII. That is why free text goes through encodeParam first, while ids
@@ -769,6 +770,7 @@ public class ActivityPersonalInfo extends AppCompatActivity
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setDoInput(true);
+		        conn.setDoOutput(true);
 		        DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 				dos.writeBytes(url_params);
 		        dos.flush();

@@ -826,6 +826,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoInput(true);
+                    connection.setDoOutput(true);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.writeBytes(param);
                     wr.flush();

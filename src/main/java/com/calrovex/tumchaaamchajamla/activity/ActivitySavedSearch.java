@@ -380,6 +380,7 @@ public class ActivitySavedSearch extends AppCompatActivity {
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
 
+                connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 wr.writeBytes(settingUrlParameters);
                 wr.flush();

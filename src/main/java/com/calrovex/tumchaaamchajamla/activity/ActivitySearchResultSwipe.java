@@ -1145,6 +1145,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                     HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                     con.setRequestMethod("POST");
                     con.setDoInput(true);
+                    con.setDoOutput(true);
                     DataOutputStream wr = new DataOutputStream(con.getOutputStream());
                     wr.writeBytes(urlParameters);
                     wr.flush();

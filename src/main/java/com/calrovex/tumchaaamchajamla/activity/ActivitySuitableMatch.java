@@ -1785,6 +1785,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(jsonString);
                 os.flush();
@@ -2415,6 +2416,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(jsonString);
                 os.flush();
@@ -2524,6 +2526,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(jsonString);
                 os.flush();
@@ -2626,6 +2629,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(jsonString);
                 os.flush();
@@ -2741,6 +2745,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(jsonString);
                 os.flush();

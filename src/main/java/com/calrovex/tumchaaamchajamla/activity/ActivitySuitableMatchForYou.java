@@ -371,6 +371,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
 
+                connection.setDoOutput(true);
                 DataOutputStream dStream = new DataOutputStream(connection.getOutputStream());
                 dStream.writeBytes(urlParameters);
                 dStream.flush();

@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
         }
         if (groupOrChildName.equals(ExpandableListDataPump.Child_RecentProfiles)) {
             if(Constant.MembershipType.equals("2")) {
-                startActivity(new Intent(MainActivity.this, ActivityRecentProfiles.class));
+                startActivity(new Intent(MainActivity.this, ActivityRecentyViewd_profiles.class));
                 overridePendingTransition(R.anim.anim_nitin_right_in, R.anim.anim_nitin_right_out);
                 return;
             }else if(Constant.MembershipType.equals("0")) {
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
 
         }
         if (groupOrChildName.equals(ExpandableListDataPump.Child_Albums)) {
-            startActivity(new Intent(MainActivity.this, ActivityAlbums.class));
+            startActivity(new Intent(MainActivity.this, ActivityAlbumsList.class));
             overridePendingTransition(R.anim.anim_nitin_right_in, R.anim.anim_nitin_right_out);
             return;
 

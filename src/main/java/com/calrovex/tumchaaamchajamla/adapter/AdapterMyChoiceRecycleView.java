@@ -588,6 +588,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();
@@ -720,6 +721,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();
@@ -828,6 +830,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
+                conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                 wr.writeBytes(jsonString);
                 wr.flush();

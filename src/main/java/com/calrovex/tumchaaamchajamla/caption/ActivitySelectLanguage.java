@@ -23,7 +23,6 @@ import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
-import com.calrovex.tumchaaamchajamla.login.ActivityVerification;
 import com.calrovex.tumchaaamchajamla.login.ActivityVerifyMobileNumber;
 import com.calrovex.tumchaaamchajamla.login.NoNetworkActivity;
 
@@ -466,7 +465,7 @@ public class ActivitySelectLanguage extends AppCompatActivity
 	/**
 	 * Saves every caption under "Captions" and loads the verification preferences into Constant.
 	 * It then routes: no device_id goes to ActivityVerifyMobileNumber, no Login goes to
-	 * ActivityVerification, otherwise MainActivity. This screen is finished in every case.
+	 * ActivityVerifyMobileNumber, otherwise MainActivity. This screen is finished in every case.
 	 */
 	private void saveCaptionDataToSp()
 	{
@@ -498,7 +497,7 @@ public class ActivitySelectLanguage extends AppCompatActivity
 		{
 			if (login == null || login.equalsIgnoreCase(""))
 			{
-				Intent intent2 = new Intent(ActivitySelectLanguage.this, ActivityVerification.class);
+				Intent intent2 = new Intent(ActivitySelectLanguage.this, ActivityVerifyMobileNumber.class);
 				intent2.putExtra("activityname", "activitylaunch");
 				startActivity(intent2);
 				ActivitySelectLanguage.this.finish();

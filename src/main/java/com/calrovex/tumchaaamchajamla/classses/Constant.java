@@ -45,7 +45,7 @@ public class Constant {
     public static String MembershipType = "";
     public static String ProfileSerialNumber = "";
 
-    public static String ImageURL = "https://www.community-app.example";
+    public static String ImageURL = System.getProperty("backend.url", "https://www.community-app.example");
     /**
      * ProfileImage, PDFUrl, paymentUrl and newUrl are built from ImageURL once, when the class
      * loads. Reassigning ImageURL later leaves them unchanged.

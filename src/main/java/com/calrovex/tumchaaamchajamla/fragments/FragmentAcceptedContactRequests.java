@@ -847,6 +847,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoInput(true);
+                    urlConnection.setDoOutput(true);
                     DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
                     os.writeBytes(jsonString);
                     os.flush();
@@ -933,6 +934,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoInput(true);
+                    urlConnection.setDoOutput(true);
                     DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
                     os.writeBytes(jsonString);
                     os.flush();
@@ -1011,6 +1013,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
                 os.writeBytes(jsonString);
                 os.flush();

@@ -802,6 +802,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoInput(true);
+                    conn.setDoOutput(true);
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                     wr.writeBytes(UrlParameters);
                     wr.flush();
@@ -884,6 +885,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoInput(true);
+                    conn.setDoOutput(true);
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                     wr.writeBytes(UrlParameters);
                     wr.flush();

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calrovex.tumchaaamchajamla.R;
-import com.calrovex.tumchaaamchajamla.activity.ActivityCompatibilityTestNew;
+import com.calrovex.tumchaaamchajamla.activity.ActivityCompatibilityTest;
 import com.calrovex.tumchaaamchajamla.activity.ActivityContactRequests;
 import com.calrovex.tumchaaamchajamla.activity.ActivityMyChoice;
 import com.calrovex.tumchaaamchajamla.activity.ActivityMyIdealPartnerGeneral;
@@ -233,7 +233,7 @@ public class FragmentDashboard extends Fragment {
                         break;
                     case "Compatibility Test":
                         if (Constant.MembershipType.equals("2")) {
-                            Intent intent4 = new Intent(getActivity(), ActivityCompatibilityTestNew.class);
+                            Intent intent4 = new Intent(getActivity(), ActivityCompatibilityTest.class);
                             startActivity(intent4);
                         } else if (Constant.MembershipType.equals("0")) {
                             dialogShow.CustomeDialogShow("You should be a paid member to access this option.");

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.activity.ActivityProfileView;
-import com.calrovex.tumchaaamchajamla.activity.ActivityUploadProfilePhoto;
+import com.calrovex.tumchaaamchajamla.login.ActivityRegister;
 import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 import com.calrovex.tumchaaamchajamla.adapter.NavigationDrawerAdapterExpandable;
 import com.calrovex.tumchaaamchajamla.caption.LabelText;
@@ -670,7 +670,7 @@ public class FragmentDrawerTalkToCeo extends Fragment {
                             if (img_url==null || img_url.equalsIgnoreCase("")){
                                 if (MainActivity.fromsplash.equalsIgnoreCase("true")) {
                                     MainActivity.fromsplash = "";
-                                    Intent i = new Intent(getActivity(), ActivityUploadProfilePhoto.class);
+                                    Intent i = new Intent(getActivity(), ActivityRegister.class);
                                     startActivity(i);
                                     getActivity().overridePendingTransition(R.anim.anim_nitin_right_in, R.anim.anim_nitin_right_out);
                                     getActivity().finish();

@@ -863,6 +863,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					con.setDoInput(true);
+					con.setDoOutput(true);
 					DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 					wr.writeBytes(urlParameters);
 					wr.flush();
@@ -955,6 +956,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					con.setDoInput(true);
+					con.setDoOutput(true);
 					DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 					wr.writeBytes(urlParameters);
 					wr.flush();
@@ -1041,6 +1043,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					con.setDoInput(true);
+					con.setDoOutput(true);
 					DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 					wr.writeBytes(urlParameters);
 					wr.flush();

@@ -723,6 +723,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                     conn = (HttpURLConnection) url1.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoInput(true);
+                    conn.setDoOutput(true);
                     DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                     os.writeBytes(jsonString);
                     os.flush();
@@ -824,6 +825,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                     conn = (HttpURLConnection) url1.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoInput(true);
+                    conn.setDoOutput(true);
                     DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                     os.writeBytes(jsonString);
                     os.flush();

@@ -48,7 +48,7 @@ import com.calrovex.tumchaaamchajamla.classses.InternalStorageContentProvider;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 import com.calrovex.tumchaaamchajamla.classses.RoundedImage;
 import com.calrovex.tumchaaamchajamla.classses.Validation;
-import com.calrovex.tumchaaamchajamla.fcm.MainActivityFirebase;
+import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
 /**
  * Registration screen opened with the mobile number and country name as intent extras. It collects
  * first and last name, an optional email and a profile photo, posts them to Constant.newUrl, and
- * on success marks the device as registered and opens MainActivityFirebase.
+ * on success marks the device as registered and opens MainActivity.
  */
 public class ActivityRegister extends Activity {
 	public static final String TAG = "MainActivity";
@@ -1220,7 +1220,7 @@ public class ActivityRegister extends Activity {
 
            // Navigation happens whatever the outcome above, so a failed fetch still finishes
            // registration and leaves SHOWACCOUNTS unset or stale.
-           Intent mIntent=new Intent(ActivityRegister.this,MainActivityFirebase.class);
+           Intent mIntent=new Intent(ActivityRegister.this,MainActivity.class);
 			startActivity(mIntent);
 			finish();
 

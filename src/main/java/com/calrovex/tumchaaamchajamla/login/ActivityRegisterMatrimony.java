@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Registration screen. It collects first, middle and last name and gender, then posts them with
  * the saved mobile, email and country values to Constant.newUrl. When the server reports status
  * "true", it stores the returned profile in the "verification" preferences and opens
- * ActivityVerification.
+ * ActivityVerifyMobileNumber.
  */
 public class ActivityRegisterMatrimony extends AppCompatActivity {
     FontEditText edtTxt_FirstName,edtTxt_LastName,edtTxt_MiddleName;
@@ -279,7 +279,7 @@ public class ActivityRegisterMatrimony extends AppCompatActivity {
                 editor.putString("isRegister", "Yes");
                 editor.commit();
                 Constant.Gender = Str_Gender;
-                Intent gotoVerificationScreen = new Intent(ActivityRegisterMatrimony.this, ActivityVerification.class);
+                Intent gotoVerificationScreen = new Intent(ActivityRegisterMatrimony.this, ActivityVerifyMobileNumber.class);
                 gotoVerificationScreen.putExtra("CountryName", Constant.CountryName);
                 gotoVerificationScreen.putExtra("MoNo", Constant.mobile_number);
                 startActivity(gotoVerificationScreen);

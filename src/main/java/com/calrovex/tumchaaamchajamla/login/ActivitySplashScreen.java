@@ -23,7 +23,6 @@ import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 import com.calrovex.tumchaaamchajamla.caption.Captions;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
-import com.calrovex.tumchaaamchajamla.fcm.MainActivityFirebase;
 
 import java.util.ArrayList;
 
@@ -230,7 +229,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
                 finish();
                 break;
             case "ActivityVerification":
-                Intent gotoVerificationScreen = new Intent(ActivitySplashScreen.this, ActivityVerification.class);
+                Intent gotoVerificationScreen = new Intent(ActivitySplashScreen.this, ActivityVerifyMobileNumber.class);
                 gotoVerificationScreen.putExtra("activityname", "activitylaunch");
                 startActivity(gotoVerificationScreen);
                 finish();
@@ -242,7 +241,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
                 finish();
                 break;
             case "MainActivityFirebase":
-                Intent gotoMainActivityScreen = new Intent(ActivitySplashScreen.this, MainActivityFirebase.class);
+                Intent gotoMainActivityScreen = new Intent(ActivitySplashScreen.this, MainActivity.class);
                 gotoMainActivityScreen.putExtra("activityname", "activitylaunch");
                 startActivity(gotoMainActivityScreen);
                 finish();

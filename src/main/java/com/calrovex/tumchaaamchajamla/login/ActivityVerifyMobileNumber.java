@@ -36,7 +36,6 @@ import com.calrovex.tumchaaamchajamla.classses.FontEditText;
 import com.calrovex.tumchaaamchajamla.classses.FontTextView;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 import com.calrovex.tumchaaamchajamla.classses.Validation;
-import com.calrovex.tumchaaamchajamla.fcm.MainActivityFirebase;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -764,15 +763,15 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     {
                         // A stored FirstName marks a known profile, which is launched with the
                         // "From"="Splash" extra. Otherwise MainActivity.fromsplash is set instead.
-                        // Both paths record verify="Yes" first, so the next launch sees the device
-                        // as verified.
+                        // Both paths record verify="Yes" and Login="MainActivityFirebase" first, so
+                        // on the next launch ActivitySplashScreen.nextScreen opens the main screen.
                         if(FirstName != null && !FirstName.equalsIgnoreCase("")){
                             SharedPreferences.Editor editor = getSharedPreferences("verification", 0).edit();
                             editor.putString("verify", "Yes");
-                            editor.putString("Login", "ActivityVerifyMobileNumber");
+                            editor.putString("Login", "MainActivityFirebase");
                             editor.commit();
 
-                            Intent i = new Intent(ActivityVerifyMobileNumber.this, MainActivityFirebase.class);
+                            Intent i = new Intent(ActivityVerifyMobileNumber.this, MainActivity.class);
                             i.putExtra("From","Splash");
                             i.putExtra("photoupload","true");
                             startActivity(i);
@@ -781,10 +780,10 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                         }else{
                             SharedPreferences.Editor editor = getSharedPreferences("verification", 0).edit();
                             editor.putString("verify", "Yes");
-                            editor.putString("Login", "ActivityVerifyMobileNumber");
+                            editor.putString("Login", "MainActivityFirebase");
                             editor.commit();
 
-                            Intent i = new Intent(ActivityVerifyMobileNumber.this, MainActivityFirebase.class);
+                            Intent i = new Intent(ActivityVerifyMobileNumber.this, MainActivity.class);
                             i.putExtra("photoupload","true");
                             MainActivity.fromsplash="true";
                             startActivity(i);

@@ -1,0 +1,34 @@
+package com.calrovex.tumchaaamchajamla.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.calrovex.tumchaaamchajamla.AppTest;
+import com.calrovex.tumchaaamchajamla.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLoginTest extends AppTest {
+
+    @Test
+    public void refusesEmptyUserNameThenEmptyPassword() {
+        ActivityLogin activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        EditText user = activity.findViewById(R.id.edtTxt_UserNameOrEmailAddress);
+        EditText password = activity.findViewById(R.id.edtTxt_Password);
+
+        activity.findViewById(R.id.btn_Login).performClick();
+        assertEquals("Please enter Username or Email Address", ShadowToast.getTextOfLatestToast());
+        assertEquals("Username or Email Address can not be blank", user.getError().toString());
+
+        user.setText("someone@example.com");
+        activity.findViewById(R.id.btn_Login).performClick();
+        assertEquals("Please enter password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Password can not be blank", password.getError().toString());
+    }
+}
