@@ -147,6 +147,11 @@ final class ProfileActions {
         }
     }
 
+    /** Birth day, month and year are read back with Integer.parseInt: keep them whole numbers ("" when not one). */
+    static void dateParts(Profile p) {
+        for (String k : new String[]{"BirthDay", "BirthMonth", "BirthYear"}) p.set(k, whole(p.get(k)));
+    }
+
     /** Ids of a comma list, without the "0" placeholders, joined with ",". */
     static String idList(String v) {
         List<String> out = new ArrayList<>();
@@ -224,6 +229,7 @@ final class ProfileActions {
                 {"DatingAboutMe", "DatingAboutMe"}, {"Headline", "HeadLine"}, {"ProfileFor", "CreateProfileFor"},
                 {"Caste", "CasteId"}, {"SubCaste", "SubCasteId"}, {"OtherCaste", "CasteNameOther"},
                 {"SubCasteNameOther", "SubCasteNameOther"}});
+        dateParts(me);
         return saved();
     }
 
@@ -246,7 +252,8 @@ final class ProfileActions {
         for (String pre : new String[]{"", "Parent"}) {
             if (me.get(pre + "StateName").equalsIgnoreCase("Select state")) me.set(pre + "StateName", "");
             String cityId = me.get(pre + "CityID");
-            if (cityId.isEmpty() || cityId.equals("0")) me.set(pre + "CityID", cityIdFor(q.s, me.get(pre + "CityName"), me.get(pre + "StateID")));
+            String typed = cityIdFor(q.s, me.get(pre + "CityName"), me.get(pre + "StateID"));
+            if ((cityId.isEmpty() || cityId.equals("0")) && !typed.isEmpty()) me.set(pre + "CityID", typed);
         }
         return saved();
     }
@@ -446,8 +453,12 @@ final class ProfileActions {
         if (q.get("BirthDay").isEmpty() || q.get("BirthDay").equals("0")) return fail("Please fill up Birth Date.");
         apply(q, me, new String[][]{{"BirthDay", "BirthDay"}, {"BirthMonth", "BirthMonth"}, {"BirthYear", "BirthYear"},
                 {"BirthPlace", "BirthPlace"}, {"Nakshtra", "Nakshatra"}, {"Gaan", "Gaan"}, {"Nadi", "Nadi"},
-                {"Raas", "Raas"}, {"Charan", "Charan"}, {"MoonSign", "MoonSign"}, {"SunSign", "SunSign"},
-                {"Gotra", "Gotra"}});
+                {"Raas", "Raas"}, {"Charan", "Charan"}, {"Gotra", "Gotra"}});
+        for (String k : new String[]{"MoonSign", "SunSign"}) { // sign numbers 1..12, "" when none
+            int sign = Store.toInt(q.get(k), 0);
+            if (q.has(k)) me.set(k, sign >= 1 && sign <= 12 ? String.valueOf(sign) : "");
+        }
+        dateParts(me);
         for (String k : new String[]{"BirthHour", "BirthMinute"}) {
             if (q.has(k)) me.set(k, q.get(k).isEmpty() ? "-1" : String.valueOf(Store.toInt(q.get(k), -1)));
         }

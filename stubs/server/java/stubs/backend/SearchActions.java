@@ -204,7 +204,7 @@ final class SearchActions {
         if (!yes(q.get("chkParticularAboutCaste")) && !inIds(p.get("CasteId"), q.get("hidCaste"))) return false;
         if (!text(q.get("txtSubCasteName"), p.get("SubCasteNameOther"))) return false;
         if (!q.get("Gotra").isEmpty() && !p.get("Gotra").equalsIgnoreCase(q.get("Gotra"))) return false;
-        if (!inIds(Store.physicalStatus(p), q.get("hidBodyStyle"))) return false;
+        if (!inIds(p.get("Build"), q.get("hidBodyStyle"))) return false;
         if (!inIds(p.get("Education"), q.get("hidEducation"))) return false;
         if (!inIds(p.get("MaritalStatus"), q.get("hidMaritalStatus"))) return false;
         if (!inIds(p.get("MyFamilyType"), q.get("hidFamilyType"))) return false;
@@ -243,10 +243,15 @@ final class SearchActions {
             for (RefData.Row r : s.ref.list("Income")) if (r.get(0).equals(String.valueOf(band))) b = r;
             if (b != null && (inc < 0 || inc < Store.toInt(b.get(2), 0) || (Store.toInt(b.get(3), 0) > 0 && inc > Store.toInt(b.get(3), 0)))) return false;
         }
-        // SearchCurrencyId / SearchCurrencyRangeId: the ideal partner's currency and minimum yearly income
+        // SearchCurrencyId (1 INR, 2 USD, 3 Pound) with SearchCurrencyRangeId: a band position of the
+        // search screens' income lists, or (suitable match) the ideal partner's minimum yearly income.
         int sc2 = Store.toInt(q.get("SearchCurrencyId"), 0);
-        long min = Store.toInt(q.get("SearchCurrencyRangeId").replaceAll("[,\\s]", ""), 0);
-        if (sc2 > 0 && min > 0 && (!p.get("IncomeCurrency").equals(String.valueOf(sc2)) || s.income(p) < min)) return false;
+        long range = Store.toInt(q.get("SearchCurrencyRangeId").replaceAll("[,\\s]", ""), 0);
+        if (sc2 > 0 && range > (sc2 == 1 ? INR_BANDS : OTHER_BANDS).length) {
+            if (!p.get("IncomeCurrency").equals(String.valueOf(sc2)) || s.income(p) < range) return false;
+        } else if (!quickIncome(s, p, q.get("SearchCurrencyId"), q.get("SearchCurrencyRangeId"))) {
+            return false;
+        }
         if (!text(q.get("txtProfession"), p.get("Profession"))) return false;
         if (!text(q.get("txtName"), p.get("FirstName") + " " + p.get("MiddleName") + " " + p.get("LastName"))) return false;
         if (!text(q.get("txtProfileNo"), v.get("ProfileSerialNumber"), p.id)) return false;

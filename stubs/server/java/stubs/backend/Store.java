@@ -212,6 +212,27 @@ public final class Store {
 
     public synchronized List<String> profileIds() { return new ArrayList<>(profiles.keySet()); }
 
+    /** Forgets every profile, device and relation (ids keep counting up, so none is handed out twice). */
+    public synchronized void reset() {
+        profiles.clear();
+        devices.clear();
+        interests.clear();
+        shortlist.clear();
+        blocks.clear();
+        abuseReports.clear();
+        views.clear();
+        contactViews.clear();
+        messages.clear();
+        albums.clear();
+        images.clear();
+        savedSearches.clear();
+        answers.clear();
+        payments.clear();
+        contactUs.clear();
+        paymentPageVisits.clear();
+        smsLog.clear();
+    }
+
     public synchronized List<Map<String, String>> payments() { return new ArrayList<>(payments); }
 
     public synchronized List<Map<String, String>> contactUsMessages() { return new ArrayList<>(contactUs); }
@@ -442,14 +463,6 @@ public final class Store {
         String band = p.get("Income");
         for (RefData.Row r : ref.list("Income")) if (r.get(0).equals(band)) return toInt(r.get(2), 0);
         return -1;
-    }
-
-    /** Physical status id (PhysicalStatus list) from the special condition: "1" normal, "2" challenged, "" unknown. */
-    static String physicalStatus(Profile p) {
-        String sc = p.get("SpecialConditions");
-        if (sc.equals("1")) return "1";
-        if (sc.equals("2") || sc.equals("3") || sc.equals("4")) return "2";
-        return "";
     }
 
     // ------------------------------------------------------------------ the profile as the app reads it

@@ -11,16 +11,19 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.backend.BackendServer;
 
 /**
  * Base of the app's tests: one stand-in backend per test JVM, started before the app's Constant
- * class reads "backend.url"; AsyncTasks run in place so that a click's reply lands on the next settle().
+ * class reads "backend.url"; a click's request and reply run on the next settle().
  */
 public abstract class AppTest {
     protected static final BackendServer SERVER;
@@ -34,14 +37,28 @@ public abstract class AppTest {
         System.setProperty("backend.url", SERVER.baseUrl());
     }
 
+    /** AsyncTasks wait here until settle(), as on a phone, where a reply comes after the screen is laid out. */
+    private static final Queue<Runnable> BACKGROUND = new ConcurrentLinkedQueue<>();
+
     @Before
-    public void runAsyncTasksInPlace() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    public void holdAsyncTasks() {
+        BACKGROUND.clear();
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND::add);
     }
 
-    /** Lets four seconds pass on the main thread: what it has queued runs, delayed posts included. */
+    /** Runs the waiting AsyncTasks and lets four seconds pass on the main thread, until nothing more is started. */
     protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int round = 0; round < 10; round++) {
+            main.idle();
+            for (Runnable task; (task = BACKGROUND.poll()) != null; main.idle()) {
+                task.run();
+            }
+            main.idleFor(Duration.ofSeconds(4));
+            if (BACKGROUND.isEmpty()) {
+                return;
+            }
+        }
     }
 
     /** Creates and shows the screen that {@code from} started last, as the system would. */
