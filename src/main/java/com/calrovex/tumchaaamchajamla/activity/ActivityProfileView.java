@@ -325,7 +325,9 @@ public class ActivityProfileView extends AppCompatActivity {
             sectionHoroscope.add("Raas", value(horoscope, "Raas"));
             sectionHoroscope.add("Charan", value(horoscope, "Charan"));
             sectionHoroscope.add("Gotra", value(horoscope, "Gotra"));
-            if (horoscope != null) {
+            // "No" is also what an unfilled horoscope holds, so Mangal is shown only beside other
+            // horoscope details.
+            if (horoscope != null && sectionHoroscope.rows.size() > 0) {
                 sectionHoroscope.add("Mangal", value(horoscope, "IsMangal").equalsIgnoreCase("True") ? "Yes" : "No");
             }
             sections.add(sectionHoroscope);
