@@ -778,7 +778,7 @@ public class ActivityAdvancedSearch extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back first closes an open picker, then leaves the form.
-        if (pane.isOpen()) {
+        if (pane.isSlideable() && pane.isOpen()) {
             pane.closePane();
             return;
         }

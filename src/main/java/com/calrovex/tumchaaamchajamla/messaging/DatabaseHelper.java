@@ -734,16 +734,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					String col8_Profilename = cursor_info.getString(8);
 					String col9_MessageAttachmentType = cursor_info.getString(9);
 
-					String col25 = cursor_info.getString(25);
-					String col26 = cursor_info.getString(26);
-					String col27 = cursor_info.getString(27);
+					// Index 10 is Date_TimE; the deletion columns follow at 11 to 13.
+					String col11_IsDeleted = cursor_info.getString(11);
+					String col12_DeletedBy = cursor_info.getString(12);
+					String col13_DeletedByProfileId = cursor_info.getString(13);
 
 					arrayList_AddedMessages.add(new IndividualMessage(
 							col0_ConversationId, col1_ConversationText,
 							col2_ConversationTime, col3_FileCount,
 							col4_ParentFolder, col5_ProfileId, col6_SecondProfileId,
 							col7_TimeStamp, col8_Profilename, col9_MessageAttachmentType,
-							col25, col26, col27));
+							col11_IsDeleted, col12_DeletedBy, col13_DeletedByProfileId));
 
 				} while (cursor_info.moveToNext());
 			}
@@ -821,6 +822,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		contentValues.put("Profilename", col15_Profilename);
 
 		contentValues.put("MessageAttachmentType", col16_MessageAttachmentType);
+		// Date_TimE orders the rows in getTimeStampIndividual / getTimeStampForArchived.
+		contentValues.put("Date_TimE", col3_ConversationTime);
 		contentValues.put("IsDeleted",deleted);
 
 		contentValues.put("DeletedBy", col27_DeletedBy);
