@@ -14,9 +14,6 @@ import static stubs.backend.BackendServer.unknownDevice;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -54,7 +51,6 @@ final class AccountActions {
         m.put("membershippackageoffers", AccountActions::packages);
         m.put("paymentbybankdeposit", AccountActions::bankDeposit);
         m.put("contactus", AccountActions::contactUs);
-        m.put("changepassword", AccountActions::changePassword);
     }
 
     static JSONObject countryList(Req q) {
@@ -211,23 +207,6 @@ final class AccountActions {
         pay.put("RequestedOn", Store.usDate(System.currentTimeMillis()));
         q.s.payments.add(pay);
         return obj("status", "true", "PaymentId", id, "message", "We got your request");
-    }
-
-    /** NewPassword for the signed-in device's profile; only a SHA-256 digest is kept. */
-    static JSONObject changePassword(Req q) {
-        Profile me = q.me();
-        if (me == null) return unknownDevice();
-        String pw = q.raw("NewPassword");
-        if (pw.length() < 4) return fail("The password must have at least 4 characters");
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(pw.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : d) hex.append(String.format("%02x", b));
-            me.set("PasswordHash", hex.toString());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        return obj("status", "true", "Success", "True", "message", "Password changed successfully");
     }
 
     static JSONObject contactUs(Req q) {

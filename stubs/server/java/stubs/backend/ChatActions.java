@@ -2,8 +2,7 @@
 // chat. Two members may chat once a request between them was accepted and neither blocked the
 // other. getmycontactsforlanding / ischatingallowed / clearindividualconversations come from the
 // chat list; getindividualconversations / sendindividualconversation / deleteindividualconversation
-// from the conversation screen (rows carry the fields of IndividualMessage). sendindividualmessage /
-// deleteindividualmessage are the same calls under a second name.
+// from the conversation screen (rows carry the fields of IndividualMessage).
 package stubs.backend;
 
 import static stubs.backend.BackendServer.arr;
@@ -41,8 +40,6 @@ final class ChatActions {
         m.put("getindividualconversations", ChatActions::conversation);
         m.put("sendindividualconversation", ChatActions::send);
         m.put("deleteindividualconversation", ChatActions::delete);
-        m.put("sendindividualmessage", ChatActions::send);
-        m.put("deleteindividualmessage", ChatActions::delete);
     }
 
     static boolean between(Message m, String a, String b) {
@@ -92,12 +89,24 @@ final class ChatActions {
             rows.add(obj("MessageByProfileId", id, "IsPin", "0", "ProfileName", v.get("ProfileName"),
                     "ProfileImage", v.get("ThumbImage"), "ProfilePhotoUpdatedOn", v.get("ProfilePhotoUpdatedOn"),
                     "UnreadConversations", String.valueOf(unread),
-                    "LastConversation", last == null ? "" : last.deleted ? "This message was deleted" : last.text,
+                    "LastConversation", last == null ? "" : last.deleted ? "This message was deleted" : lastText(last),
                     "isBlocked", s.blockedEitherWay(me.id, id) ? "true" : "false",
                     "LastConversationDateTIme", last == null ? "" : Store.utcChat(last.time),
                     "ProfileSerialNumber", v.get("ProfileSerialNumber"), "DatingProfileStatus", v.get("DatingProfileStatus")));
         }
         return put(ok(), "dtMemberList", arr(rows));
+    }
+
+    /** The list shows an attachment as its placeholder (AdapterMyChats): 1 photo, 2 audio, 3 video, 4 document, 5 contact. */
+    static String lastText(Message m) {
+        switch (m.type) {
+            case "1": return "Photo icon: Photo";
+            case "2": return "Audio icon: Audio";
+            case "3": return "Video icon: Video";
+            case "4": return "Documents icon: Documents";
+            case "5": return "Contact icon: Contact";
+            default: return m.text;
+        }
     }
 
     static JSONObject chatAllowed(Req q) {
@@ -119,29 +128,26 @@ final class ChatActions {
     static JSONObject messageRow(Store s, Message m) {
         Profile from = s.profile(m.from), by = s.profile(m.deletedBy);
         return obj("ConversationId", String.valueOf(m.id), "ConversationText", m.deleted ? "" : m.text,
-                "ConversationTime", Store.utcChat(m.time), "FileCount", "0", "ParentFolder", "",
+                "ConversationTime", Store.utcChat(m.time), "FileCount", m.type.equals("0") ? "0" : "1", "ParentFolder", "",
                 "ProfileId", m.from, "SecondProfileId", m.to, "TimeStamp", String.valueOf(m.time),
                 "Profilename", from == null ? "" : (from.get("FirstName") + " " + from.get("LastName")).trim(),
                 "MessageAttachmentType", m.type, "IsDeleted", m.deleted ? "1" : "0",
-                "DeletedBy", by == null ? "" : by.get("FirstName"), "DeletedByProfileId", m.deletedBy,
-                "IsRead", m.read ? "1" : "0");
+                "DeletedBy", by == null ? "" : by.get("FirstName"), "DeletedByProfileId", m.deletedBy);
     }
 
-    /** ChatWithProfileId, ConversationText (or Message), optional MessageAttachmentType (0 text). */
+    /** ChatWithProfileId, ConversationText, optional MessageAttachmentType (0 text). */
     static JSONObject send(Req q) {
         Profile me = q.me();
         if (me == null) return unknownDevice();
         Profile p = q.s.profile(q.get("ChatWithProfileId"));
         if (p == null || p.id.equals(me.id)) return fail("Profile not found");
         if (!q.s.chatAllowed(me.id, p.id) || q.s.status(p).equals("3")) return fail("You cannot chat with this profile");
-        String text = q.has("ConversationText") ? q.raw("ConversationText") : q.raw("Message");
+        String text = q.raw("ConversationText");
         if (text.trim().isEmpty()) return fail("Message is empty");
         String type = q.get("MessageAttachmentType").isEmpty() ? "0" : q.get("MessageAttachmentType");
         Message m = new Message(q.s.nextSeq(), me.id, p.id, text, type);
         q.s.messages.add(m);
-        JSONObject r = ok();
-        put(r, "Success", "True");
-        return put(r, "data", put(new JSONObject(), "dtConversations", arr(List.of(messageRow(q.s, m)))));
+        return put(ok(), "dtConversations", arr(List.of(messageRow(q.s, m))));
     }
 
     /** The thread with ChatWithProfileId, oldest first (StartIndex/EndIndex optional); marks the partner's messages read. */
@@ -154,14 +160,7 @@ final class ChatActions {
         List<JSONObject> rows = new ArrayList<>();
         for (Message m : page(t, q)) rows.add(messageRow(q.s, m));
         for (Message m : t) if (m.to.equals(me.id)) m.read = true;
-        JSONObject r = ok();
-        put(r, "TotalRows", String.valueOf(t.size()));
-        put(r, "IsChatingAllowed", q.s.chatAllowed(me.id, p.id) ? "true" : "false");
-        put(r, "dtConversations", arr(rows));
-        JSONObject data = new JSONObject();
-        put(data, "TotalRows", String.valueOf(t.size()));
-        put(data, "dtConversations", arr(rows));
-        return put(r, "data", data);
+        return put(ok(), "dtConversations", arr(rows));
     }
 
     /** Deletes a message of the caller's thread for both sides; it then shows as deleted by the caller. */
@@ -175,7 +174,7 @@ final class ChatActions {
                     m.deleted = true;
                     m.deletedBy = me.id;
                 }
-                return obj("status", "true", "Success", "True");
+                return ok();
             }
         }
         return fail("Message not found");

@@ -147,9 +147,16 @@ final class ProfileActions {
         }
     }
 
-    /** Birth day, month and year are read back with Integer.parseInt: keep them whole numbers ("" when not one). */
+    /**
+     * Birth day, month and year are read back with Integer.parseInt: keep them whole numbers, ""
+     * when not one or "0" (the general tab sends 0 for a date not given; the horoscope tab takes a
+     * non-empty date as set and locks it).
+     */
     static void dateParts(Profile p) {
-        for (String k : new String[]{"BirthDay", "BirthMonth", "BirthYear"}) p.set(k, whole(p.get(k)));
+        for (String k : new String[]{"BirthDay", "BirthMonth", "BirthYear"}) {
+            String v = whole(p.get(k));
+            p.set(k, v.equals("0") ? "" : v);
+        }
     }
 
     /** Ids of a comma list, without the "0" placeholders, joined with ",". */

@@ -149,6 +149,12 @@ public final class Store {
         return out;
     }
 
+    /** The device details (DeviceName, OSName, ...) last posted for a DeviceId; empty when none or unknown. */
+    public synchronized Map<String, String> deviceDetails(String deviceId) {
+        Device d = devices.get(deviceId);
+        return d == null ? new HashMap<>() : new HashMap<>(d.details);
+    }
+
     /** The profile registered for a mobile number (digits compared), or null. */
     public synchronized String profileIdOfMobile(String mobileNumber) {
         Profile p = byMobile(mobileNumber, null);
@@ -236,6 +242,13 @@ public final class Store {
     public synchronized List<Map<String, String>> payments() { return new ArrayList<>(payments); }
 
     public synchronized List<Map<String, String>> contactUsMessages() { return new ArrayList<>(contactUs); }
+
+    /** The profiles that reported this profile for abuse (addtoreportabuse), oldest first. */
+    public synchronized List<String> abuseReportsOn(String profileId) {
+        List<String> out = new ArrayList<>();
+        for (String[] r : abuseReports) if (r[1].equals(profileId)) out.add(r[0]);
+        return out;
+    }
 
     /** Every text the SMS gateway stand-in "sent", oldest first. */
     public synchronized List<String> smsLog() { return new ArrayList<>(smsLog); }

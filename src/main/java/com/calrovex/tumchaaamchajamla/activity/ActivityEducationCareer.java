@@ -349,9 +349,9 @@ public class ActivityEducationCareer extends AppCompatActivity {
                 str_YouWorkWithAs = edtTxt_workAs.getText().toString();
 
                 // An income of "" or "0" needs no currency. Any other income needs a currency,
-                // checked by the display text still being the "Currency" placeholder. At this
-                // point selected_income_text still holds the loaded or previously saved value. It
-                // is refreshed from edtTxt_Range only in UpdateEducationAndAcreerTab.onPreExecute.
+                // checked by the display text still being the "Currency" placeholder. The income
+                // is the amount now typed in edtTxt_Range.
+                selected_income_text = edtTxt_Range.getText().toString();
                 if (!selected_income_text.equalsIgnoreCase("")&&!selected_income_text.equalsIgnoreCase("0")&& selected_currency_text.equalsIgnoreCase("Currency")) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityEducationCareer.this);
                     alertDialog.setMessage("Please select currency");

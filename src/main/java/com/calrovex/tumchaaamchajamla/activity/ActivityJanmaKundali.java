@@ -868,7 +868,7 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                         String strCharan = object.getString("Charan");
                         String strMoonSign = object.getString("MoonSign");
                         String strSunSign = object.getString("SunSign");
-                        object.getString("Gotra");
+                        edtTxt_Gotra.setText(object.getString("Gotra"));
                         String strMangalType = object.getString("MangalType");
                         String strIsMangal = object.getString("IsMangal");
                         String strViewKundali = object.getString("ViewKundali");

@@ -256,6 +256,10 @@ public class ActivityProfileView extends AppCompatActivity {
             ProfileSection sectionContact = new ProfileSection("Contact", ActivityContact.class);
             sectionContact.add("Email", value(contact, "EmailAddress"));
             sectionContact.add("Mobile", value(contact, "MobilePhoneNumber"));
+            sectionContact.add("City", value(contact, "CityNameData"));
+            sectionContact.add("State", value(contact, "StateNameData"));
+            sectionContact.add("Country", value(contact, "CountryNameData"));
+            sectionContact.add("Home Town", value(contact, "HomeTown"));
             sections.add(sectionContact);
 
             JSONObject personal = lastRow(postAction("GetPersonalTabData"), "dtPersonalTabData");

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
+import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +35,19 @@ public class ActivitySplashScreenTest extends AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE)
                 .edit().putString("Login", "ActivityRegisterMatrimony").commit();
         assertEquals(ActivityRegisterMatrimony.class, launch().getClass());
+    }
+
+    @Test
+    public void relaunchOpensTheMainScreenOnlyOnceTheCodeIsVerified() {
+        SERVER.store().createProfile("9833300001", "India", "Kiran", "More", "0");
+        ActivityVerifyMobileNumber first = (ActivityVerifyMobileNumber) launch();
+        ActivityVerifyMobileNumberTest.checkNumber(first, "9833300001", "kiran@example.com");
+
+        ActivityVerifyMobileNumber unverified = (ActivityVerifyMobileNumber) launch();
+        assertEquals(View.VISIBLE, unverified.findViewById(R.id.ll_vcode).getVisibility());
+        ActivityVerifyMobileNumberTest.enterCode(unverified,
+                SERVER.store().verificationCode(ActivityVerifyMobileNumberTest.deviceId(unverified)));
+
+        assertEquals(MainActivity.class, launch().getClass());
     }
 }

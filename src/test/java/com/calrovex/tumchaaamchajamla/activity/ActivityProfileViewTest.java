@@ -1,0 +1,58 @@
+package com.calrovex.tumchaaamchajamla.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrovex.tumchaaamchajamla.AppTest;
+import com.calrovex.tumchaaamchajamla.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityProfileViewTest extends AppTest {
+
+    @Test
+    public void showsTheProfileAndWhatAnEditorSaved() {
+        ProfileEditorsTest.signIn(ProfileEditorsTest.context(), "9820000001", "Jaya", "Sawant");
+        ActivityController<ActivityProfileView> controller = Robolectric.buildActivity(ActivityProfileView.class).setup();
+        settle();
+        ActivityProfileView view = controller.get();
+        assertEquals("Jaya Sawant", ((TextView) view.findViewById(R.id.txtView_ProfileName)).getText().toString());
+        assertTrue(textOf(view).contains("Profile No. "));
+        assertFalse(textOf(view).contains("Retired teacher"));
+
+        editLink(view, "Family and Relatives").performClick();
+        controller.pause();
+        ActivityFamilyRelatives editor = next(view);
+        ((EditText) editor.findViewById(R.id.edtTxt_FathersDetails)).setText("Retired teacher");
+        editor.findViewById(R.id.btn_Save).performClick();
+        settle();
+        assertTrue(editor.isFinishing());
+
+        controller.resume();
+        settle();
+        assertFalse(ActivityProfileView.CALLAPI);
+        assertTrue(textOf(view).contains("Father\nRetired teacher\n"));
+    }
+
+    /** The "Edit" link of the section titled {@code title}. */
+    private static TextView editLink(ActivityProfileView view, String title) {
+        ViewGroup sections = view.findViewById(R.id.linearLayout_ProfileSections);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            TextView sectionTitle = sections.getChildAt(i).findViewById(R.id.txtView_ProfileSectionTitle);
+            if (sectionTitle.getText().toString().equals(title)) {
+                return sections.getChildAt(i).findViewById(R.id.txtView_ProfileSectionEdit);
+            }
+        }
+        throw new AssertionError("no section " + title);
+    }
+}

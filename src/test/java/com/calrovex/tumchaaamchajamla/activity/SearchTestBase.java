@@ -1,0 +1,91 @@
+package com.calrovex.tumchaaamchajamla.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calrovex.tumchaaamchajamla.AppTest;
+import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.classses.Constant;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The search screens' tests: a signed-in, paid member and other members stored in the stand-in.
+ * Every test starts from an empty store, so a search finds only the profiles the test made.
+ */
+abstract class SearchTestBase extends AppTest {
+
+    @Before
+    public void emptyStore() {
+        SERVER.store().reset();
+    }
+
+    /**
+     * A member signed in on this device, as ActivityVerifyMobileNumber leaves it after a matching
+     * code, and paid (MembershipType "2", as app_started reports it). Gender "1" female, "0" male.
+     */
+    static String signIn(String mobile, String gender, int age) {
+        String pid = member(mobile, "Self", gender, age);
+        String device = SERVER.store().addDevice(pid);
+        SERVER.store().setMembership(pid, "2");
+        String female = gender.equals("1") ? "True" : "False";
+        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
+                .putString("mobile_number", mobile).putString("device_id", device).putString("profileId", pid)
+                .putString("isNew", "false").putString("FirstName", "Self").putString("Gender", female)
+                .putString("CountryName", "India").putString("verify", "Yes").putString("Login", "MainActivityFirebase")
+                .commit();
+        Constant.device_id = device;
+        Constant.profileId = pid;
+        Constant.mobile_number = mobile;
+        Constant.Gender = female;
+        Constant.ProfileAge = age;
+        Constant.MembershipType = "2";
+        return pid;
+    }
+
+    /** Another member of the given gender and age (born on 1 January), with more fields as name/value pairs. */
+    static String member(String mobile, String firstName, String gender, int age, String... fields) {
+        String pid = SERVER.store().createProfile(mobile, "India", firstName, "Patil", gender);
+        SERVER.store().setField(pid, "BirthDay", "1");
+        SERVER.store().setField(pid, "BirthMonth", "1");
+        SERVER.store().setField(pid, "BirthYear", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - age));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            SERVER.store().setField(pid, fields[i], fields[i + 1]);
+        }
+        return pid;
+    }
+
+    /** What a result row shows for a member whose own membership is not paid. */
+    static String serial(String pid) {
+        return "TAJ" + pid;
+    }
+
+    static CharSequence title(androidx.appcompat.app.AppCompatActivity screen) {
+        return screen.getSupportActionBar().getTitle();
+    }
+
+    /** Picks the row at position in the list the screen shows in its pane (container_body). */
+    static void pickInPane(FragmentActivity screen, int position) {
+        ListView list = screen.getSupportFragmentManager().findFragmentById(R.id.container_body).getView().findViewById(R.id.listview);
+        list.performItemClick(null, position, 0);
+        settle();
+    }
+
+    /** The message of the dialog shown last (an AlertDialog's message, or DialogShow's text). */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        if (message == null) {
+            message = dialog.findViewById(R.id.txt_Message);
+        }
+        return message.getText().toString();
+    }
+}
