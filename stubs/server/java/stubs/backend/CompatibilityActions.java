@@ -39,7 +39,6 @@ final class CompatibilityActions {
 
     static void register(Map<String, Action> m) {
         m.put("getcompatibilitymatch", CompatibilityActions::test);
-        m.put("savecompatibilityanswers", CompatibilityActions::saveAnswers);
         m.put("savecompatibilitymatch", CompatibilityActions::saveAnswers);
         m.put("compatibilitycompare", CompatibilityActions::compare);
     }
@@ -74,16 +73,12 @@ final class CompatibilityActions {
         return put(ok(), "data", put(new JSONObject(), "dtData", arr(rows)));
     }
 
-    /** QuestionId + Answer, and/or Answers = "qid:answer,qid:answer". Option answers must be 1..number of options. */
+    /** QuestionId + Answer, as ActivityCompatibilityTestQuestions sends them. Option answers must be 1..number of options. */
     static JSONObject saveAnswers(Req q) {
         Profile me = q.me();
         if (me == null) return unknownDevice();
         Map<String, String> in = new LinkedHashMap<>();
         if (q.has("QuestionId")) in.put(q.get("QuestionId"), q.get("Answer"));
-        for (String pair : q.get("Answers").split(",")) {
-            int c = pair.indexOf(':');
-            if (c > 0) in.put(pair.substring(0, c).trim(), pair.substring(c + 1).trim());
-        }
         if (in.isEmpty()) return fail("No answers sent");
         Map<String, String> mine = q.s.answers.computeIfAbsent(me.id, k -> new HashMap<>());
         for (Map.Entry<String, String> e : in.entrySet()) {

@@ -59,7 +59,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * OB2 goes to the splash screen as "profileid", with the tab fixed to "012".
+     * ET, OB1 and OB2 go to the splash screen, which hands them on to MainActivity's deep link.
+     * OB2 also goes as "profileid", with the tab fixed to "012".
      */
     private void sendNotification(String messageBody, String et, String ob1, String ob2, String ob3) {
         System.out.println("Received Notification Message -->" + messageBody.toString());
@@ -69,6 +70,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle b = new Bundle();
         b.putString("profileid", ob2);
         b.putString("tab", "012");
+        b.putString("ET", et);
+        b.putString("OB1", ob1);
+        b.putString("OB2", ob2);
         intent.putExtras(b);
 
 

@@ -4,17 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.calrovex.tumchaaamchajamla.Members.act;
+import static com.calrovex.tumchaaamchajamla.Members.mainScreenAt;
+import static com.calrovex.tumchaaamchajamla.Members.member;
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
+import static com.calrovex.tumchaaamchajamla.Members.textIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,8 +41,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -55,27 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChoiceProfileTest extends AppTest {
-
-    /** A stored member; gender "1" female, "0" male. */
-    private static String member(String mobile, String first, String last, String gender) {
-        return SERVER.store().createProfile(mobile, "India", first, last, gender);
-    }
-
-    /** This device signed in as pid, as ActivityVerifyMobileNumber and MainActivity's app_started leave it. */
-    private static String signIn(String pid) {
-        String device = SERVER.store().addDevice(pid);
-        Map<String, String> f = SERVER.store().profileFields(pid);
-        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("mobile_number", f.get("MobileNo")).putString("device_id", device).putString("profileId", pid)
-                .putString("isNew", "false").putString("FirstName", f.get("FirstName")).putString("Gender", f.get("Gender"))
-                .putString("CountryName", "India").putString("verify", "Yes").putString("Login", "MainActivityFirebase")
-                .commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = f.get("MobileNo");
-        Constant.MembershipType = SERVER.store().membership(pid);
-        return device;
-    }
 
     /** The chat table is made by path: on a phone that is the app's database folder, here Robolectric's. */
     private static void useTestDatabaseFolder() {
@@ -109,46 +88,33 @@ public class ActivityChoiceProfileTest extends AppTest {
 
     /** The texts the latest dialog shows. */
     private static String dialogText() {
-        StringBuilder out = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out.toString();
+        return textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** Sends an Action to the stand-in as the app does, optionally with one picture as multipart "ImageData"+suffix. */
-    private static JSONObject post(String imageField, String... kv) throws Exception {
+    /** What the member on device uploads from their phone: a multipart Action carrying one picture. */
+    private static void upload(String device, String action, String imageField, String... kv) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
+        String b = "----test" + System.nanoTime();
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if (imageField == null) {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(kv[i + 1]);
-            body.write(form.toString().getBytes(StandardCharsets.ISO_8859_1));
-        } else {
-            String b = "----test" + System.nanoTime();
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-            for (int i = 0; i < kv.length; i += 2) {
-                body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n")
+        String[] fields = {"Action", action, "WSParam", Constant.WsParam, "DeviceId", device};
+        for (String[] list : new String[][]{fields, kv}) {
+            for (int i = 0; i < list.length; i += 2) {
+                body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + list[i] + "\"\r\n\r\n" + list[i + 1] + "\r\n")
                         .getBytes(StandardCharsets.UTF_8));
             }
-            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + imageField + "\"; filename=\"p.jpg\"\r\n"
-                    + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            body.write(picture());
-            body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + imageField + "\"; filename=\"p.jpg\"\r\n"
+                + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(picture());
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
         try (DataOutputStream out = new DataOutputStream(c.getOutputStream())) {
             out.write(body.toByteArray());
         }
         try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("true", new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("status"));
         }
     }
 
@@ -160,12 +126,10 @@ public class ActivityChoiceProfileTest extends AppTest {
 
     /** As the member on device: a published album holding the given number of photos; returns its id. */
     private static String publishedAlbum(String device, String name, int photos) throws Exception {
-        String album = post(null, "Action", "savealbum", "WSParam", Constant.WsParam, "DeviceId", device, "AlbumId", "0",
-                "AlbumName", name, "AlbumDescription", "", "IsPublished", "1", "DatingPublishedProfileId", "0")
-                .getJSONObject("data").getString("AlbumId");
+        String album = act(device, "savealbum", "AlbumId", "0", "AlbumName", name, "AlbumDescription", "",
+                "IsPublished", "1", "DatingPublishedProfileId", "0").getJSONObject("data").getString("AlbumId");
         for (int i = 1; i <= photos; i++) {
-            post("ImageData0", "Action", "uploadalbumimages", "WSParam", Constant.WsParam, "DeviceId", device,
-                    "AlbumId", album, "IsPublished", "1", "FileName", "Photo " + i);
+            upload(device, "uploadalbumimages", "ImageData0", "AlbumId", album, "IsPublished", "1", "FileName", "Photo " + i);
         }
         return album;
     }
@@ -180,7 +144,7 @@ public class ActivityChoiceProfileTest extends AppTest {
         SERVER.store().setField(seen, "Height", "66");
         SERVER.store().setField(seen, "Profession", "Architect");
         SERVER.store().setField(seen, "FatherDetails", "Retired teacher");
-        signIn(viewer);
+        signInAs(viewer);
 
         ActivityChoiceProfile screen = open(seen);
         assertEquals("Meera  Joshi", text(screen, R.id.tvname));
@@ -197,13 +161,8 @@ public class ActivityChoiceProfileTest extends AppTest {
         assertTrue(textOf(recent), textOf(recent).contains("Meera Joshi"));
 
         // the viewed member's "Who viewed my profile", from the drawer
-        signIn(seen);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ExpandableListView drawer = main.findViewById(R.id.drawerList);
-        int group = new ArrayList<>(ExpandableListDataPump.getData().keySet()).indexOf(ExpandableListDataPump.Parent_WhoViewedMyProfie);
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
-        settle();
+        signInAs(seen);
+        MainActivity main = mainScreenAt(ExpandableListDataPump.Parent_WhoViewedMyProfie);
         assertTrue(textOf(main), textOf(main).contains("Profiled viewed 1 times by 1 profiles"));
         assertTrue(textOf(main), textOf(main).contains("Ravi Kale"));
     }
@@ -212,7 +171,7 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void sendsAndWithdrawsInterest() {
         String viewer = member("9200000011", "Amit", "Deshmukh", "0");
         String seen = member("9200000012", "Pooja", "Naik", "1");
-        signIn(viewer);
+        signInAs(viewer);
 
         ActivityChoiceProfile screen = open(seen);
         assertEquals("Send Request / My Choice", item(screen, R.id.addtochoice).getTitle().toString());
@@ -232,7 +191,7 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void shortlistsAndRemoves() {
         String viewer = member("9200000021", "Nikhil", "Pawar", "0");
         String seen = member("9200000022", "Sneha", "Gokhale", "1");
-        signIn(viewer);
+        signInAs(viewer);
 
         ActivityChoiceProfile screen = open(seen);
         assertEquals("Add To Shortlist", item(screen, R.id.shortlist).getTitle().toString());
@@ -252,7 +211,7 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void blockReturnsToTheMainScreenAndHidesTheProfile() {
         String viewer = member("9200000031", "Rahul", "Shinde", "0");
         String seen = member("9200000032", "Kavya", "Bhosale", "1");
-        signIn(viewer);
+        signInAs(viewer);
 
         ActivityChoiceProfile screen = open(seen);
         choose(screen, R.id.block, DialogInterface.BUTTON_POSITIVE);
@@ -268,7 +227,7 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void reportsAbuse() {
         String viewer = member("9200000041", "Sagar", "More", "0");
         String seen = member("9200000042", "Isha", "Kulkarni", "1");
-        signIn(viewer);
+        signInAs(viewer);
 
         ActivityChoiceProfile screen = open(seen);
         choose(screen, R.id.abuse, DialogInterface.BUTTON_POSITIVE);
@@ -286,12 +245,12 @@ public class ActivityChoiceProfileTest extends AppTest {
         SERVER.store().setField(seen, "CityName", "Pune");
         SERVER.store().setMembership(paid, "2");
 
-        signIn(unpaid);
+        signInAs(unpaid);
         choose(open(seen), R.id.contactdetails, 0);
         String refusal = dialogText();
         assertTrue(refusal, refusal.startsWith("Upgrade Membership\nYou should be a paid member to view contact details."));
 
-        signIn(paid);
+        signInAs(paid);
         choose(open(seen), R.id.contactdetails, 0);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("riya@example.com", ((TextView) details.findViewById(R.id.edtTxt_PrimaryEmail)).getText().toString());
@@ -304,12 +263,12 @@ public class ActivityChoiceProfileTest extends AppTest {
         String a = member("9200000061", "Kiran", "Gaikwad", "0");
         String b = member("9200000062", "Neha", "Chavan", "1");
         useTestDatabaseFolder();
-        signIn(a);
+        signInAs(a);
         choose(open(b), R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
-        signIn(b);
+        signInAs(b);
         choose(open(a), R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
 
-        signIn(a);
+        signInAs(a);
         ActivityChoiceProfile screen = open(b);
         choose(screen, R.id.chatnow, 0);
         Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -324,7 +283,7 @@ public class ActivityChoiceProfileTest extends AppTest {
         useTestDatabaseFolder();
 
         // a asks: pending, so a may not chat yet
-        signIn(a);
+        signInAs(a);
         ActivityChoiceProfile screen = open(b);
         choose(screen, R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
         screen = open(b);
@@ -332,7 +291,7 @@ public class ActivityChoiceProfileTest extends AppTest {
         assertTrue(dialogText(), dialogText().contains("Your request is yet to be accepted by"));
 
         // b sends a request back from a's profile: the request is accepted both ways
-        signIn(b);
+        signInAs(b);
         screen = open(a);
         assertEquals("Send Request / My Choice", item(screen, R.id.addtochoice).getTitle().toString());
         choose(screen, R.id.chatnow, 0);
@@ -347,7 +306,7 @@ public class ActivityChoiceProfileTest extends AppTest {
 
         // b takes the acceptance back: a's request is pending again
         choose(screen, R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
-        signIn(a);
+        signInAs(a);
         screen = open(b);
         assertEquals("Remove from My Choice", item(screen, R.id.addtochoice).getTitle().toString());
         choose(screen, R.id.chatnow, 0);
@@ -355,7 +314,7 @@ public class ActivityChoiceProfileTest extends AppTest {
 
         // a withdraws: nothing is left between them
         choose(screen, R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
-        signIn(b);
+        signInAs(b);
         assertEquals("Send Request / My Choice", item(open(a), R.id.addtochoice).getTitle().toString());
     }
 
@@ -364,7 +323,7 @@ public class ActivityChoiceProfileTest extends AppTest {
         String a = member("9200000081", "Ganesh", "Thorat", "0");
         String b = member("9200000082", "Zoya", "Quraishi", "1");
         SERVER.store().setMembership(a, "2");
-        signIn(a);
+        signInAs(a);
 
         Intent search = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchResult.class)
                 .putExtra("selDatingQuickSearch_AgeFrom", "0").putExtra("selDatingQuickSearch_AgeTo", "0")
@@ -391,10 +350,9 @@ public class ActivityChoiceProfileTest extends AppTest {
         String viewer = member("9200000091", "Prakash", "Salunkhe", "0");
         String seen = member("9200000092", "Tanvi", "Karande", "1");
         String seenDevice = SERVER.store().addDevice(seen);
-        post("ImageData", "Action", "Upload_Profile_Image", "WSParam", Constant.WsParam, "DeviceId", seenDevice,
-                "FileName", "AndroidProfile.jpeg");
+        upload(seenDevice, "Upload_Profile_Image", "ImageData", "FileName", "AndroidProfile.jpeg");
         publishedAlbum(seenDevice, "Trek", 2);
-        signIn(viewer);
+        signInAs(viewer);
 
         ActivityChoiceProfile screen = open(seen);
         screen.findViewById(R.id.profile_id).performClick();
@@ -425,9 +383,8 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void savesAViewedImage() throws Exception {
         String owner = member("9200000101", "Leena", "Wagh", "1");
         String album = publishedAlbum(SERVER.store().addDevice(owner), "Home", 1);
-        signIn(owner);
-        JSONObject files = post(null, "Action", "getdatingalbumfiles", "WSParam", Constant.WsParam, "DeviceId", Constant.device_id,
-                "AlbumId", album, "IsPublished", "1");
+        signInAs(owner);
+        JSONObject files = act(Constant.device_id, "getdatingalbumfiles", "AlbumId", album, "IsPublished", "1");
         String thumb = files.getJSONObject("data").getJSONArray("dtPublishedAlbumsFiles").getJSONObject(0).getString("ThumbImage");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

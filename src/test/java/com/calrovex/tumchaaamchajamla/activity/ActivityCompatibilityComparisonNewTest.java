@@ -14,10 +14,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.messaging.ActivityIndividualMessage;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +146,7 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
     public void connectSendsARequestAndAnAcceptedProfileOffersSendMessage() {
         signIn("9101000011");
         String rahul = member("9101000012", "Rahul");
+        SERVER.store().setMembership(rahul, "2");
         ActivityCompatibilityComparisonNew screen = compare(rahul, "0");
         View root = screen.getWindow().getDecorView();
         assertEquals("(hidden)", text(root, R.id.txtView_CompareProfile2Percentage));
@@ -208,5 +213,31 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         settle();
         assertFalse(prefs().contains("compare_ids"));
         assertTrue(onlyVikram.isFinishing());
+    }
+
+    @Test
+    public void addingFromSearchResultsAfterAnotherScreenFilledTheListOpensTheComparison() {
+        SERVER.store().reset();
+        signIn("9101000031");
+        String rina = SERVER.store().createProfile("9101000032", "India", "Rina", "Kale", "1");
+        String mina = SERVER.store().createProfile("9101000033", "India", "Mina", "Kale", "1");
+        String suresh = member("9101000034", "Suresh");
+        SERVER.store().setField(suresh, "BirthDay", "1");
+        SERVER.store().setField(suresh, "BirthMonth", "1");
+        SERVER.store().setField(suresh, "BirthYear", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 30));
+        // as a profile screen's "Add to compare" leaves the list: two ids, no isFav
+        prefs().edit().putString("compare_ids", rina + "," + mina).remove("isFav").commit();
+
+        ActivityQuickSearch form = Robolectric.buildActivity(ActivityQuickSearch.class).setup().get();
+        form.findViewById(R.id.btn_Search).performClick();
+        ActivitySearchResult result = next(form);
+        RecyclerView list = result.findViewById(R.id.list_searchresult);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lladdtocompare).performClick();
+        assertEquals(mina + "," + suresh, prefs().getString("compare_ids", null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ActivityCompatibilityComparisonNew screen = next(result);
+        assertEquals("TAJ" + mina, text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile1Name));
+        assertEquals("TAJ" + suresh, text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile2Name));
     }
 }

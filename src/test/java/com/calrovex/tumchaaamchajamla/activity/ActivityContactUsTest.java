@@ -115,6 +115,7 @@ public class ActivityContactUsTest extends AppTest {
         assertEquals("I found my match, thank you.", request.get("txtSenderMessage"));
 
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertTrue(screen.isFinishing());
     }
 }

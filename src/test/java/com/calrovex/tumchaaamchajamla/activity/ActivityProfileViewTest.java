@@ -3,6 +3,7 @@ package com.calrovex.tumchaaamchajamla.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,15 @@ public class ActivityProfileViewTest extends AppTest {
         assertEquals("Jaya Sawant", ((TextView) view.findViewById(R.id.txtView_ProfileName)).getText().toString());
         assertTrue(textOf(view).contains("Profile No. "));
         assertFalse(textOf(view).contains("Retired teacher"));
+        String[] titles = {"General", "Contact", "Personal Information", "Family and Relatives", "Education and Career",
+                "My Interests", "Janma Kundali", "My Ideal Partner"};
+        Class<?>[] editors = {ActivityMyProfileGeneral.class, ActivityContact.class, ActivityPersonalInfo.class,
+                ActivityFamilyRelatives.class, ActivityEducationCareer.class, ActivityMyInterests.class,
+                ActivityJanmaKundali.class, ActivityMyIdealPartnerGeneral.class};
+        for (int i = 0; i < titles.length; i++) {
+            editLink(view, titles[i]).performClick();
+            assertEquals(editors[i].getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+        }
 
         editLink(view, "Family and Relatives").performClick();
         controller.pause();

@@ -2,21 +2,25 @@ package com.calrovex.tumchaaamchajamla.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +39,8 @@ import com.calrovex.tumchaaamchajamla.login.ActivityRegister;
 import com.calrovex.tumchaaamchajamla.login.ActivitySplashScreen;
 import com.calrovex.tumchaaamchajamla.messaging.FragmentIndividualChats;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,12 +51,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -218,7 +227,7 @@ public class MainActivityTest extends AppTest {
     // ------------------------------------------------------------------ job 2: drawer header
 
     @Test
-    public void drawerHeaderShowsNameAndMobileAndAsksOnceForAPhoto() {
+    public void drawerHeaderShowsNameAndMobileAndAsksOnceForAPhoto() throws Exception {
         String pid = signIn("Meera", "Deshpande");
         // Arrival from the code check (ActivityVerifyMobileNumber): photoupload "true", no photo yet.
         MainActivity.fromsplash = "true";
@@ -231,11 +240,46 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.isFinishing());
         Activity upload = next(main);
         assertEquals(ActivityRegister.class, upload.getClass());
+        assertEquals("", MainActivity.fromsplash);
 
-        // Back on the main screen later: no second redirect.
-        MainActivity again = launch();
-        assertFalse(again.isFinishing());
-        assertNull(started(again));
+        // With a photo uploaded, the header shows it and the main screen stays.
+        uploadPhoto(Constant.device_id);
+        main = open(new Intent().putExtra("photoupload", "true"));
+        assertFalse(main.isFinishing());
+        assertNull(started(main));
+        ImageView photo = main.findViewById(R.id.ic_profile);
+        for (int i = 0; i < 50 && shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(R.drawable.profile_pic, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Upload_Profile_Image as the photo screens send it: multipart, the picture in ImageData. */
+    private static void uploadPhoto(String deviceId) throws Exception {
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        String boundary = "----photo" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] fields = {{"Action", "Upload_Profile_Image"}, {"WSParam", Constant.WsParam}, {"DeviceId", deviceId},
+                {"FileName", "AndroidProfile.jpeg"}};
+        for (String[] f : fields) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"ImageData\"; filename=\"test2.jpg\"\r\n"
+                + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(jpeg.toByteArray());
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        c.getOutputStream().write(body.toByteArray());
+        try (InputStream in = c.getInputStream()) {
+            assertEquals("true", new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("status"));
+        }
     }
 
     // ------------------------------------------------------------------ job 3: drawer menu
@@ -458,19 +502,21 @@ public class MainActivityTest extends AppTest {
         }
 
         main.onBackPressed();
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to exit?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         assertTrue(main.isFinishing());
     }
 
     // ------------------------------------------------------------------ job 7: notification deep links
 
     @Test
-    public void notificationCodesOpenTheirScreens() {
+    public void notificationCodesOpenTheirScreens() throws Exception {
         String pid = signIn("Vaishali", "Kale");
         SERVER.store().setMembership(pid, "2");
         String other = SERVER.store().createProfile("9822000201", "India", "Suresh", "Jadhav", "0");
+        uploadPhoto(Constant.device_id);
         launch();
         assertEquals("2", Constant.MembershipType);
 

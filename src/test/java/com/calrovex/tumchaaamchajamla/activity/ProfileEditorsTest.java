@@ -180,6 +180,10 @@ public class ProfileEditorsTest extends AppTest {
         type(city, "Pune");
         suggest(city, "Pune");
         ((EditText) screen.findViewById(R.id.edtTxt_HomeTown)).setText("Satara");
+        screen.findViewById(R.id.cb_address).performClick();
+        choose(screen.findViewById(R.id.spinner_pa_Country), "India");
+        choose(screen.findViewById(R.id.spinner_pa_State), "Goa");
+        ((EditText) screen.findViewById(R.id.edtTxt_pa_AddressLine1)).setText("12 Beach Road");
         save(screen);
 
         assertEquals("Contact details saved.", ShadowToast.getTextOfLatestToast());
@@ -187,11 +191,15 @@ public class ProfileEditorsTest extends AppTest {
         Map<String, String> stored = SERVER.store().profileFields(id);
         assertEquals("Satara", stored.get("HomeTown"));
         assertEquals("2", stored.get("CityID"));
+        assertEquals("2", stored.get("ParentStateID"));
 
         ActivityContact again = open(ActivityContact.class);
         assertEquals("Maharashtra", selected(again, R.id.spinner_State));
         assertEquals("Pune", text(again, R.id.edtTxt_City));
         assertEquals("Satara", text(again, R.id.edtTxt_HomeTown));
+        assertTrue(((CompoundButton) again.findViewById(R.id.cb_address)).isChecked());
+        assertEquals("Goa", selected(again, R.id.spinner_pa_State));
+        assertEquals("12 Beach Road", text(again, R.id.edtTxt_pa_AddressLine1));
     }
 
     @Test
@@ -318,6 +326,14 @@ public class ProfileEditorsTest extends AppTest {
         AutoCompleteTextView country = screen.findViewById(R.id.edtTxt_CountryLivingIn);
         type(country, "Indi");
         suggest(country, "India");
+        AutoCompleteTextView state = screen.findViewById(R.id.edtTxt_StateLivingIn);
+        type(state, "Maha");
+        suggest(state, "Maharashtra");
+        AutoCompleteTextView city = screen.findViewById(R.id.edtTxt_CityLivingIn);
+        type(city, "Pun");
+        suggest(city, "Pune");
+        screen.findViewById(R.id.spinner_MaritalStatus).performClick();
+        pick(screen, "Never Married");
         ((EditText) screen.findViewById(R.id.edtTxt_MotherTounge)).setText("Marathi");
         save(screen);
 
@@ -326,12 +342,16 @@ public class ProfileEditorsTest extends AppTest {
         Map<String, String> stored = SERVER.store().profileFields(id);
         assertEquals("25", stored.get("IdealPartnerAgeFrom"));
         assertEquals("1", stored.get("IP_Countries"));
+        assertEquals("1", stored.get("IP_States"));
+        assertEquals("2", stored.get("IP_Cities"));
 
         ActivityMyIdealPartnerGeneral again = open(ActivityMyIdealPartnerGeneral.class);
         assertEquals("25", text(again, R.id.spinner_AgeFrom));
         assertEquals("Hindu", text(again, R.id.spinner_Religion));
+        assertEquals("Never Married", text(again, R.id.spinner_MaritalStatus));
         assertEquals("Marathi", text(again, R.id.edtTxt_MotherTounge));
-        assertTrue(textOf(again).contains("India"));
+        String shown = textOf(again);
+        assertTrue(shown.contains("India\n") && shown.contains("Maharashtra\n") && shown.contains("Pune\n"));
     }
 
     @Test

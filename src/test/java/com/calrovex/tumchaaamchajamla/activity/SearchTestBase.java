@@ -79,6 +79,18 @@ abstract class SearchTestBase extends AppTest {
         settle();
     }
 
+    /** Taps the row at position of the multi-choice list the screen shows in its pane. */
+    static void tickInPane(FragmentActivity screen, int position) {
+        ListView list = screen.getSupportFragmentManager().findFragmentById(R.id.container_body).getView().findViewById(R.id.listview);
+        list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.ll_parent).performClick();
+    }
+
+    /** Closes the pane with its cancel button. */
+    static void closePane(FragmentActivity screen) {
+        screen.getSupportFragmentManager().findFragmentById(R.id.container_body).getView().findViewById(R.id.ivcancel).performClick();
+        settle();
+    }
+
     /** The message of the dialog shown last (an AlertDialog's message, or DialogShow's text). */
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.activity.ActivityImageViewandSave;
 import com.calrovex.tumchaaamchajamla.activity.ActivityViewDocuments;
 import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 import com.calrovex.tumchaaamchajamla.classses.HomeGrid;
@@ -115,6 +116,7 @@ public class ActivityIndividualMessageTest extends ChatTest {
     public void attachmentsOpenTheirViewers() throws Exception {
         String a = member("9811100031", "Gauri"), b = member("9811100032", "Harsh");
         connect(a, b);
+        post(b, "Action=sendindividualconversation&ChatWithProfileId=" + a + "&ConversationText=photo1_Thumb.jpg&MessageAttachmentType=1");
         post(b, "Action=sendindividualconversation&ChatWithProfileId=" + a + "&ConversationText=voice1.mp3&MessageAttachmentType=2");
         post(b, "Action=sendindividualconversation&ChatWithProfileId=" + a + "&ConversationText=biodata.pdf&MessageAttachmentType=4");
         signIn(a);
@@ -124,11 +126,15 @@ public class ActivityIndividualMessageTest extends ChatTest {
         ActivityIndividualMessage chat = openChat(main, rowOf(main, "Harsh"));
         ListView messages = chat.findViewById(R.id.listView_Messages);
 
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.lllisten).performClick();
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.imgMessageImage).performClick();
+        ActivityImageViewandSave image = next(chat);
+        assertEquals(SERVER.baseUrl() + "/images_posts//photo1_Thumb.jpg", image.getIntent().getStringExtra("imagePath"));
+
+        messages.getAdapter().getView(1, null, messages).findViewById(R.id.lllisten).performClick();
         settle();
         assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("dialog_playback"));
 
-        messages.getAdapter().getView(1, null, messages).findViewById(R.id.lldoc).performClick();
+        messages.getAdapter().getView(2, null, messages).findViewById(R.id.lldoc).performClick();
         ActivityViewDocuments document = next(chat);
         assertEquals("Document", document.getSupportActionBar().getTitle());
         WebView page = document.findViewById(R.id.webView_Page);
