@@ -570,7 +570,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                              firststring = arr[1];
 
                             String arr_fav[] = compare_str_fav.split(",");
-                             firststring_fav = arr_fav[1];
+                             firststring_fav = arr_fav.length > 1 ? arr_fav[1] : "";
 
                         } else if (!compare_str.equalsIgnoreCase("")) {
                              firststring = compare_str;

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -253,6 +254,8 @@ public class MainActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotEquals(R.drawable.profile_pic, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        photo.performClick();
+        assertEquals(ActivityProfileView.class, started(main));
     }
 
     /** Upload_Profile_Image as the photo screens send it: multipart, the picture in ImageData. */
@@ -398,6 +401,30 @@ public class MainActivityTest extends AppTest {
             tapTile(main, (String) tile[0]);
             assertEquals((String) tile[0], tile[1], shown(main).getClass());
         }
+        tapDrawer(main, ExpandableListDataPump.Parent_Home);
+        shadowOf(main).clickMenuItem(R.id.menu_profile);
+        assertEquals(ActivityProfileView.class, started(main));
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        assertEquals(ActivitySearchResultSwipe.class, started(main));
+    }
+
+    @Test
+    public void offlineTheHeaderShowsTheSavedNameAndTheDashboardNoBadges() throws Exception {
+        String me = signIn("Tara", "Mane");
+        String asker = SERVER.store().createProfile("9822000301", "India", "Nikhil", "Rane", "0");
+        post(SERVER.store().addDevice(asker), "Action=AddRemoveFavourite&FavouriteProfileId=" + me + "&IsAddFavourite=1&ShowFavourite=1");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        MainActivity main = open(new Intent().putExtra("photoupload", "true"));
+
+        assertEquals("Tara ", ((TextView) main.findViewById(R.id.txt_ProfileName)).getText().toString());
+        assertEquals(Constant.mobile_number, ((TextView) main.findViewById(R.id.txt_ContactNumber)).getText().toString());
+        assertFalse(main.isFinishing());
+        GridView grid = main.findViewById(R.id.grid_Home);
+        assertEquals(10, grid.getAdapter().getCount());
+        assertNull(badge(grid, "Contact Requests"));
     }
 
     private static String badge(GridView grid, String title) {
