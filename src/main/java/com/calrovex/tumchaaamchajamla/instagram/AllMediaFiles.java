@@ -73,6 +73,7 @@ public class AllMediaFiles extends AppCompatActivity {
     private static int WHAT_ERROR = 1;
     private int WHAT_FINALIZE = 0;
     String AlbumId = "0", AlbumName = "Instagram";
+    int downloaded = 0;
 
     ProgressDialog progressDialog;
 
@@ -121,7 +122,7 @@ public class AllMediaFiles extends AppCompatActivity {
                 try {
                     // This lists the user's media; only the id of each entry in the data array is
                     // kept.
-                    URL url = new URL("https://graph.instagram.com/" + InstagramApp.user_id + "/media/?access_token=" + InstagramApp.access_token + "&Fields=id,timestamp");
+                    URL url = new URL(InstagramApp.GRAPH_URL + "/" + InstagramApp.user_id + "/media/?access_token=" + InstagramApp.access_token + "&Fields=id,timestamp");
                     System.out.println("media urll= " + url.getPath());
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -407,8 +408,8 @@ public class AllMediaFiles extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // the upload starts once the fourth image has been saved
-            if(position==3) new UploadAlbumImages(imageFile,position,progressDialog).execute();
+            // the upload starts once every image asked for (at most six) has been saved
+            if(++downloaded == Math.min(arr_ids.size(), 6)) new UploadAlbumImages(imageFile,position,progressDialog).execute();
 
         }
     }
@@ -775,7 +776,7 @@ public class AllMediaFiles extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             try {
                 // This asks the Graph API for only the media_url field of this one media item.
-                URL url = new URL("https://graph.instagram.com/" + media_id + "?fields=media_url&access_token=" + InstagramApp.access_token);
+                URL url = new URL(InstagramApp.GRAPH_URL + "/" + media_id + "?fields=media_url&access_token=" + InstagramApp.access_token);
                 System.out.println("media image urll= " + url.getPath());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");

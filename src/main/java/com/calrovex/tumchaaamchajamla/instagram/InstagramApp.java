@@ -6,6 +6,12 @@ package com.calrovex.tumchaaamchajamla.instagram;
  */
 public class InstagramApp {
 
+    /**
+     * The Graph API host the media calls go to. The system property "instagram.url" replaces it
+     * (the Instagram stand-in in stubs/); it is read once, when this class loads.
+     */
+    public static String GRAPH_URL = System.getProperty("instagram.url", "https://graph.instagram.com");
+
     public static String user_id = "";
     public static String access_token = "";
 }

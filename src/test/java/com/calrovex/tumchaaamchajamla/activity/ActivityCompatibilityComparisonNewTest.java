@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -234,7 +235,7 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         RecyclerView list = result.findViewById(R.id.list_searchresult);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lladdtocompare).performClick();
         assertEquals(mina + "," + suresh, prefs().getString("compare_ids", null));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         ActivityCompatibilityComparisonNew screen = next(result);
         assertEquals("TAJ" + mina, text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile1Name));

@@ -557,15 +557,19 @@ public class MainActivityTest extends AppTest {
         assertEquals(other, profile.getIntent().getStringExtra("ProfileId"));
 
         Object[][] screens = {
-                {"1", ActivityContactRequests.class}, {"2", ActivityMyChoice.class}, {"3", ActivityMyChoice.class},
-                {"6", ActivityProfileView.class}, {"7", ActivityProfileView.class},
-                {"9", ActivityChoiceProfileActivityAlbumsList.class},
+                {"1", ActivityContactRequests.class, 0}, {"2", ActivityMyChoice.class, 1}, {"3", ActivityMyChoice.class, 2},
+                {"6", ActivityProfileView.class, -1}, {"7", ActivityProfileView.class, -1},
         };
         for (Object[] code : screens) {
             main = open(new Intent().putExtra("ET", (String) code[0]).putExtra("OB1", other).putExtra("OB2", other));
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals((String) code[0], code[1], classOf(intent));
+            assertEquals((String) code[0], code[2], intent.getIntExtra("tab", -1));
         }
+        main = open(new Intent().putExtra("ET", "9").putExtra("OB1", "").putExtra("OB2", other));
+        Intent albums = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityChoiceProfileActivityAlbumsList.class, classOf(albums));
+        assertEquals(other, albums.getStringExtra("selProfileId"));
         Object[][] fragments = {
                 {"4", FragmentIndividualChats.class}, {"5", FragmentMembershipOptions.class},
                 {"10", FragmentWhoViewedMyProfile.class},
