@@ -597,15 +597,15 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                         firststring = "";
                         firststring_fav = "";
                         // compare_ids and isFav are parallel comma lists that hold at most two
-                        // entries. isFav must have as many entries as compare_ids, or the split
-                        // below has no index 1. When two ids are stored only the second is kept,
+                        // entries; isFav stays empty when another screen filled compare_ids.
+                        // When two ids are stored only the second is kept,
                         // so adding a third drops the oldest: "A,B" plus C is saved as "B,C".
                         if (compareids.contains(",")) {
                             String[] str_ar = compareids.split(",");
                             firststring = str_ar[1];
 
                             String[] str_ar_fav = isFav.split(",");
-                            firststring_fav = str_ar_fav[1];
+                            firststring_fav = str_ar_fav.length > 1 ? str_ar_fav[1] : "";
                         } else {
                             if (!compareids.equalsIgnoreCase("")) {
                                 firststring = compareids;

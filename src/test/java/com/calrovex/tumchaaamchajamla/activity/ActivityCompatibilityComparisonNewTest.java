@@ -20,6 +20,7 @@ import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.messaging.ActivityIndividualMessage;
+import com.yuyakaido.android.cardstackview.CardStackView;
 
 import java.util.Calendar;
 
@@ -200,7 +201,6 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         assertEquals("TAJ" + rahul, text(onlyRahul.getWindow().getDecorView(), R.id.txtView_CompareProfile1Name));
         assertEquals(View.GONE, onlyRahul.findViewById(R.id.linearLayout_CompareProfile2).getVisibility());
 
-        prefs().edit().putString("compare_ids", rahul + "," + vikram).commit();
         screen = compare(rahul, vikram);
         screen.findViewById(R.id.tvremove1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -240,5 +240,13 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         ActivityCompatibilityComparisonNew screen = next(result);
         assertEquals("TAJ" + mina, text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile1Name));
         assertEquals("TAJ" + suresh, text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile2Name));
+
+        // the same from the dashboard's swipe search
+        prefs().edit().putString("compare_ids", rina + "," + mina).remove("isFav").commit();
+        ActivitySearchResultSwipe swipe = Robolectric.buildActivity(ActivitySearchResultSwipe.class).setup().get();
+        settle();
+        CardStackView stack = swipe.findViewById(R.id.activity_main_card_stack_view);
+        stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.lladdtocompare).performClick();
+        assertEquals(mina + "," + suresh, prefs().getString("compare_ids", null));
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +58,38 @@ public class ActivityQuickSearchTest extends SearchTestBase {
         assertTrue(shown.contains(serial(a)));
         assertTrue(shown.contains(serial(b)));
         assertFalse(shown.contains(serial(c)));
+    }
+
+    @Test
+    public void countryAndCasteListsLoadOnFirstTapAndIncomeBandsFilter() {
+        signIn("9200000041", "0", 30);
+        String a = member("9200000042", "Asha", "1", 25, "CasteId", "2", "IncomeCurrency", "1", "IncomeAmount", "500000");
+        String b = member("9200000043", "Bina", "1", 25, "CasteId", "2", "IncomeCurrency", "1", "IncomeAmount", "900000");
+        String c = member("9200000044", "Chitra", "1", 25, "CasteId", "2", "IncomeCurrency", "1", "IncomeAmount", "500000",
+                "CountryID", "2");
+        String d = member("9200000045", "Deepa", "1", 25, "CasteId", "3", "IncomeCurrency", "1", "IncomeAmount", "500000");
+
+        ActivityQuickSearch form = Robolectric.buildActivity(ActivityQuickSearch.class).setup().get();
+        form.findViewById(R.id.spinner_Country).performClick();
+        settle();
+        pickInPane(form, 1);
+        form.findViewById(R.id.spinner_Caste).performClick();
+        settle();
+        pickInPane(form, 2);
+        assertEquals("India", ((TextView) form.findViewById(R.id.spinner_Country)).getText().toString());
+        assertEquals("Deshastha Brahmin", ((TextView) form.findViewById(R.id.spinner_Caste)).getText().toString());
+        ((Spinner) form.findViewById(R.id.spinner_SelectCurrency)).setSelection(1);
+        settle();
+        ((Spinner) form.findViewById(R.id.spinner_Range)).setSelection(2);
+        settle();
+
+        ActivitySearchResult result = search(form);
+        String shown = textOf(result);
+        assertEquals("Search (1)", title(result));
+        assertTrue(shown.contains(serial(a)));
+        for (String other : new String[]{b, c, d}) {
+            assertFalse(shown.contains(serial(other)));
+        }
     }
 
     @Test
@@ -113,9 +147,11 @@ public class ActivityQuickSearchTest extends SearchTestBase {
     @Test
     public void rowActionsFavouriteCompareChatAndOpenTheProfile() {
         signIn("9200000031", "0", 30);
-        String a = member("9200000032", "Asha", "1", 25);
+        member("9200000032", "Asha", "1", 25);
+        member("9200000033", "Bina", "1", 26);
         ActivityQuickSearch form = Robolectric.buildActivity(ActivityQuickSearch.class).setup().get();
         ActivitySearchResult result = search(form);
+        String first = profileIdOf(row(result, 0)), second = profileIdOf(row(result, 1));
 
         // chat before any request: offered to send one
         row(result, 0).findViewById(R.id.ll_chat).performClick();
@@ -134,14 +170,21 @@ public class ActivityQuickSearchTest extends SearchTestBase {
         assertEquals("Are you sure you to remove this profile form My Choice?", dialogMessage());
 
         // compare
-        row(result, 0).findViewById(R.id.lladdtocompare).performClick();
-        assertEquals(a, result.sp.getString("compare_ids", ""));
+        row(result, 1).findViewById(R.id.lladdtocompare).performClick();
+        assertEquals(second, result.sp.getString("compare_ids", ""));
         assertTrue(dialogMessage().contains("Selected profile added to compare list."));
 
-        // row tap opens the profile
-        row(result, 0).performClick();
-        Intent open = shadowOf(result).getNextStartedActivity();
-        assertEquals(ActivityChoiceProfile.class.getName(), open.getComponent().getClassName());
-        assertEquals(a, open.getStringExtra("ProfileId"));
+        // a row opens its own profile, also after the starred row was drawn again
+        for (int position : new int[]{1, 0}) {
+            row(result, position).performClick();
+            Intent open = shadowOf(result).getNextStartedActivity();
+            assertEquals(ActivityChoiceProfile.class.getName(), open.getComponent().getClassName());
+            assertEquals(position == 0 ? first : second, open.getStringExtra("ProfileId"));
+        }
+    }
+
+    /** The profile a row stands for, from the serial number it shows. */
+    private static String profileIdOf(View row) {
+        return ((TextView) row.findViewById(R.id.txt_MemberName)).getText().toString().substring("TAJ".length());
     }
 }

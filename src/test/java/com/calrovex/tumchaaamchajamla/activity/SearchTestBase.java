@@ -13,6 +13,7 @@ import com.calrovex.tumchaaamchajamla.classses.Constant;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,13 @@ abstract class SearchTestBase extends AppTest {
     @Before
     public void emptyStore() {
         SERVER.store().reset();
+    }
+
+    /** Statics outlive the test: leave no paid member and no advanced-search host behind for the next one. */
+    @After
+    public void forgetStatics() {
+        Constant.MembershipType = "";
+        ActivityAdvancedSearch.isAdvanceSearch = false;
     }
 
     /**
