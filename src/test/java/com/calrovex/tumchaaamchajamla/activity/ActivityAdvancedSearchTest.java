@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +87,13 @@ public class ActivityAdvancedSearchTest extends SearchTestBase {
         assertTrue(textOf(result).contains(serial(a)));
         assertTrue(textOf(result).contains(serial(c)));
         assertFalse(textOf(result).contains(serial(b)));
+    }
+
+    @Test
+    public void theDrawerEntryOpensTheForm() {
+        signIn("9500000021", "0", 30);
+        MainActivity main = tapSearchDrawerEntry(ExpandableListDataPump.Child_Advance_Search);
+        ActivityAdvancedSearch form = next(main);
+        assertEquals("Advance Search", title(form));
     }
 }

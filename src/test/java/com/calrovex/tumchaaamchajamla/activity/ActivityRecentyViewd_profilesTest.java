@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,19 @@ public class ActivityRecentyViewd_profilesTest extends SearchTestBase {
         Intent open = shadowOf(recent).getNextStartedActivity();
         assertEquals(ActivityChoiceProfile.class.getName(), open.getComponent().getClassName());
         assertEquals(a, open.getStringExtra("ProfileId"));
+    }
+
+    @Test
+    public void bothDrawerEntriesOpenThisListForAPaidMemberOnly() {
+        String me = signIn("9700000011", "0", 30);
+        for (String child : new String[]{ExpandableListDataPump.Child_RecentyViewdProfile, ExpandableListDataPump.Child_RecentProfiles}) {
+            MainActivity main = tapSearchDrawerEntry(child);
+            assertEquals(ActivityRecentyViewd_profiles.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        SERVER.store().setMembership(me, "0");
+        MainActivity main = tapSearchDrawerEntry(ExpandableListDataPump.Child_RecentProfiles);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals("You should be a paid member to access this option.", dialogMessage());
     }
 }

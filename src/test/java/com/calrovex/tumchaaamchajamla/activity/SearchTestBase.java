@@ -2,6 +2,7 @@ package com.calrovex.tumchaaamchajamla.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,11 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
+import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +82,19 @@ abstract class SearchTestBase extends AppTest {
 
     static CharSequence title(androidx.appcompat.app.AppCompatActivity screen) {
         return screen.getSupportActionBar().getTitle();
+    }
+
+    /** Starts the main screen and taps a child of the drawer's Search group. */
+    static MainActivity tapSearchDrawerEntry(String child) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        ExpandableListView drawer = main.findViewById(R.id.drawerList);
+        int group = new ArrayList<>(ExpandableListDataPump.getData().keySet()).indexOf(ExpandableListDataPump.Parent_Search);
+        int position = ExpandableListDataPump.getData().get(ExpandableListDataPump.Parent_Search).indexOf(child);
+        drawer.expandGroup(group);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, position)), 0);
+        settle();
+        return main;
     }
 
     /** Picks the row at position in the list the screen shows in its pane (container_body). */
