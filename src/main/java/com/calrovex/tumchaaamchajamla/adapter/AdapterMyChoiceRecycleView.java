@@ -642,6 +642,9 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                             // rebinds every row so the later indices match the shortened list.
                             arr_choice.remove(position);
                             notifyDataSetChanged();
+                            // The tab's list cached in "MyChoice_sp" still holds the removed row;
+                            // marked changed, the tabs fetch again when shown.
+                            context.getSharedPreferences("MyChoice_sp", Context.MODE_PRIVATE).edit().putBoolean(fragment + "_ischanged", true).commit();
                         } else {
                             // This reads the shared field at completion time, so if another task
                             // changed it in the meantime, the branch follows the newer value.
@@ -876,6 +879,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                         Toast.makeText(context, "Profile removed from shortlist", Toast.LENGTH_SHORT).show();
                         arr_choice.remove(position);
                         notifyDataSetChanged();
+                        context.getSharedPreferences("MyChoice_sp", Context.MODE_PRIVATE).edit().putBoolean("shoertlisted_ischanged", true).commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

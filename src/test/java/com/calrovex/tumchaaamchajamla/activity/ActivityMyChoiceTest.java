@@ -100,7 +100,7 @@ public class ActivityMyChoiceTest extends AppTest {
         assertEquals("Removed from my choice", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(sent).getAdapter().getItemCount());
 
-        screen = open();
+        // back on each tab, the removed rows stay gone
         assertEquals(View.VISIBLE, tab(screen, 0, Fragment_mychoice_shortlisted.class).findViewById(R.id.txt_NoProfilesFound).getVisibility());
         assertEquals(View.VISIBLE, tab(screen, 1, Fragment_mychoicePending.class).findViewById(R.id.txt_NoProfilesFound).getVisibility());
         // the withdrawn request no longer waits for its member
