@@ -40,8 +40,10 @@ public abstract class AppTest {
     /** AsyncTasks wait here until settle(), as on a phone, where a reply comes after the screen is laid out. */
     private static final Queue<Runnable> BACKGROUND = new ConcurrentLinkedQueue<>();
 
+    /** Each test starts from an empty stand-in store. */
     @Before
-    public void holdAsyncTasks() {
+    public void emptyStoreAndHoldAsyncTasks() {
+        SERVER.store().reset();
         BACKGROUND.clear();
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND::add);
     }

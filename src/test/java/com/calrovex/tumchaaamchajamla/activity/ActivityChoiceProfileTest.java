@@ -1,20 +1,21 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static com.calrovex.tumchaaamchajamla.Members.act;
 import static com.calrovex.tumchaaamchajamla.Members.mainScreenAt;
 import static com.calrovex.tumchaaamchajamla.Members.member;
 import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static com.calrovex.tumchaaamchajamla.Members.textIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
@@ -41,6 +42,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -233,7 +235,7 @@ public class ActivityChoiceProfileTest extends AppTest {
         choose(screen, R.id.abuse, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Thank you for reporting this profile as abused.", ShadowToast.getTextOfLatestToast());
         assertFalse(item(screen, R.id.abuse).isVisible());
-        assertEquals(java.util.List.of(viewer), SERVER.store().abuseReportsOn(seen));
+        assertEquals(List.of(viewer), SERVER.store().abuseReportsOn(seen));
     }
 
     @Test
@@ -263,12 +265,10 @@ public class ActivityChoiceProfileTest extends AppTest {
         String a = member("9200000061", "Kiran", "Gaikwad", "0");
         String b = member("9200000062", "Neha", "Chavan", "1");
         useTestDatabaseFolder();
-        signInAs(a);
-        choose(open(b), R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
-        signInAs(b);
-        choose(open(a), R.id.addtochoice, DialogInterface.BUTTON_POSITIVE);
+        String mine = signInAs(a);
+        act(mine, "AddRemoveFavourite", "FavouriteProfileId", b, "IsAddFavourite", "1", "ShowFavourite", "1");
+        act(SERVER.store().addDevice(b), "AddRemoveFavourite", "FavouriteProfileId", a, "IsAddFavourite", "1", "ShowFavourite", "1");
 
-        signInAs(a);
         ActivityChoiceProfile screen = open(b);
         choose(screen, R.id.chatnow, 0);
         Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -382,9 +382,9 @@ public class ActivityChoiceProfileTest extends AppTest {
     @Test
     public void savesAViewedImage() throws Exception {
         String owner = member("9200000101", "Leena", "Wagh", "1");
-        String album = publishedAlbum(SERVER.store().addDevice(owner), "Home", 1);
-        signInAs(owner);
-        JSONObject files = act(Constant.device_id, "getdatingalbumfiles", "AlbumId", album, "IsPublished", "1");
+        String device = SERVER.store().addDevice(owner);
+        String album = publishedAlbum(device, "Home", 1);
+        JSONObject files = act(device, "getdatingalbumfiles", "AlbumId", album, "IsPublished", "1");
         String thumb = files.getJSONObject("data").getJSONArray("dtPublishedAlbumsFiles").getJSONObject(0).getString("ThumbImage");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -396,7 +396,7 @@ public class ActivityChoiceProfileTest extends AppTest {
         screen.findViewById(R.id.txt_SaveImage).performClick();
         assertEquals("Image saved successfully", ShadowToast.getTextOfLatestToast());
         String name = thumb.substring(thumb.lastIndexOf('/') + 1);
-        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "TeamPaani/TeamPaaniImages/img_" + name).isFile());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TeamPaani/TeamPaaniImages/img_" + name).isFile());
         assertTrue(screen.isFinishing());
     }
 }

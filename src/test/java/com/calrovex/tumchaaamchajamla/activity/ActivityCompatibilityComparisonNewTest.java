@@ -218,7 +218,6 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
 
     @Test
     public void addingFromSearchResultsAfterAnotherScreenFilledTheListOpensTheComparison() {
-        SERVER.store().reset();
         signIn("9101000031");
         String rina = SERVER.store().createProfile("9101000032", "India", "Rina", "Kale", "1");
         String mina = SERVER.store().createProfile("9101000033", "India", "Mina", "Kale", "1");

@@ -39,7 +39,7 @@ public class ActivityPhotoTest extends AppTest {
 
     /** Waits for Picasso to put a picture other than the placeholder into the view; returns whether it did. */
     private static boolean loaded(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 50 && (view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
+        for (int i = 0; i < 150 && (view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

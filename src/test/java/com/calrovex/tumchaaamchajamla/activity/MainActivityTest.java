@@ -55,7 +55,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,11 +67,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends AppTest {
 
     private static int nextMobile = 0;
-
-    @Before
-    public void emptyStore() {
-        SERVER.store().reset();
-    }
 
     /** A new member signed in on this device, as ActivityVerifyMobileNumber leaves it after a matching code. */
     private static String signIn(String first, String last) {

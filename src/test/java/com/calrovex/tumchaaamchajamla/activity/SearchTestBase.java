@@ -17,21 +17,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The search screens' tests: a signed-in, paid member and other members stored in the stand-in.
- * Every test starts from an empty store, so a search finds only the profiles the test made.
+ * Every test starts from an empty store (AppTest), so a search finds only the profiles the test made.
  */
 abstract class SearchTestBase extends AppTest {
-
-    @Before
-    public void emptyStore() {
-        SERVER.store().reset();
-    }
 
     /** Statics outlive the test: leave no paid member and no advanced-search host behind for the next one. */
     @After

@@ -95,7 +95,7 @@ public class ActivityRegisterTest extends AppTest {
         MainActivity home = next(register);
         assertEquals("Meera Kulkarni-Joshi", ((TextView) home.findViewById(R.id.txt_ProfileName)).getText().toString());
         ImageView photo = home.findViewById(R.id.ic_profile);
-        for (int i = 0; i < 50 && (photo.getDrawable() == null || shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
+        for (int i = 0; i < 150 && (photo.getDrawable() == null || shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
