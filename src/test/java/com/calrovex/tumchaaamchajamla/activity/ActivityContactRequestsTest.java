@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -82,7 +83,7 @@ public class ActivityContactRequestsTest extends AppTest {
         signInAs(me);
 
         ActivityContactRequests screen = open();
-        assertEquals("Requests Received by Me", ((android.widget.TextView) screen.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("Requests Received by Me", ((TextView) screen.findViewById(R.id.tvtitle)).getText().toString());
         View pending = tab(screen, 0, FragmentPendingContactRequests.class);
         assertTrue(textIn(pending), textIn(pending).contains("Harsh Waghmare (" + SERIAL + sender + ")"));
         tapFirstRow(pending, R.id.ll_chat);
@@ -162,10 +163,9 @@ public class ActivityContactRequestsTest extends AppTest {
 
         // every tab fetched once, so each one's list is cached
         ActivityContactRequests screen = open();
-        for (int i = 3; i >= 0; i--) {
-            tab(screen, i, i == 0 ? FragmentPendingContactRequests.class : i == 1 ? FragmentAcceptedContactRequests.class
-                    : i == 2 ? FragmentRejectedContactsRequests.class : FragmentBlockedProfiles.class);
-        }
+        tab(screen, 3, FragmentBlockedProfiles.class);
+        tab(screen, 2, FragmentRejectedContactsRequests.class);
+        tab(screen, 1, FragmentAcceptedContactRequests.class);
         assertEquals(1, rows(tab(screen, 0, FragmentPendingContactRequests.class)));
         screen.finish();
 

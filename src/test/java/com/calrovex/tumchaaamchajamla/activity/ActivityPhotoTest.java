@@ -21,6 +21,7 @@ import com.calrovex.tumchaaamchajamla.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -39,9 +40,10 @@ public class ActivityPhotoTest extends AppTest {
 
     /** Waits for Picasso to put a picture other than the placeholder into the view; returns whether it did. */
     private static boolean loaded(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 150 && (view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
+        for (int i = 0; i < 50 && (view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
+            // Picasso hands over finished pictures after a delay on the test's clock
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.profile_pic;
     }

@@ -3,6 +3,7 @@ package com.calrovex.tumchaaamchajamla.fragments;
 import static com.calrovex.tumchaaamchajamla.Members.mainScreenAt;
 import static com.calrovex.tumchaaamchajamla.Members.member;
 import static com.calrovex.tumchaaamchajamla.Members.signInAs;
+import static com.calrovex.tumchaaamchajamla.Members.textIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class FragmentContactDetailsViewdByMeTest extends AppTest {
 
     private static String rows(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.list_WhoChooseMe);
-        return list.getVisibility() == View.VISIBLE ? com.calrovex.tumchaaamchajamla.Members.textIn(list) : "";
+        return list.getVisibility() == View.VISIBLE ? textIn(list) : "";
     }
 
     /** Picks a choice in the Filter menu's dialog. */

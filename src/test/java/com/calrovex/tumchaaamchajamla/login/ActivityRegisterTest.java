@@ -27,6 +27,7 @@ import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityRegisterTest extends AppTest {
 
     /** A picture in the phone's storage, as the gallery hands it back. */
-    static Uri pictureInGallery() throws Exception {
+    private static Uri pictureInGallery() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-" + System.nanoTime() + ".png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", file);
         return Uri.fromFile(file);
@@ -95,9 +96,10 @@ public class ActivityRegisterTest extends AppTest {
         MainActivity home = next(register);
         assertEquals("Meera Kulkarni-Joshi", ((TextView) home.findViewById(R.id.txt_ProfileName)).getText().toString());
         ImageView photo = home.findViewById(R.id.ic_profile);
-        for (int i = 0; i < 150 && (photo.getDrawable() == null || shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
+        for (int i = 0; i < 50 && (photo.getDrawable() == null || shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
+            // Picasso hands over finished pictures after a delay on the test's clock
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         assertNotEquals(null, photo.getDrawable());
         assertNotEquals(R.drawable.profile_pic, shadowOf(photo.getDrawable()).getCreatedFromResId());
