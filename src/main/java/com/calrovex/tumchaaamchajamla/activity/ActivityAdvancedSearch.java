@@ -34,15 +34,8 @@ import com.calrovex.tumchaaamchajamla.fragments.FragmentAdvancedSearchSingleSele
 import com.calrovex.tumchaaamchajamla.fragments.Fragment_ideal_partner_multiselection;
 import com.calrovex.tumchaaamchajamla.fragments.Fragment_ideal_partner_multiselection_any;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -641,32 +634,11 @@ public class ActivityAdvancedSearch extends AppCompatActivity {
      * "true" (any case), else null.
      */
     static JSONObject getListData(String action) {
-        String UrlParameters = "Action=" + action + "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id;
-        System.out.println("ActivityAdvancedSearch UrlParameters=== " + UrlParameters);
+        JSONObject jsonObject = Constant.postAction("Action=" + action + "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
-            dataOutputStream.writeBytes(UrlParameters);
-            dataOutputStream.flush();
-            dataOutputStream.close();
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = connection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                StringBuilder result = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
-                }
-                System.out.println(action + " Response ===" + result.toString());
-                JSONObject jsonObject = new JSONObject(result.toString());
-                if (jsonObject.getString("status").equalsIgnoreCase("true")) {
-                    return jsonObject.getJSONObject("data");
-                }
+            if (jsonObject != null && jsonObject.getString("status").equalsIgnoreCase("true")) {
+                return jsonObject.getJSONObject("data");
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,18 +22,10 @@ import com.calrovex.tumchaaamchajamla.classses.FontEditText;
 import com.calrovex.tumchaaamchajamla.classses.FontTextView;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -206,33 +198,8 @@ public class ActivityCompatibilityTestQuestions extends AppCompatActivity {
                         "QuestionId=" + questionIds.get(i) + "&" +
                         "Answer=" + encodeParam(answers.get(i));
                 System.out.println("Action savecompatibilitymatch UrlParameters=== " + UrlParameters);
-                String getStatus = "";
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
-                    dataOutputStream.writeBytes(UrlParameters);
-                    dataOutputStream.flush();
-                    dataOutputStream.close();
-                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        InputStream inputStream = connection.getInputStream();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                        StringBuilder result = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            result.append(line);
-                        }
-                        System.out.println("savecompatibilitymatch Response ===" + result.toString());
-                        JSONObject jsonObject = new JSONObject(result.toString());
-                        getStatus = jsonObject.getString("status");
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                if (!getStatus.equalsIgnoreCase("true")) {
+                JSONObject jsonObject = Constant.postAction(UrlParameters);
+                if (jsonObject == null || !jsonObject.optString("status").equalsIgnoreCase("true")) {
                     break;
                 }
                 savedCount++;

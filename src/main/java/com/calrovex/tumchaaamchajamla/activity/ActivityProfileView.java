@@ -20,13 +20,6 @@ import com.calrovex.tumchaaamchajamla.classses.FontTextView;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 import com.squareup.picasso.Picasso;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -168,32 +161,11 @@ public class ActivityProfileView extends AppCompatActivity {
      * (any case), else null.
      */
     static JSONObject postAction(String action) {
-        String urlParameters = "Action=" + action + "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id;
-        System.out.println("ActivityProfileView urlParameters -->" + urlParameters);
+        JSONObject jsonObject = Constant.postAction("Action=" + action + "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-            wr.writeBytes(urlParameters);
-            wr.flush();
-            wr.close();
-            if (connection.getResponseCode() == 200) {
-                InputStream his = connection.getInputStream();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(his));
-                StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = rd.readLine()) != null) {
-                    sb.append(line);
-                }
-                System.out.println("ActivityProfileView " + action + " Response ==" + sb.toString());
-                JSONObject jsonObject = new JSONObject(sb.toString());
-                if (jsonObject.getString("status").equalsIgnoreCase("true")) {
-                    return jsonObject;
-                }
+            if (jsonObject != null && jsonObject.getString("status").equalsIgnoreCase("true")) {
+                return jsonObject;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }

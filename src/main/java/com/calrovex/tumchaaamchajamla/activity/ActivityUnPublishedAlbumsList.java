@@ -23,14 +23,7 @@ import com.calrovex.tumchaaamchajamla.classses.FontTextView;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 import com.calrovex.tumchaaamchajamla.classses.UnPublishedAlbum;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -154,38 +147,6 @@ public class ActivityUnPublishedAlbumsList extends AppCompatActivity {
 		}
 	}
 
-	/**
-	 * Posts the given parameters and returns the reply, or null on a non-200 code or an error.
-	 */
-	private JSONObject postAction(String UrlParameters) {
-		try {
-			URL url = new URL(Constant.newUrl);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-			httpURLConnection.setRequestMethod("POST");
-			httpURLConnection.setDoOutput(true);
-			DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-			dataOutputStream.writeBytes(UrlParameters);
-			dataOutputStream.flush();
-			dataOutputStream.close();
-			if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream inputStream = httpURLConnection.getInputStream();
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-				StringBuilder responseOutput = new StringBuilder();
-				String line;
-				while ((line = bufferedReader.readLine()) != null) {
-					responseOutput.append(line);
-				}
-				System.out.println("ActivityUnPublishedAlbumsList Response ===" + responseOutput.toString());
-				return new JSONObject(responseOutput.toString());
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
-	}
-
 	private class GetAlbums extends AsyncTask<Void, Void, Void> {
 		String getStatus = "";
 		ProgressDialog progressDialog;
@@ -206,7 +167,7 @@ public class ActivityUnPublishedAlbumsList extends AppCompatActivity {
 		protected Void doInBackground(Void... params) {
 			String UrlParameters = "Action=getalbums&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id;
 			System.out.println("Action getalbums UrlParameters=== " + UrlParameters);
-			jsonObject = postAction(UrlParameters);
+			jsonObject = Constant.postAction(UrlParameters);
 			try {
 				if (jsonObject != null) {
 					getStatus = jsonObject.getString("status");
@@ -292,7 +253,7 @@ public class ActivityUnPublishedAlbumsList extends AppCompatActivity {
 					+ albumId + "&AlbumName=" + encodeParam(albumName) + "&AlbumDescription=" + encodeParam(albumDescription) +
 					"&IsPublished=1&DatingPublishedProfileId=0";
 			System.out.println("Action savealbum UrlParameters=== " + UrlParameters);
-			jsonObject = postAction(UrlParameters);
+			jsonObject = Constant.postAction(UrlParameters);
 			try {
 				if (jsonObject != null) {
 					getStatus = jsonObject.getString("status");
@@ -337,7 +298,7 @@ public class ActivityUnPublishedAlbumsList extends AppCompatActivity {
 			String UrlParameters = "Action=deletealbum&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&AlbumId="
 					+ albumId + "&IsPublished=0";
 			System.out.println("Action deletealbum UrlParameters=== " + UrlParameters);
-			jsonObject = postAction(UrlParameters);
+			jsonObject = Constant.postAction(UrlParameters);
 			try {
 				if (jsonObject != null) {
 					getStatus = jsonObject.getString("status");

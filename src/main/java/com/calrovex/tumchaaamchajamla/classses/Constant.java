@@ -11,6 +11,15 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -107,6 +116,38 @@ public class Constant {
 
     }
     public static boolean isAppLive = false;
+
+    /**
+     * Posts a form body to newUrl and returns the reply, or null on a non-200 code or an error.
+     * Blocks: call it from an AsyncTask's doInBackground.
+     */
+    public static JSONObject postAction(String urlParameters) {
+        System.out.println("postAction urlParameters ==" + urlParameters);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(newUrl).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+            wr.writeBytes(urlParameters);
+            wr.flush();
+            wr.close();
+            if (connection.getResponseCode() == 200) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+                System.out.println("postAction Response ==" + sb.toString());
+                return new JSONObject(sb.toString());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
 
     // Device Id
     public static String device_id;

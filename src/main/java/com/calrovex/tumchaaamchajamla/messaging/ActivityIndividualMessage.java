@@ -20,14 +20,7 @@ import com.calrovex.tumchaaamchajamla.classses.FontEditText;
 import com.calrovex.tumchaaamchajamla.classses.FontTextView;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -202,38 +195,6 @@ public class ActivityIndividualMessage extends AppCompatActivity {
     }
 
     /**
-     * Posts a form body and returns the reply, or null on a non-200 code or an error.
-     */
-    static JSONObject postAction(String urlParameters) {
-        System.out.println("ActivityIndividualMessage urlParameters ==" + urlParameters);
-        try {
-            HttpURLConnection con = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
-            con.setRequestMethod("POST");
-            con.setDoOutput(true);
-            DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-            wr.writeBytes(urlParameters);
-            wr.flush();
-            wr.close();
-            if (con.getResponseCode() == 200) {
-                InputStream inputStream = con.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                StringBuilder stringBuilder = new StringBuilder();
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(line);
-                }
-                System.out.println("ActivityIndividualMessage Response ==" + stringBuilder.toString());
-                return new JSONObject(stringBuilder.toString());
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
-    /**
      * Loads the whole conversation (oldest first) from getindividualconversations, stores new
      * messages and deletions in the local table and shows the list.
      */
@@ -253,7 +214,7 @@ public class ActivityIndividualMessage extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urlParameters = "Action=getindividualconversations&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&ChatWithProfileId=" + entityId;
-            jsonObject = postAction(urlParameters);
+            jsonObject = Constant.postAction(urlParameters);
             try {
                 if (jsonObject != null) {
                     getStatus = jsonObject.getString("status");
@@ -362,7 +323,7 @@ public class ActivityIndividualMessage extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             String urlParameters = "Action=sendindividualconversation&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id
                     + "&ChatWithProfileId=" + entityId + "&ConversationText=" + encodeParam(text) + "&MessageAttachmentType=0";
-            jsonObject = postAction(urlParameters);
+            jsonObject = Constant.postAction(urlParameters);
             try {
                 if (jsonObject != null) {
                     getStatus = jsonObject.getString("status");
@@ -402,7 +363,7 @@ public class ActivityIndividualMessage extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             String urlParameters = "Action=deleteindividualconversation&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id
                     + "&ChatWithProfileId=" + entityId + "&ConversationId=" + individualMessage.getConversationId();
-            jsonObject = postAction(urlParameters);
+            jsonObject = Constant.postAction(urlParameters);
             try {
                 if (jsonObject != null) {
                     getStatus = jsonObject.getString("status");
