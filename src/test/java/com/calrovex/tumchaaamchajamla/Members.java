@@ -34,14 +34,15 @@ public final class Members {
 
     /**
      * This device signed in as the member, as ActivityVerifyMobileNumber's success branch leaves the
-     * "verification" preferences and Constant, with the membership MainActivity's app_started reads.
-     * Returns the DeviceId.
+     * "verification" preferences and Constant, with the membership MainActivity's app_started reads,
+     * and no photo prompt pending from an earlier arrival (MainActivity.fromsplash). Returns the DeviceId.
      */
     public static String signInAs(String pid) {
         String device = AppTest.SERVER.store().addDevice(pid);
         Map<String, String> f = AppTest.SERVER.store().profileFields(pid);
         RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("mobile_number", f.get("MobileNo")).putString("device_id", device).putString("profileId", pid)
+                .putString("mobile_number", f.get("MobileNo")).putString("email_id", f.get("EmailAddress"))
+                .putString("device_id", device).putString("profileId", pid)
                 .putString("isNew", "false").putString("FirstName", f.get("FirstName")).putString("Gender", f.get("Gender"))
                 .putString("CountryName", "India").putString("verify", "Yes").putString("Login", "MainActivityFirebase")
                 .commit();
@@ -50,6 +51,7 @@ public final class Members {
         Constant.Gender = f.get("Gender");
         Constant.mobile_number = f.get("MobileNo");
         Constant.MembershipType = AppTest.SERVER.store().membership(pid);
+        MainActivity.fromsplash = "";
         return device;
     }
 

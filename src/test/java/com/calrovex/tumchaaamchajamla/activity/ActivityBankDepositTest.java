@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
-import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.Membership;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class ActivityBankDepositTest extends AppTest {
 
     private static String signIn(String mobile) {
         String pid = SERVER.store().createProfile(mobile, "India", "Asha", "Patil", "1");
-        Constant.device_id = SERVER.store().addDevice(pid);
+        signInAs(pid);
         return pid;
     }
 

@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
-import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.Membership;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ActivityChequeDetailsTest extends AppTest {
     @Test
     public void aChequeIsRecordedOnceItsNumberIsGivenAndTheProfileStaysUnpaid() {
         String pid = SERVER.store().createProfile("9113000031", "India", "Vijay", "Shinde", "0");
-        Constant.device_id = SERVER.store().addDevice(pid);
+        signInAs(pid);
         Membership platinum = new Membership("3", "Platinum", "Platinum package", "12", "4000", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChequeDetails.class)
                 .putExtra("membershipObjCheque", platinum).putExtra("PymentTypeBankCheque", "3");

@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,15 +45,7 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
     private static String signIn(String mobile) {
         String pid = SERVER.store().createProfile(mobile, "India", "Asha", "Patil", "1");
         SERVER.store().setMembership(pid, "2");
-        String device = SERVER.store().addDevice(pid);
-        prefs().edit().putString("mobile_number", mobile).putString("device_id", device).putString("profileId", pid)
-                .putString("isNew", "false").putString("FirstName", "Asha").putString("Gender", "True")
-                .putString("CountryName", "India").putString("verify", "Yes").putString("Login", "MainActivityFirebase")
-                .commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = mobile;
-        Constant.MembershipType = "2";
+        signInAs(pid);
         return pid;
     }
 

@@ -1,9 +1,9 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
-import com.calrovex.tumchaaamchajamla.classses.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,15 +29,7 @@ public class ActivityCompatibilityTestTest extends AppTest {
     private static String signIn(String mobile) {
         String pid = SERVER.store().createProfile(mobile, "India", "Asha", "Patil", "1");
         SERVER.store().setMembership(pid, "2");
-        String device = SERVER.store().addDevice(pid);
-        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("mobile_number", mobile).putString("device_id", device).putString("profileId", pid)
-                .putString("isNew", "false").putString("FirstName", "Asha").putString("Gender", "True")
-                .putString("CountryName", "India").putString("verify", "Yes").putString("Login", "MainActivityFirebase")
-                .commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = mobile;
+        signInAs(pid);
         return pid;
     }
 

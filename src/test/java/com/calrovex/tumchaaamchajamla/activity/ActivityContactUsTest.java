@@ -1,11 +1,11 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,6 @@ import android.widget.ExpandableListView;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
-import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +42,7 @@ public class ActivityContactUsTest extends AppTest {
     @Test
     public void aMessageWithEveryFieldIsRecorded() {
         String pid = SERVER.store().createProfile("9113000041", "India", "Rohan", "Gaikwad", "0");
-        Constant.device_id = SERVER.store().addDevice(pid);
+        signInAs(pid);
         ActivityContactUs screen = Robolectric.buildActivity(ActivityContactUs.class).setup().get();
 
         screen.findViewById(R.id.btn_submit).performClick();
@@ -78,17 +76,7 @@ public class ActivityContactUsTest extends AppTest {
         String mobile = "9113000042";
         String pid = SERVER.store().createProfile(mobile, "India", "Kavita", "Jadhav", "1");
         SERVER.store().setField(pid, "EmailAddress", "kavita@example.com");
-        String device = SERVER.store().addDevice(pid);
-        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("mobile_number", mobile).putString("email_id", "kavita@example.com").putString("device_id", device)
-                .putString("profileId", pid).putString("isNew", "false").putString("FirstName", "Kavita")
-                .putString("Gender", "True").putString("CountryName", "India")
-                .putString("verify", "Yes").putString("Login", "MainActivityFirebase").commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = mobile;
-        Constant.MembershipType = "";
-        MainActivity.fromsplash = "";
+        signInAs(pid);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

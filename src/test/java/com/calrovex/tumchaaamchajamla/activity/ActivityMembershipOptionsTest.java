@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
-import com.calrovex.tumchaaamchajamla.classses.Constant;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public class ActivityMembershipOptionsTest extends AppTest {
     @Test
     public void listsThePackagesAndHidesUpgradeOnceTheMemberIsPaid() {
         String pid = SERVER.store().createProfile("9113000011", "India", "Sunil", "More", "0");
-        Constant.device_id = SERVER.store().addDevice(pid);
+        signInAs(pid);
 
         ActivityMembershipOptions unpaid = open();
         ListView list = unpaid.findViewById(R.id.list_Membership);

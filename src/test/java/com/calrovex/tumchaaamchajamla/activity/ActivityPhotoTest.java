@@ -52,7 +52,6 @@ public class ActivityPhotoTest extends AppTest {
     public void changesAndRemovesTheProfilePhoto() throws Exception {
         String pid = member("9912000021", "Anita", "Bhosale", "1");
         signInAs(pid);
-        MainActivity.fromsplash = "";
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         // the drawer's "Photo"

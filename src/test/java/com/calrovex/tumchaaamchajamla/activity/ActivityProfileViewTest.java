@@ -23,7 +23,7 @@ public class ActivityProfileViewTest extends AppTest {
 
     @Test
     public void showsTheProfileAndWhatAnEditorSaved() {
-        ProfileEditorsTest.signIn(ProfileEditorsTest.context(), "9820000001", "Jaya", "Sawant");
+        ProfileEditorsTest.signIn("9820000001", "Jaya", "Sawant");
         ActivityController<ActivityProfileView> controller = Robolectric.buildActivity(ActivityProfileView.class).setup();
         settle();
         ActivityProfileView view = controller.get();

@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -72,17 +73,9 @@ public class MainActivityTest extends AppTest {
     private static String signIn(String first, String last) {
         String mobile = String.valueOf(9_811_000_000L + (++nextMobile));
         String pid = SERVER.store().createProfile(mobile, "India", first, last, "0");
-        String device = SERVER.store().addDevice(pid);
-        prefs("verification").edit()
-                .putString("mobile_number", mobile).putString("email_id", "").putString("device_id", device)
-                .putString("profileId", pid).putString("isNew", "false").putString("FirstName", first)
-                .putString("Gender", "False").putString("CountryName", "India")
-                .putString("verify", "Yes").putString("Login", "MainActivityFirebase").commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = mobile;
+        signInAs(pid);
+        // not yet known: the tests check that app_started fills it in
         Constant.MembershipType = "";
-        MainActivity.fromsplash = "";
         return pid;
     }
 

@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,28 +44,17 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileEditorsTest extends AppTest {
 
     /**
-     * A registered, verified user as ActivityVerifyMobileNumber leaves one: the profile in the
-     * stand-in, a DeviceId for it, prefs "verification" and the Constant fields the screens read.
+     * A registered, verified user (Members.signInAs) with the further Constant fields the screens read.
      * Returns the ProfileId.
      */
-    static String signIn(Context context, String mobile, String first, String last) {
+    static String signIn(String mobile, String first, String last) {
         String profileId = SERVER.store().createProfile(mobile, "India", first, last, "1");
         SERVER.store().setField(profileId, "MiddleName", "Ram");
-        String deviceId = SERVER.store().addDevice(profileId);
-        context.getSharedPreferences("verification", 0).edit()
-                .putString("mobile_number", mobile).putString("email_id", first.toLowerCase() + "@example.com")
-                .putString("device_id", deviceId).putString("introScreenShow", "Yes").putString("profileId", profileId)
-                .putString("isNew", "false").putString("FirstName", first).putString("Gender", "True")
-                .putString("CountryName", "India").putString("country_id", "+91")
-                .putString("verify", "Yes").putString("Login", "MainActivityFirebase").commit();
-        Constant.device_id = deviceId;
-        Constant.profileId = profileId;
+        signInAs(profileId);
         Constant.FirstName = first;
         Constant.LastName = last;
-        Constant.Gender = "True";
         Constant.CountryName = "India";
         Constant.CountryCode = "+91";
-        Constant.mobile_number = mobile;
         ActivityProfileView.CALLAPI = false;
         ActivityAdvancedSearch.isAdvanceSearch = false;
         return profileId;
@@ -146,7 +135,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void generalSavesAndShowsAgain() {
-        String id = signIn(context(), "9810000001", "Asha", "Patil");
+        String id = signIn("9810000001", "Asha", "Patil");
         ActivityMyProfileGeneral screen = open(ActivityMyProfileGeneral.class);
         assertEquals("Asha", text(screen, R.id.edtTxt_FirstName));
 
@@ -171,7 +160,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void contactSavesStateCityAndShowsThemAgain() {
-        String id = signIn(context(), "9810000002", "Bela", "Joshi");
+        String id = signIn("9810000002", "Bela", "Joshi");
         ActivityContact screen = open(ActivityContact.class);
         assertEquals("India", selected(screen, R.id.spinner_Country));
 
@@ -204,7 +193,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void personalSavesPicksAndShowsThemAgain() {
-        signIn(context(), "9810000003", "Chitra", "Kale");
+        signIn("9810000003", "Chitra", "Kale");
         ActivityPersonalInfo screen = open(ActivityPersonalInfo.class);
 
         screen.findViewById(R.id.spinner_Height).performClick();
@@ -225,7 +214,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void familySavesAndShowsAgain() {
-        signIn(context(), "9810000004", "Deepa", "More");
+        signIn("9810000004", "Deepa", "More");
         ActivityFamilyRelatives screen = open(ActivityFamilyRelatives.class);
 
         screen.findViewById(R.id.radioBtn_Joint).performClick();
@@ -242,7 +231,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void educationSavesPicksProfessionAndIncome() {
-        String id = signIn(context(), "9810000005", "Esha", "Gokhale");
+        String id = signIn("9810000005", "Esha", "Gokhale");
         ActivityEducationCareer screen = open(ActivityEducationCareer.class);
 
         screen.findViewById(R.id.edtTxt_Edu).performClick();
@@ -270,7 +259,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void interestsSavesPicksAndShowsThemAgain() {
-        signIn(context(), "9810000006", "Farah", "Shaikh");
+        signIn("9810000006", "Farah", "Shaikh");
         ActivityMyInterests screen = open(ActivityMyInterests.class);
 
         screen.findViewById(R.id.txtView_Hobbies).performClick();
@@ -290,7 +279,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void horoscopeSavesBirthDetailsAndHouses() {
-        signIn(context(), "9810000007", "Gauri", "Deshpande");
+        signIn("9810000007", "Gauri", "Deshpande");
         ActivityJanmaKundali screen = open(ActivityJanmaKundali.class);
 
         screen.findViewById(R.id.txtView_BirthDate).performClick();
@@ -316,7 +305,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void idealPartnerSavesThroughItsThreeActions() {
-        String id = signIn(context(), "9810000008", "Hema", "Kulkarni");
+        String id = signIn("9810000008", "Hema", "Kulkarni");
         ActivityMyIdealPartnerGeneral screen = open(ActivityMyIdealPartnerGeneral.class);
 
         screen.findViewById(R.id.spinner_AgeFrom).performClick();
@@ -356,7 +345,7 @@ public class ProfileEditorsTest extends AppTest {
 
     @Test
     public void editorsRefuseToSaveWithoutTheirRequiredFields() {
-        String id = signIn(context(), "9810000009", "Isha", "Pawar");
+        String id = signIn("9810000009", "Isha", "Pawar");
 
         ActivityMyProfileGeneral general = open(ActivityMyProfileGeneral.class);
         choose(general.findViewById(R.id.spinner_MaritalStatus), "Never Married");
@@ -395,9 +384,5 @@ public class ProfileEditorsTest extends AppTest {
         }
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.dismiss();
-    }
-
-    static Context context() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

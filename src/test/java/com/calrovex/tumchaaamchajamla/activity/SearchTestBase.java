@@ -1,7 +1,8 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
+
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import java.util.Calendar;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,20 +40,9 @@ abstract class SearchTestBase extends AppTest {
      */
     static String signIn(String mobile, String gender, int age) {
         String pid = member(mobile, "Self", gender, age);
-        String device = SERVER.store().addDevice(pid);
         SERVER.store().setMembership(pid, "2");
-        String female = gender.equals("1") ? "True" : "False";
-        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("mobile_number", mobile).putString("device_id", device).putString("profileId", pid)
-                .putString("isNew", "false").putString("FirstName", "Self").putString("Gender", female)
-                .putString("CountryName", "India").putString("verify", "Yes").putString("Login", "MainActivityFirebase")
-                .commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = mobile;
-        Constant.Gender = female;
+        signInAs(pid);
         Constant.ProfileAge = age;
-        Constant.MembershipType = "2";
         return pid;
     }
 

@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.fcm;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,11 +59,8 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         SERVER.store().setMembership(me, "2");
         SERVER.store().setField(me, "PhotoBase", "anjali");
         String other = SERVER.store().createProfile("9855500002", "India", "Sagar", "Kulkarni", "0");
-        String device = SERVER.store().addDevice(me);
-        prefs("verification").edit().putString("device_id", device).putString("profileId", me)
-                .putString("mobile_number", "9855500001").putString("Login", "MainActivityFirebase").commit();
-        Constant.device_id = device;
-        Constant.profileId = me;
+        signInAs(me);
+        // not yet known: app_started fills it in
         Constant.MembershipType = "";
 
         // The app in front: the message shows nothing.

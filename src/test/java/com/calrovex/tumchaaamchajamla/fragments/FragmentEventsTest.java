@@ -1,9 +1,9 @@
 package com.calrovex.tumchaaamchajamla.fragments;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Dashboard "Events": the events screen of a paid member, and Back to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +28,8 @@ public class FragmentEventsTest extends AppTest {
         String pid = SERVER.store().createProfile("9866600001", "India", "Ketaki", "Patil", "1");
         SERVER.store().setMembership(pid, "2");
         SERVER.store().setField(pid, "PhotoBase", "ketaki");
-        String device = SERVER.store().addDevice(pid);
-        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("device_id", device).putString("profileId", pid).putString("Login", "MainActivityFirebase").commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
+        signInAs(pid);
+        // not yet known: app_started fills it in
         Constant.MembershipType = "";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

@@ -1,12 +1,12 @@
 package com.calrovex.tumchaaamchajamla.fragments;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drawer "Membership Options": the packages, the paid note, and "Upgrade now" with its payment ways. */
@@ -48,17 +47,7 @@ public class FragmentMembershipOptionsTest extends AppTest {
     /** A verified member on this device, as ActivityVerifyMobileNumber leaves it after a matching code. */
     private static String signIn(String mobile) {
         String pid = SERVER.store().createProfile(mobile, "India", "Asha", "Patil", "1");
-        String device = SERVER.store().addDevice(pid);
-        RuntimeEnvironment.getApplication().getSharedPreferences("verification", Context.MODE_PRIVATE).edit()
-                .putString("mobile_number", mobile).putString("email_id", "").putString("device_id", device)
-                .putString("profileId", pid).putString("isNew", "false").putString("FirstName", "Asha")
-                .putString("Gender", "True").putString("CountryName", "India")
-                .putString("verify", "Yes").putString("Login", "MainActivityFirebase").commit();
-        Constant.device_id = device;
-        Constant.profileId = pid;
-        Constant.mobile_number = mobile;
-        Constant.MembershipType = "";
-        MainActivity.fromsplash = "";
+        signInAs(pid);
         return pid;
     }
 

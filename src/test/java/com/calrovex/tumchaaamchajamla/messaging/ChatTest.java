@@ -1,5 +1,6 @@
 package com.calrovex.tumchaaamchajamla.messaging;
 
+import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -51,19 +52,10 @@ abstract class ChatTest extends AppTest {
         return devices.isEmpty() ? SERVER.store().addDevice(profileId) : devices.get(0);
     }
 
-    /** What the verification screen's success branch stores, for this member. */
+    /** What the verification screen's success branch stores, for this member; a deleted message names Constant.FirstName. */
     static void signIn(String profileId) {
-        Context context = RuntimeEnvironment.getApplication();
-        String firstName = SERVER.store().profileFields(profileId).get("FirstName");
-        context.getSharedPreferences("verification", 0).edit()
-                .putString("device_id", device(profileId))
-                .putString("profileId", profileId)
-                .putString("FirstName", firstName)
-                .putString("verify", "Yes")
-                .commit();
-        Constant.device_id = device(profileId);
-        Constant.profileId = profileId;
-        Constant.FirstName = firstName;
+        signInAs(profileId);
+        Constant.FirstName = SERVER.store().profileFields(profileId).get("FirstName");
     }
 
     /** One Action posted as the member's own phone would. */
