@@ -85,6 +85,19 @@ public final class Members {
         return main;
     }
 
+    /** The main screen after a tap on a child entry of one of its drawer's groups. */
+    public static MainActivity mainScreenAt(String group, String child) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTest.settle();
+        ExpandableListView drawer = main.findViewById(R.id.drawerList);
+        int g = new ArrayList<>(ExpandableListDataPump.getData().keySet()).indexOf(group);
+        int c = ExpandableListDataPump.getData().get(group).indexOf(child);
+        drawer.expandGroup(g);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+        AppTest.settle();
+        return main;
+    }
+
     /** The visible texts under a view, one a line. */
     public static String textIn(View view) {
         StringBuilder out = new StringBuilder();

@@ -123,7 +123,7 @@ public class ActivityAlbumsList extends AppCompatActivity implements ActionMode.
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Album clickedAlbum=(Album) parent.getAdapter().getItem(position);
-				Intent intent = new Intent(ActivityAlbumsList.this, ActivitychoiceProfileActivityPhotosList.class);
+				Intent intent = new Intent(ActivityAlbumsList.this, ActivityPhotosList.class);
 				// The whole Album object is handed to the photo list under the key "albumObj".
 				intent.putExtra("albumObj",clickedAlbum);
 				startActivity(intent);

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.activity.ActivityFullScreenViewImage;
-import com.calrovex.tumchaaamchajamla.activity.ActivitychoiceProfileActivityPhotosList;
+import com.calrovex.tumchaaamchajamla.activity.ActivityPhotosList;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.FontEditText;
 import com.calrovex.tumchaaamchajamla.classses.FontTextView;
@@ -52,10 +52,10 @@ public class AdapterPhotosGrid extends BaseAdapter
 	Context context;
 	LayoutInflater layoutInflater;
 	ArrayList<Photo> arrayListPhoto;
-	ActivitychoiceProfileActivityPhotosList activityPhotosList;
+	ActivityPhotosList activityPhotosList;
 	private File mFileTemp;
 	
-	public AdapterPhotosGrid(Context context, ArrayList<Photo> arrayListPhoto,ActivitychoiceProfileActivityPhotosList activityPhotosList) {
+	public AdapterPhotosGrid(Context context, ArrayList<Photo> arrayListPhoto,ActivityPhotosList activityPhotosList) {
 		this.context = context;
 		this.arrayListPhoto = arrayListPhoto;
 		this.activityPhotosList = activityPhotosList;

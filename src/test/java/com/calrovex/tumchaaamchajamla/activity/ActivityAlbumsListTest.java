@@ -1,6 +1,7 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
 import static com.calrovex.tumchaaamchajamla.Members.act;
+import static com.calrovex.tumchaaamchajamla.Members.mainScreenAt;
 import static com.calrovex.tumchaaamchajamla.Members.member;
 import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +25,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.adapter.AdapterPhotosGrid;
 import com.calrovex.tumchaaamchajamla.classses.Album;
+import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
+import com.calrovex.tumchaaamchajamla.classses.Photo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,7 +111,7 @@ public class ActivityAlbumsListTest extends AppTest {
         // a tap opens its photos
         grid = albums.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ActivitychoiceProfileActivityPhotosList photos = next(albums);
+        ActivityPhotosList photos = next(albums);
         assertEquals("Holidays & Trips", ((Album) photos.getIntent().getSerializableExtra("albumObj")).getAlbumName());
         assertEquals("Holidays & Trips", photos.getSupportActionBar().getTitle().toString());
 
@@ -143,5 +159,47 @@ public class ActivityAlbumsListTest extends AppTest {
         ActivityUnPublishedAlbumsList unpublished = next(albums);
         assertTrue(textOf(unpublished), textOf(unpublished).contains("Wedding(0)"));
         assertFalse(textOf(unpublished), textOf(unpublished).contains("Family"));
+    }
+
+    @Test
+    public void addsAPictureFromTheGalleryToAnOwnAlbum() throws Exception {
+        String device = signInAs(member("9912000004", "Meera", "Kale", "1"));
+        act(device, "savealbum", "AlbumId", "0", "AlbumName", "Diwali 2025", "AlbumDescription", "Lights",
+                "IsPublished", "1", "DatingPublishedProfileId", "0");
+        String albumId = albums(device).getJSONArray("dtPublishedAlbums").getJSONObject(0).getString("PhotoAlbumId");
+        ActivityAlbumsList albums = next(mainScreenAt(ExpandableListDataPump.Parent_MyProfile, ExpandableListDataPump.Child_Albums));
+        GridView grid = albums.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityPhotosList photos = next(albums);
+
+        // an empty album shows only the add button; without the storage permissions a tap asks for them
+        GridView photoGrid = photos.findViewById(R.id.gridView_Photos);
+        assertEquals(1, photoGrid.getAdapter().getCount());
+        photoGrid.getAdapter().getView(0, null, photoGrid).findViewById(R.id.linearLayout_PhotoGrid).performClick();
+        assertEquals(AdapterPhotosGrid.ZXING_CAMERA_PERMISSION, shadowOf(photos).getLastRequestedPermission().requestCode);
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(photos).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(Intent.ACTION_PICK.equals(asked.intent.getAction()));
+        }
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        photos.onRequestPermissionsResult(AdapterPhotosGrid.ZXING_CAMERA_PERMISSION, storage,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult gallery = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+
+        // a cancelled pick uploads nothing; a picked picture is uploaded into the album and shown
+        shadowOf(photos).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(0, act(device, "getdatingalbumfiles", "AlbumId", albumId).getJSONObject("data")
+                .getJSONArray("dtPublishedAlbumsFiles").length());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diwali.png");
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(photos).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+        JSONArray stored = act(device, "getdatingalbumfiles", "AlbumId", albumId).getJSONObject("data").getJSONArray("dtPublishedAlbumsFiles");
+        assertEquals(1, stored.length());
+        photoGrid = photos.findViewById(R.id.gridView_Photos);
+        assertEquals(2, photoGrid.getAdapter().getCount());
+        assertEquals(stored.getJSONObject(0).getString("MediumImage"), ((Photo) photoGrid.getAdapter().getItem(1)).getMediumImage());
     }
 }

@@ -3,22 +3,20 @@ package com.calrovex.tumchaaamchajamla.activity;
 import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 
 import android.app.Dialog;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
+import com.calrovex.tumchaaamchajamla.Members;
 import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -69,15 +67,7 @@ abstract class SearchTestBase extends AppTest {
 
     /** Starts the main screen and taps a child of the drawer's Search group. */
     static MainActivity tapSearchDrawerEntry(String child) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ExpandableListView drawer = main.findViewById(R.id.drawerList);
-        int group = new ArrayList<>(ExpandableListDataPump.getData().keySet()).indexOf(ExpandableListDataPump.Parent_Search);
-        int position = ExpandableListDataPump.getData().get(ExpandableListDataPump.Parent_Search).indexOf(child);
-        drawer.expandGroup(group);
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, position)), 0);
-        settle();
-        return main;
+        return Members.mainScreenAt(ExpandableListDataPump.Parent_Search, child);
     }
 
     /** Picks the row at position in the list the screen shows in its pane (container_body). */
