@@ -1,6 +1,6 @@
 // Stands in for the app's backend (Constant.newUrl = ImageURL + "/CallForDataOperations.aspx"):
 // sign-up and verification, device details, app start, languages and captions, membership
-// packages, offline payment requests (which never make a profile paid), contact us.
+// packages, offline payment requests (which never make a profile paid), contact us, password change.
 package stubs.backend;
 
 import static stubs.backend.BackendServer.arr;
@@ -51,6 +51,7 @@ final class AccountActions {
         m.put("membershippackageoffers", AccountActions::packages);
         m.put("paymentbybankdeposit", AccountActions::bankDeposit);
         m.put("contactus", AccountActions::contactUs);
+        m.put("changepassword", AccountActions::changePassword);
     }
 
     static JSONObject countryList(Req q) {
@@ -69,7 +70,7 @@ final class AccountActions {
         v.put("VerificationCode", ""); // the code only goes out by "SMS"
         v.put("CountryName", p.get("RegCountryName").isEmpty() ? v.get("CountryName") : p.get("RegCountryName"));
         JSONObject r = row(v, PROFILE_DATA);
-        if (withPassword) put(r, "Password", "");
+        if (withPassword) put(r, "Password", s.passwords.getOrDefault(p.id, ""));
         return r;
     }
 
@@ -218,5 +219,15 @@ final class AccountActions {
         m.put("ReceivedOn", Store.usDate(System.currentTimeMillis()));
         q.s.contactUs.add(m);
         return obj("status", "true", "message", "Thank You For Contacting Us");
+    }
+
+    /** OldPassword must match the kept one (empty until first set); NewPassword replaces it. */
+    static JSONObject changePassword(Req q) {
+        Profile me = q.me();
+        if (me == null) return unknownDevice();
+        if (q.get("NewPassword").isEmpty()) return fail("Please enter a new password");
+        if (!q.get("OldPassword").equals(q.s.passwords.getOrDefault(me.id, ""))) return fail("The current password is not correct");
+        q.s.passwords.put(me.id, q.get("NewPassword"));
+        return obj("status", "true", "message", "Your password has been changed");
     }
 }

@@ -121,6 +121,7 @@ public final class Store {
     final Map<String, Map<String, String>> answers = new HashMap<>();  // profileId -> QuestionId -> answer
     final List<Map<String, String>> payments = new ArrayList<>();
     final List<Map<String, String>> contactUs = new ArrayList<>();
+    final Map<String, String> passwords = new HashMap<>();             // profileId -> password, empty until first set
     final List<String> paymentPageVisits = new ArrayList<>();
     final List<String> smsLog = new ArrayList<>();
     private int nextProfileId = 1001, seq = 1;
@@ -235,6 +236,7 @@ public final class Store {
         answers.clear();
         payments.clear();
         contactUs.clear();
+        passwords.clear();
         paymentPageVisits.clear();
         smsLog.clear();
     }
