@@ -118,7 +118,7 @@ public class ActivityChoiceProfileActivityAlbumsList extends AppCompatActivity{
         linearLayout_NoAlbumsFound.setVisibility(View.GONE);
 
         txtView_NoAlbumsFound = findViewById(R.id.txtView_NoAlbumsFound);
-        txtView_CreateNewAlbum = findViewById(R.id.txtView_NoAlbumsFound);
+        txtView_CreateNewAlbum = findViewById(R.id.txtView_CreateNewAlbum);
         txtView_NoAlbumsFound.setVisibility(View.GONE);
         txtView_CreateNewAlbum.setVisibility(View.GONE);
     }

@@ -32,8 +32,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -929,16 +931,16 @@ public class ActivityContact extends AppCompatActivity
             String jsonUrl = Constant.newUrl;
             String jsonString = "";
             String urlParameters = "Action=UpdateContactTab&WSParam=" + Constant.WsParam+ "&DeviceId=" + Constant.device_id+
-                    "&EmailAddress=" + str_primaryemail+ "&SecondaryEmailAddress1=" + str_secondaryemail +
-                    "&MobilePhoneNumber=" + str_mobileno+ "&PhoneNumber=" + str_homephone + "&WorkPhone=" + str_workphone +
-                    "&CountryID=" + selectedcountryId + "&StateID=" +  selectedstateId + "&StateName="+ selectedstateName+
+                    "&EmailAddress=" + encodeParam(str_primaryemail)+ "&SecondaryEmailAddress1=" + encodeParam(str_secondaryemail) +
+                    "&MobilePhoneNumber=" + encodeParam(str_mobileno)+ "&PhoneNumber=" + encodeParam(str_homephone) + "&WorkPhone=" + encodeParam(str_workphone) +
+                    "&CountryID=" + selectedcountryId + "&StateID=" +  selectedstateId + "&StateName="+ encodeParam(selectedstateName)+
                     "&CityID=" + selectedcityId + "&CityName=" + selectedcityName+
-                    "&Address1=" + str_address1 + "&Address2=" + str_address2 + "&PIN_Zip=" + str_pincode +
+                    "&Address1=" + encodeParam(str_address1) + "&Address2=" + encodeParam(str_address2) + "&PIN_Zip=" + encodeParam(str_pincode) +
                     "&IsAddressDifferentThanParent=" + str_diffAddress+ "&ParentCountryID=" + str_pa_countryid +
-                    "&ParentStateID=" +  str_pa_stateid+ "&ParentStateName="+ str_pa_state+"&ParentCityID=" + str_pa_cityid +
-                    "&ParentCityName=" + str_pa_city+ "&ParentAddress1=" + str_pa_address1 + "&ParentAddress2=" + str_pa_address2 +
-                    "&ParentPIN_Zip=" + str_pa_pincode + "&MyResidencyStatus=" + str_residencystatus + "&HomeTown=" + str_hometown +
-                    "&Website=" + str_website;
+                    "&ParentStateID=" +  str_pa_stateid+ "&ParentStateName="+ encodeParam(str_pa_state)+"&ParentCityID=" + str_pa_cityid +
+                    "&ParentCityName=" + str_pa_city+ "&ParentAddress1=" + encodeParam(str_pa_address1) + "&ParentAddress2=" + encodeParam(str_pa_address2) +
+                    "&ParentPIN_Zip=" + encodeParam(str_pa_pincode) + "&MyResidencyStatus=" + encodeParam(str_residencystatus) + "&HomeTown=" + encodeParam(str_hometown) +
+                    "&Website=" + encodeParam(str_website);
 
             System.out.println("jsonString update ==  " + urlParameters);
 
@@ -1823,6 +1825,15 @@ public class ActivityContact extends AppCompatActivity
         {
             super.onPreExecute();
 
+        }
+    }
+
+    // form-encodes a user-entered value for the request body
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

@@ -51,8 +51,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1497,11 +1499,11 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             // filled.
             jsonString = "Action=UpdateIdealPartnerTab&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id+"&IdealPartnerAgeFrom="+str_AgeFromId+"&IdealPartnerAgeTo="+str_AgeToId+"&IdealPartnerHeightFrom="+str_HeightFromId+"&IdealPartnerHeightTo="+str_HeightToId+"&NotParticularAboutReligion="+str_NotParticularAboutReligion
                     +"&NotParticularAboutCommunity="+str_NotParticularAboutCommunity+"&NotParticularAboutCaste="+str_NotParticularAboutCaste
-                    +"&IdealPartnerMotherTongue="+str_mothertoungue+"&IdealPartnerResidencyStatus="+str_residencystatus
+                    +"&IdealPartnerMotherTongue="+encodeParam(str_mothertoungue)+"&IdealPartnerResidencyStatus="+encodeParam(str_residencystatus)
                     +"&IdealPartnerInteretsedInSettlingAbroad="+str_settlingabroad+"&IdealPartnerWorkAfterMarriage="+str_workingpartner
-                    +"&IdealPartnerEducationDescription="+str_educationdetails+"&IdeaOfaPerfectFirstDate="+str_ideafirstdate+"&IdealSoulMate="+str_lookingfor
-                    +"&IdealPartnerCurrency="+str_currencyid+"&IdealPartnerMinIncome="+str_minincome
-                    +"&IdealPartnerSubCasteName="+str_subcaste+"&IdealPartnerGotra="+str_gotra;
+                    +"&IdealPartnerEducationDescription="+encodeParam(str_educationdetails)+"&IdeaOfaPerfectFirstDate="+encodeParam(str_ideafirstdate)+"&IdealSoulMate="+encodeParam(str_lookingfor)
+                    +"&IdealPartnerCurrency="+str_currencyid+"&IdealPartnerMinIncome="+encodeParam(str_minincome)
+                    +"&IdealPartnerSubCasteName="+encodeParam(str_subcaste)+"&IdealPartnerGotra="+encodeParam(str_gotra);
 
 
             System.out.println("jsonString update ==  "+jsonString);
@@ -1714,7 +1716,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             String url = Constant.newUrl;
             jsonString = "Action=UpdateIdealPartnerOtherTab&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id+ "&PhysicalStatus=" + physicalstatus + "&MaritalStatus=" +maritaltatus+"&Religion="+religionstatus+"&Community="+communitystatus
                     +"&FamilyType="+familytypestatus+"&Education="+educationstatus
-                    +"&Subcaste="+subcaste+"&Caste="+castestatus;
+                    +"&Subcaste="+encodeParam(subcaste)+"&Caste="+castestatus;
             System.out.println("jsonString UpdateIdealPartnerOtherTab ==  "+jsonString);
             try {
 
@@ -2115,6 +2117,15 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    // form-encodes a user-entered value for the request body
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

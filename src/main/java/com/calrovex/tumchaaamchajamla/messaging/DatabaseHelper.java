@@ -19,8 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public static String DB_NAME = "Taj.sqlite";
 	/**
-	 * Hard-coded application data directory; it must match the package name and the context's
-	 * database directory.
+	 * The context's database directory, set by the constructor (the phone's path until then).
 	 */
 	public static String DB_PATH = "/data/data/com.calrovex.tumchaaamchajamla/databases/";
 
@@ -197,6 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		null,
 
 		DB_VERSION);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	@Override
@@ -855,8 +855,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Opening through the helper first makes it create or upgrade the database file before the
 		// same file is opened again by path below.
 		this.getReadableDatabase();
-		// DB_PATH plus DB_NAME has to name the same file the helper manages, or this table lands
-		// in a different database from the one the readers and writers use.
+		// DB_PATH plus DB_NAME names the same file the helper manages.
 		this.myDataBase = SQLiteDatabase.openOrCreateDatabase(DB_PATH + DB_NAME, null);
 
 		this.myDataBase.execSQL(str_table_create);

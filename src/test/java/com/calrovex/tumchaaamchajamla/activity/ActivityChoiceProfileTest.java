@@ -31,7 +31,6 @@ import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.ExpandableListDataPump;
 import com.calrovex.tumchaaamchajamla.messaging.ActivityIndividualMessage;
-import com.calrovex.tumchaaamchajamla.messaging.DatabaseHelper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -57,11 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChoiceProfileTest extends AppTest {
-
-    /** The chat table is made by path: on a phone that is the app's database folder, here Robolectric's. */
-    private static void useTestDatabaseFolder() {
-        DatabaseHelper.DB_PATH = RuntimeEnvironment.getApplication().getDatabasePath("Taj.sqlite").getParent() + "/";
-    }
 
     /** The profile screen as a search result row opens it. */
     private static ActivityChoiceProfile open(String pid) {
@@ -264,7 +258,6 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void chatOpensTheConversationOnceTheRequestIsAccepted() {
         String a = member("9200000061", "Kiran", "Gaikwad", "0");
         String b = member("9200000062", "Neha", "Chavan", "1");
-        useTestDatabaseFolder();
         String mine = signInAs(a);
         act(mine, "AddRemoveFavourite", "FavouriteProfileId", b, "IsAddFavourite", "1", "ShowFavourite", "1");
         act(SERVER.store().addDevice(b), "AddRemoveFavourite", "FavouriteProfileId", a, "IsAddFavourite", "1", "ShowFavourite", "1");
@@ -280,7 +273,6 @@ public class ActivityChoiceProfileTest extends AppTest {
     public void interestGraphMovesFromPendingToAcceptedAndBack() {
         String a = member("9200000071", "Suresh", "Lokhande", "0");
         String b = member("9200000072", "Anjali", "Mane", "1");
-        useTestDatabaseFolder();
 
         // a asks: pending, so a may not chat yet
         signInAs(a);

@@ -86,6 +86,9 @@ public class ActivityContactRequestsTest extends AppTest {
         assertEquals("Requests Received by Me", ((TextView) screen.findViewById(R.id.tvtitle)).getText().toString());
         View pending = tab(screen, 0, FragmentPendingContactRequests.class);
         assertTrue(textIn(pending), textIn(pending).contains("Harsh Waghmare (" + SERIAL + sender + ")"));
+        // the button labelled "Accept" accepts
+        View acceptButton = ((RecyclerView) pending.findViewById(R.id.list_searchresult)).getChildAt(0).findViewById(R.id.ll_chat);
+        assertEquals("Accept\n", textIn(acceptButton));
         tapFirstRow(pending, R.id.ll_chat);
         assertEquals(0, rows(pending));
         View accepted = tab(screen, 1, FragmentAcceptedContactRequests.class);

@@ -172,7 +172,7 @@ public class ProfileEditorsTest extends AppTest {
         screen.findViewById(R.id.cb_address).performClick();
         choose(screen.findViewById(R.id.spinner_pa_Country), "India");
         choose(screen.findViewById(R.id.spinner_pa_State), "Goa");
-        ((EditText) screen.findViewById(R.id.edtTxt_pa_AddressLine1)).setText("12 Beach Road");
+        ((EditText) screen.findViewById(R.id.edtTxt_pa_AddressLine1)).setText("Flat 4 & 5, Rose Villa");
         save(screen);
 
         assertEquals("Contact details saved.", ShadowToast.getTextOfLatestToast());
@@ -188,7 +188,7 @@ public class ProfileEditorsTest extends AppTest {
         assertEquals("Satara", text(again, R.id.edtTxt_HomeTown));
         assertTrue(((CompoundButton) again.findViewById(R.id.cb_address)).isChecked());
         assertEquals("Goa", selected(again, R.id.spinner_pa_State));
-        assertEquals("12 Beach Road", text(again, R.id.edtTxt_pa_AddressLine1));
+        assertEquals("Flat 4 & 5, Rose Villa", text(again, R.id.edtTxt_pa_AddressLine1));
     }
 
     @Test
@@ -324,6 +324,7 @@ public class ProfileEditorsTest extends AppTest {
         screen.findViewById(R.id.spinner_MaritalStatus).performClick();
         pick(screen, "Never Married");
         ((EditText) screen.findViewById(R.id.edtTxt_MotherTounge)).setText("Marathi");
+        ((EditText) screen.findViewById(R.id.edtTxt_LookingFor)).setText("Tea & a long walk");
         save(screen);
 
         assertEquals("Details saved.", ShadowToast.getTextOfLatestToast());
@@ -339,6 +340,7 @@ public class ProfileEditorsTest extends AppTest {
         assertEquals("Hindu", text(again, R.id.spinner_Religion));
         assertEquals("Never Married", text(again, R.id.spinner_MaritalStatus));
         assertEquals("Marathi", text(again, R.id.edtTxt_MotherTounge));
+        assertEquals("Tea & a long walk", text(again, R.id.edtTxt_LookingFor));
         String shown = textOf(again);
         assertTrue(shown.contains("India\n") && shown.contains("Maharashtra\n") && shown.contains("Pune\n"));
     }

@@ -4,13 +4,10 @@ import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
@@ -26,19 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Members who may chat, signed in as ActivityVerifyMobileNumber leaves them, and the way to their chat list. */
 abstract class ChatTest extends AppTest {
-
-    @Before
-    public void localDatabaseHere() {
-        // DatabaseHelper opens the per-partner table by the phone's fixed path; under Robolectric
-        // the helper's file lives elsewhere.
-        Context context = RuntimeEnvironment.getApplication();
-        DatabaseHelper.DB_PATH = context.getDatabasePath(DatabaseHelper.DB_NAME).getParent() + "/";
-    }
 
     /** A paid member (only test code may make one paid). */
     static String member(String mobile, String firstName) {
