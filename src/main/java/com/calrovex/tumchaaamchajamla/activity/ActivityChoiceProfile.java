@@ -788,7 +788,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
      * Callers pass only non-empty, non-"0" values. Any index outside 0 to 12 throws
      * IndexOutOfBoundsException.
      */
-    String getRaashi(int position) {
+    static String getRaashi(int position) {
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add("");
         arrayList.add("Aries - (मेष)");

@@ -20,7 +20,9 @@ import com.calrovex.tumchaaamchajamla.classses.FontTextView;
 import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
 import com.squareup.picasso.Picasso;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,10 +30,11 @@ import org.json.JSONObject;
 
 /**
  * "My Profile": the user's own profile, read-only, one block per section with an "Edit" link to
- * that section's editor. The header and the General and Contact blocks come from
- * getprofilealltabdata; the other blocks from the editors' own Get Actions (GetPersonalTabData,
+ * that section's editor. The header and the Contact block come from getprofilealltabdata; the
+ * other blocks from the editors' own Get Actions (getgeneraltabdata, GetPersonalTabData,
  * GetFamilyTabData, GetEducationAndCareerTabData, GetMyInterestTabData, GetJanmakundaliTabData,
- * GetIdealPartnerTabData). Every editor sets CALLAPI after a successful save, and this screen then
+ * GetIdealPartnerTabData), whose name lists (dtList_...) give the names of picked ids. Values are
+ * labelled and ordered as ActivityChoiceProfile shows another member's profile. Every editor sets CALLAPI after a successful save, and this screen then
  * reloads when it is shown again.
  */
 public class ActivityProfileView extends AppCompatActivity {
@@ -141,6 +144,47 @@ public class ActivityProfileView extends AppCompatActivity {
     }
 
     /**
+     * The ItemName of each id of a comma list, looked up in the reply's name list (data.listName
+     * rows of ItemId and ItemName), joined with ", ".
+     */
+    static String itemNames(JSONObject reply, String listName, String ids) {
+        ArrayList<String> names = new ArrayList<>();
+        JSONObject data = reply == null ? null : reply.optJSONObject("data");
+        JSONArray list = data == null ? null : data.optJSONArray(listName);
+        for (String id : ids.split(",")) {
+            for (int i = 0; list != null && i < list.length(); i++) {
+                if (list.optJSONObject(i).optString("ItemId").equals(id.trim())) {
+                    names.add(list.optJSONObject(i).optString("ItemName"));
+                }
+            }
+        }
+        return join(names.toArray(new String[0]));
+    }
+
+    /**
+     * The non-empty parts joined with ", ".
+     */
+    static String join(String... parts) {
+        StringBuilder joined = new StringBuilder();
+        for (String part : parts) {
+            if (!part.trim().equals("")) {
+                joined.append(joined.length() == 0 ? "" : ", ").append(part.trim());
+            }
+        }
+        return joined.toString();
+    }
+
+    /**
+     * "Yes" for "true" or "1", "" for nothing filled in, otherwise "No".
+     */
+    static String yesNo(String flag) {
+        if (flag.equals("")) {
+            return "";
+        }
+        return flag.equalsIgnoreCase("true") || flag.equals("1") ? "Yes" : "No";
+    }
+
+    /**
      * Formats a height in inches as the editors show it, e.g. 65 gives "5'5'' - 162 cms".
      */
     static String inchesIntoFeet(String height) {
@@ -201,9 +245,11 @@ public class ActivityProfileView extends AppCompatActivity {
                 photo = value(photoRow, "MediumImage") + "?" + value(photoRow, "ProfilePhotoUpdatedOn");
             }
 
-            JSONObject general = lastRow(all, "dtGeneralTabData");
+            JSONObject generalReply = postAction("getgeneraltabdata");
+            JSONObject general = lastRow(generalReply, "dtGeneralTabData");
             name = (value(general, "FirstName") + " " + value(general, "LastName")).trim();
             ProfileSection sectionGeneral = new ProfileSection("General", ActivityMyProfileGeneral.class);
+            sectionGeneral.add("Create Profile For", itemNames(generalReply, "dtList_CreateProfileFor", value(general, "CreateProfileFor")));
             String birthDay = value(general, "BirthDay"), birthMonth = value(general, "BirthMonth"), birthYear = value(general, "BirthYear");
             if (!birthDay.equals("") && !birthDay.equals("0") && !birthMonth.equals("") && !birthMonth.equals("0") && !birthYear.equals("") && !birthYear.equals("0")) {
                 sectionGeneral.add("Birth Date", birthDay + "/" + birthMonth + "/" + birthYear);
@@ -227,22 +273,44 @@ public class ActivityProfileView extends AppCompatActivity {
             JSONObject contact = lastRow(all, "dtContactTabData");
             ProfileSection sectionContact = new ProfileSection("Contact", ActivityContact.class);
             sectionContact.add("Email", value(contact, "EmailAddress"));
+            sectionContact.add("Secondary Email", value(contact, "SecondaryEmail1"));
             sectionContact.add("Mobile", value(contact, "MobilePhoneNumber"));
-            sectionContact.add("City", value(contact, "CityNameData"));
-            sectionContact.add("State", value(contact, "StateNameData"));
-            sectionContact.add("Country", value(contact, "CountryNameData"));
+            sectionContact.add("Home Phone", value(contact, "PhoneNumber"));
+            sectionContact.add("Work Phone", value(contact, "WorkPhone"));
+            sectionContact.add("Current Address", join(value(contact, "Address1") + " " + value(contact, "Address2"),
+                    value(contact, "CityNameData"), value(contact, "StateNameData"), value(contact, "CountryNameData"), value(contact, "PIN_Zip")));
+            if (value(contact, "IsAddressDifferentThanParent").equalsIgnoreCase("true")) {
+                sectionContact.add("Parents' Address", join(value(contact, "ParentAddress1") + " " + value(contact, "ParentAddress2"),
+                        value(contact, "ParentCityName"), value(contact, "ParentStateName"), value(contact, "ParentCountryNameData"), value(contact, "ParentPIN_Zip")));
+            }
+            sectionContact.add("Residency Status", value(contact, "MyResidencyStatus"));
             sectionContact.add("Home Town", value(contact, "HomeTown"));
+            sectionContact.add("Website", value(contact, "Website"));
             sections.add(sectionContact);
 
-            JSONObject personal = lastRow(postAction("GetPersonalTabData"), "dtPersonalTabData");
+            JSONObject personalReply = postAction("GetPersonalTabData");
+            JSONObject personal = lastRow(personalReply, "dtPersonalTabData");
             ProfileSection sectionPersonal = new ProfileSection("Personal Information", ActivityPersonalInfo.class);
+            sectionPersonal.add("First thing you will notice about me", value(personal, "FirstThingAboutMe"));
             sectionPersonal.add("Height", inchesIntoFeet(value(personal, "Height")));
             sectionPersonal.add("Weight (Kg)", value(personal, "Weight"));
+            sectionPersonal.add("Build", itemNames(personalReply, "dtList_Build", value(personal, "Build")));
+            sectionPersonal.add("Eye Color", itemNames(personalReply, "dtList_EyeColor", value(personal, "EyeColor")));
+            sectionPersonal.add("Hair Color", itemNames(personalReply, "dtList_HairColor", value(personal, "HairColor")));
             sectionPersonal.add("Skin Color", value(personal, "SkinColor"));
+            sectionPersonal.add("Blood Group", itemNames(personalReply, "dtList_BloodGroup", value(personal, "BloodGroup")));
+            sectionPersonal.add("Specs", yesNo(value(personal, "IsSpects")));
+            sectionPersonal.add("Looks", itemNames(personalReply, "dtList_Looks", value(personal, "Looks")));
+            sectionPersonal.add("Best Features", itemNames(personalReply, "dtList_BestFeatures", value(personal, "BestFeatures")));
+            sectionPersonal.add("Special Condition", itemNames(personalReply, "dtList_SpecialCondition", value(personal, "SpecialConditions")));
+            sectionPersonal.add("Daily Diet", itemNames(personalReply, "dtList_DailyDiet", value(personal, "Diet")));
             sectionPersonal.add("Food Preference", value(personal, "MyFoodPreference"));
-            sectionPersonal.add("First thing you will notice about me", value(personal, "FirstThingAboutMe"));
-            sectionPersonal.add("Things I cannot live without", value(personal, "ThingsICantLiveWithout"));
+            sectionPersonal.add("Smoking", itemNames(personalReply, "dtList_Smoking", value(personal, "Smoking")));
+            sectionPersonal.add("Drinking", itemNames(personalReply, "dtList_Drinking", value(personal, "Drinking")));
+            sectionPersonal.add("Abroad Tour", yesNo(value(personal, "AbroadTravelling")));
+            sectionPersonal.add("Settling Abroad", yesNo(value(personal, "IamInterestedInSettlingAbroad")));
             sectionPersonal.add("Asset Details", value(personal, "PropertyDetails"));
+            sectionPersonal.add("Things I cannot live without", value(personal, "ThingsICantLiveWithout"));
             sections.add(sectionPersonal);
 
             JSONObject family = lastRow(postAction("GetFamilyTabData"), "dtFamilyTabData");
@@ -252,6 +320,10 @@ public class ActivityProfileView extends AppCompatActivity {
             sectionFamily.add("Mother", value(family, "MotherDetails"));
             sectionFamily.add("Brothers", value(family, "BrotherDetails"));
             sectionFamily.add("Sisters", value(family, "SisterDetails"));
+            sectionFamily.add("Relative's Name", value(family, "RelativeName"));
+            sectionFamily.add("Relative's Address", value(family, "RelativeAddress"));
+            sectionFamily.add("Relative's Contact Number", (value(family, "RelativePhone") + " " + value(family, "RelativeMobile")).trim());
+            sectionFamily.add("Relation", value(family, "RelativeRelation"));
             sectionFamily.add("Ancestral Origin", value(family, "AncestralOrigin"));
             sectionFamily.add("Family Background", value(family, "FamilyBackground"));
             sections.add(sectionFamily);
@@ -288,7 +360,8 @@ public class ActivityProfileView extends AppCompatActivity {
             sectionInterests.add("Pets", value(interests, "PetsName"));
             sections.add(sectionInterests);
 
-            JSONObject horoscope = lastRow(postAction("GetJanmakundaliTabData"), "dtJanmakundaliTabData");
+            JSONObject horoscopeReply = postAction("GetJanmakundaliTabData");
+            JSONObject horoscope = lastRow(horoscopeReply, "dtJanmakundaliTabData");
             ProfileSection sectionHoroscope = new ProfileSection("Janma Kundali", ActivityJanmaKundali.class);
             sectionHoroscope.add("Birth Place", value(horoscope, "BirthPlace"));
             String birthHour = value(horoscope, "BirthHour"), birthMinute = value(horoscope, "BirthMinute");
@@ -300,15 +373,31 @@ public class ActivityProfileView extends AppCompatActivity {
             sectionHoroscope.add("Nadi", value(horoscope, "Nadi"));
             sectionHoroscope.add("Raas", value(horoscope, "Raas"));
             sectionHoroscope.add("Charan", value(horoscope, "Charan"));
+            for (String[] sign : new String[][]{{"Moon Sign", value(horoscope, "MoonSign")}, {"Sun Sign", value(horoscope, "SunSign")}}) {
+                if (sign[1].matches("[1-9]|1[0-2]")) {
+                    sectionHoroscope.add(sign[0], ActivityChoiceProfile.getRaashi(Integer.parseInt(sign[1])));
+                }
+            }
             sectionHoroscope.add("Gotra", value(horoscope, "Gotra"));
             // "No" is also what an unfilled horoscope holds, so Mangal is shown only beside other
             // horoscope details.
             if (horoscope != null && sectionHoroscope.rows.size() > 0) {
                 sectionHoroscope.add("Mangal", value(horoscope, "IsMangal").equalsIgnoreCase("True") ? "Yes" : "No");
+                if (value(horoscope, "IsMangal").equalsIgnoreCase("True")) {
+                    String mangalType = value(horoscope, "MangalType");
+                    sectionHoroscope.add("Mangal Type", mangalType.equals("1") ? "Sadosh" : mangalType.equals("2") ? "Nirdosh" : "");
+                }
+                sectionHoroscope.add("Match Kundali", yesNo(value(horoscope, "ViewKundali")));
+            }
+            JSONObject houses = lastRow(horoscopeReply, "dtProfileJanmakundaliData");
+            for (int house = 1; house <= 12; house++) {
+                sectionHoroscope.add("House " + house, value(houses, "janmakundali_" + house));
             }
             sections.add(sectionHoroscope);
 
-            JSONObject partner = lastRow(postAction("GetIdealPartnerTabData"), "dtIdealPartnerTabData");
+            JSONObject partnerReply = postAction("GetIdealPartnerTabData");
+            JSONObject partner = lastRow(partnerReply, "dtIdealPartnerTabData");
+            JSONObject partnerIds = lastRow(partnerReply, "dtIdealPartnerTabDataIdList");
             ProfileSection sectionPartner = new ProfileSection("My Ideal Partner", ActivityMyIdealPartnerGeneral.class);
             String ageFrom = value(partner, "IdealPartnerAgeFrom"), ageTo = value(partner, "IdealPartnerAgeTo");
             if (!ageFrom.equals("") && !ageFrom.equals("0") && !ageTo.equals("") && !ageTo.equals("0")) {
@@ -318,11 +407,31 @@ public class ActivityProfileView extends AppCompatActivity {
             if (!heightFrom.equals("") && !heightTo.equals("")) {
                 sectionPartner.add("Height", heightFrom + " to " + heightTo);
             }
-            sectionPartner.add("Mother Tongue", value(partner, "IdealPartnerMotherTongue"));
+            sectionPartner.add("Physical Status", itemNames(partnerReply, "dtList_PhysicalStatus", value(partnerIds, "PhysicalStatusList")));
+            sectionPartner.add("Marital Status", itemNames(partnerReply, "dtList_MaritalStatus", value(partnerIds, "MaritalStatusList")));
+            sectionPartner.add("Religion", value(partner, "NotParticularAboutReligion").equalsIgnoreCase("true") ? "Not Particular About Religion"
+                    : itemNames(partnerReply, "dtList_Religion", value(partnerIds, "ReligionList")));
+            sectionPartner.add("Community", value(partner, "NotParticularAboutCommunity").equalsIgnoreCase("true") ? "Not Particular About Community"
+                    : itemNames(partnerReply, "dtList_Community", value(partnerIds, "CommunityList")));
+            sectionPartner.add("Caste", value(partner, "NotParticularAboutCaste").equalsIgnoreCase("true") ? "Not Particular About Caste"
+                    : itemNames(partnerReply, "dtSubList_Caste", value(partnerIds, "CasteList")));
             sectionPartner.add("Sub Caste", value(partner, "IdealPartnerSubCasteName"));
             sectionPartner.add("Gotra", value(partner, "IdealPartnerGotra"));
+            sectionPartner.add("Mother Tongue", value(partner, "IdealPartnerMotherTongue"));
+            sectionPartner.add("Family Type", itemNames(partnerReply, "dtList_FamilyType", value(partnerIds, "FamilyTypeList")));
             sectionPartner.add("Residency Status", value(partner, "IdealPartnerResidencyStatus"));
-            sectionPartner.add("Education", value(partner, "MyIdealPartnerEducationDescription"));
+            sectionPartner.add("Countries", value(partner, "IdealPartnerCountryLivingInName"));
+            sectionPartner.add("States", value(partner, "IdealPartnerStateLivingInName"));
+            sectionPartner.add("Cities", value(partner, "IdealPartnerCityLivingInName"));
+            sectionPartner.add("Settling Abroad", yesNo(value(partner, "IdealPartnerInteretsedInSettlingAbroad").replace("-1", "0")));
+            sectionPartner.add("Work After Marriage", yesNo(value(partner, "IdealPartnerWorkAfterMarriage").replace("-1", "0")));
+            sectionPartner.add("Education", itemNames(partnerReply, "dtList_Education", value(partnerIds, "EducationList")));
+            sectionPartner.add("Education Details", value(partner, "MyIdealPartnerEducationDescription"));
+            String minIncome = value(partner, "IdealPartnerMinIncome");
+            if (minIncome.matches("[0-9.]+") && Double.parseDouble(minIncome) > 0) {
+                sectionPartner.add("Minimum Income", (itemNames(partnerReply, "dtList_Currency", value(partner, "IdealPartnerCurrency")) + " "
+                        + NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(minIncome))).trim());
+            }
             sectionPartner.add("Idea of a perfect first date", value(partner, "IdeaOfaPerfectFirstDate"));
             sectionPartner.add("Who I am looking for", value(partner, "IdealPartnerWhoIamlookingfor"));
             sections.add(sectionPartner);

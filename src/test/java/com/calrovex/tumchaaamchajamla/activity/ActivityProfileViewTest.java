@@ -23,13 +23,23 @@ public class ActivityProfileViewTest extends AppTest {
 
     @Test
     public void showsTheProfileAndWhatAnEditorSaved() {
-        ProfileEditorsTest.signIn("9820000001", "Jaya", "Sawant");
+        String id = ProfileEditorsTest.signIn("9820000001", "Jaya", "Sawant");
+        // one value of each section that the editors save, as they store it
+        String[][] saved = {{"CreateProfileFor", "3"}, {"WorkPhone", "020-2550 1234"}, {"Build", "2"},
+                {"RelativeRelation", "Uncle"}, {"MoonSign", "5"}, {"janmakundali_7", "Shani"}, {"IP_MaritalStatus", "1,2"}};
+        for (String[] field : saved) {
+            SERVER.store().setField(id, field[0], field[1]);
+        }
         ActivityController<ActivityProfileView> controller = Robolectric.buildActivity(ActivityProfileView.class).setup();
         settle();
         ActivityProfileView view = controller.get();
         assertEquals("Jaya Sawant", ((TextView) view.findViewById(R.id.txtView_ProfileName)).getText().toString());
         assertTrue(textOf(view).contains("Profile No. "));
         assertFalse(textOf(view).contains("Retired teacher"));
+        for (String row : new String[]{"Create Profile For\nDaughter\n", "Work Phone\n020-2550 1234\n", "Build\nAthletic\n",
+                "Relation\nUncle\n", "Moon Sign\nLeo - (सिंह)\n", "House 7\nShani\n", "Marital Status\nNever Married, Divorced\n"}) {
+            assertTrue(row, textOf(view).contains(row));
+        }
         String[] titles = {"General", "Contact", "Personal Information", "Family and Relatives", "Education and Career",
                 "My Interests", "Janma Kundali", "My Ideal Partner"};
         Class<?>[] editors = {ActivityMyProfileGeneral.class, ActivityContact.class, ActivityPersonalInfo.class,

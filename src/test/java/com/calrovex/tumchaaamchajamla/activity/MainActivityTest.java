@@ -242,7 +242,8 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.isFinishing());
         assertNull(started(main));
         ImageView photo = main.findViewById(R.id.ic_profile);
-        for (int i = 0; i < 50 && shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic; i++) {
+        // Picasso clears the view while it loads the picture
+        for (int i = 0; i < 50 && (photo.getDrawable() == null || shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.profile_pic); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
