@@ -19,6 +19,7 @@ import com.calrovex.tumchaaamchajamla.classses.NetworkManager;
  * (paymentUrl + "/ccavRequestHandlerMobile.aspx?...&MembershipId=..&Deviceid=..") in "CheckoutURL";
  * the page is loaded in a web view and the payment runs on the site. Nothing here changes the
  * membership: the paid status comes only from the server (app_started DatingProfileStatus).
+ * ActivityPaymentGatewayPayPal is the same page for a USD package.
  */
 public class ActivityPaymentGateway extends AppCompatActivity {
 
@@ -33,7 +34,7 @@ public class ActivityPaymentGateway extends AppCompatActivity {
         setContentView(R.layout.activity_new_webview);
 
         CheckoutURL = getIntent().getStringExtra("CheckoutURL");
-        System.out.println("ActivityPaymentGateway CheckoutURL = " + CheckoutURL);
+        System.out.println(getClass().getSimpleName() + " CheckoutURL = " + CheckoutURL);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -48,7 +49,7 @@ public class ActivityPaymentGateway extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                System.out.println("ActivityPaymentGateway page finished = " + url);
+                System.out.println(getClass().getSimpleName() + " page finished = " + url);
                 progressBar_Page.setVisibility(View.GONE);
             }
         });
