@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calrovex.tumchaaamchajamla.AppTest;
 import com.calrovex.tumchaaamchajamla.R;
@@ -201,5 +202,12 @@ public class ActivityAlbumsListTest extends AppTest {
         photoGrid = photos.findViewById(R.id.gridView_Photos);
         assertEquals(2, photoGrid.getAdapter().getCount());
         assertEquals(stored.getJSONObject(0).getString("MediumImage"), ((Photo) photoGrid.getAdapter().getItem(1)).getMediumImage());
+
+        // back on the albums screen the album counts the new photo
+        photos.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(albums);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(albums);
+        settle();
+        assertTrue(textOf(albums), textOf(albums).contains("Diwali 2025(1)"));
     }
 }
