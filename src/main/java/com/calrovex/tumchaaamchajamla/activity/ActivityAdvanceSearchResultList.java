@@ -455,7 +455,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                         }
                     } else {
 
-                        if (!firststring.contains(arr_result.get(position).getProfileId())) {
+                        if (!("," + firststring + ",").contains("," + arr_result.get(position).getProfileId() + ",")) {
                             firststring = firststring + "," + arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
@@ -664,10 +664,9 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The flag is set before the request and cleared only at the end of the "true" branch
-            // of onPostExecute. Any other outcome (no connection, a non-200 code, a parse error or
-            // a status other than "true") leaves it set, and the scroll listener then requests no
-            // further page.
+            // The flag is set before the request and cleared in onPostExecute whatever the outcome.
+            // On any other outcome than "true" (no connection, a non-200 code, a parse error) the
+            // paging window is moved back, so the scroll listener can request the same page again.
             loading_more = true;
 
             String url = Constant.newUrl;
@@ -676,9 +675,10 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
             // start with its own "&" and already be URL-encoded.
             String urlParameters = "Action=advancedsearch&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&isSaveSearch=" + isSaveSearch + UrlParameters;
             System.out.println("url advancedsearch params =" + urlParameters);
+            HttpURLConnection connection = null;
             try {
                 URL obj = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
+                connection = (HttpURLConnection) obj.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
@@ -688,12 +688,13 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                 wr.writeBytes(urlParameters);
                 wr.flush();
                 wr.close();
-                // With any other response code, getStatus stays "" and onPostExecute only
-                // dismisses the dialog. Nothing is added to the list.
+                // With any other response code, getStatus stays "" and onPostExecute adds
+                // nothing to the list.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
                     InputStreamReader isw = new InputStreamReader(in);
                     BufferedReader reader = new BufferedReader(isw);
+                    try {
                     StringBuilder sb = new StringBuilder();
                     String line, result1;
 
@@ -706,6 +707,9 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                     // A missing "status" key throws JSONException, which is caught below and
                     // leaves getStatus as "".
                     getStatus = jsonObject.getString("status");
+                    } finally {
+                        reader.close();
+                    }
                 }
             } catch (IOException e) {
                 progressDialog.dismiss();
@@ -714,6 +718,10 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
             } catch (JSONException e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -831,6 +839,12 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                endIndex = startindex;
+                if (arrayListAdvanceSearchResult.isEmpty()) {
+                    list_searchresult.setVisibility(View.GONE);
+                    txtView_NoProfilesFound.setVisibility(View.VISIBLE);
+                }
+                loading_more = false;
             }
         }
     }
