@@ -343,6 +343,9 @@ public class ActivityAlbumsList extends AppCompatActivity implements ActionMode.
 			if(arrayListalbums!=null){
 			    arrayListalbums.clear();
             }
+            if (adapterAlbumsGridView!=null) {
+                adapterAlbumsGridView.notifyDataSetChanged();
+            }
             if (arrayListUnpublishedAlbums!=null) {
                 arrayListUnpublishedAlbums.clear();
             }
@@ -376,12 +379,14 @@ public class ActivityAlbumsList extends AppCompatActivity implements ActionMode.
 						// line breaks between tokens are only whitespace.
 						responseOutput.append(line);
 					}
+					bufferedReader.close();
 					String responseResult = responseOutput.toString();
 					jsonObject = new JSONObject(responseResult);
 					System.out.println("getalbums Response ===" + responseResult);
 					getStatus = jsonObject.getString("status");
 					System.out.println("getStatus ===" + getStatus);
 				}
+				httpURLConnection.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -524,12 +529,14 @@ public class ActivityAlbumsList extends AppCompatActivity implements ActionMode.
 					while ((line = bufferedReader.readLine()) != null) {
 						responseOutput.append(line);
 					}
+					bufferedReader.close();
 					String responseResult = responseOutput.toString();
 					jsonObject = new JSONObject(responseResult);
 					System.out.println("savealbum Response ===" + responseResult);
 					getStatus = jsonObject.getString("status");
 					System.out.println("getStatus ===" + getStatus);
 				}
+				httpURLConnection.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -559,6 +566,7 @@ public class ActivityAlbumsList extends AppCompatActivity implements ActionMode.
 			} else {
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
+				Toast.makeText(ActivityAlbumsList.this, "Album could not be saved, please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -604,12 +612,14 @@ public class ActivityAlbumsList extends AppCompatActivity implements ActionMode.
 					while ((line = bufferedReader.readLine()) != null) {
 						responseOutput.append(line);
 					}
+					bufferedReader.close();
 					String responseResult = responseOutput.toString();
 					jsonObject = new JSONObject(responseResult);
 					System.out.println("deletealbum Response ===" + responseResult);
 					getStatus = jsonObject.getString("status");
 					System.out.println("getStatus ===" + getStatus);
 				}
+				httpURLConnection.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
