@@ -293,9 +293,11 @@ public class ActivityBankDeposit extends AppCompatActivity {
 
 			System.out.println("Action paymentbybankdeposit UrlParameters=== " + UrlParameters);
 
+			HttpURLConnection connection = null;
+			BufferedReader reader = null;
 			try {
 				URL url = new URL(serverUrl);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);
 				DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
@@ -309,7 +311,7 @@ public class ActivityBankDeposit extends AppCompatActivity {
 
 					InputStream it = connection.getInputStream();
 					InputStreamReader isr = new InputStreamReader(it);
-					BufferedReader reader = new BufferedReader(isr);
+					reader = new BufferedReader(isr);
 					StringBuilder sb = new StringBuilder();
 					String line;
 					// readLine drops line breaks, which is harmless for JSON because they are only
@@ -330,6 +332,17 @@ public class ActivityBankDeposit extends AppCompatActivity {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return null;
 		}
