@@ -318,8 +318,13 @@ public class ActivityChequeDetails extends AppCompatActivity {
                     String line;
                     // readLine drops line breaks. The lines are joined with nothing between them,
                     // which the JSON parser accepts.
-                    while ((line = bufferedReader.readLine()) != null) {
-                        stringBuilder.append(line);
+                    try {
+                        while ((line = bufferedReader.readLine()) != null) {
+                            stringBuilder.append(line);
+                        }
+                    } finally {
+                        bufferedReader.close();
+                        connection.disconnect();
                     }
                     String response = stringBuilder.toString();
                     jsonObject = new JSONObject(response);
