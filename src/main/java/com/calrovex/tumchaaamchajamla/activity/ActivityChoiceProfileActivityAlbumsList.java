@@ -220,6 +220,8 @@ public class ActivityChoiceProfileActivityAlbumsList extends AppCompatActivity{
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
+                    httpURLConnection.disconnect();
                     String response = stringBuilder.toString();
                     jsonObject = new JSONObject(response);
                     System.out.println("getalbums Response ===" + response);
