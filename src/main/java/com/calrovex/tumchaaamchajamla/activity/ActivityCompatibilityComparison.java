@@ -238,7 +238,7 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                         dialog.dismiss();
                         System.out.println("tv1 before= " + ids);
                         SharedPreferences.Editor editor = sp.edit();
-                        if (ids.contains(",")) {
+                        if (ids.contains(",") && !ids.substring(ids.lastIndexOf(',') + 1).equals("0")) {
                             // Removing the first profile keeps the text after the last comma and
                             // appends ",0". So "12,34" becomes "34,0": the second profile moves
                             // into the first slot and the second slot is emptied.
@@ -287,7 +287,9 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                         System.out.println("tv2 before= " + ids);
                         // Keeps only the text before the first comma, so "12,34" becomes "12". On
                         // restart, onCreate reads that as one id with "0" as the second.
-                        ids = ids.substring(0, ids.indexOf(","));
+                        if (ids.contains(",")) {
+                            ids = ids.substring(0, ids.indexOf(","));
+                        }
                         System.out.println("tv2 after= " + ids);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("compare_ids", ids);
@@ -736,7 +738,7 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
 
             System.out.println("Action compatibilitycompare UrlParameters=== " + UrlParameters);
 
-            HttpURLConnection httpURLConnection;
+            HttpURLConnection httpURLConnection = null;
             {
                 try {
                     URL url = new URL(Constant.newUrl);
@@ -763,6 +765,7 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                         while ((Response = bufferedReader.readLine()) != null) {
                             stringBuilder.append(Response);
                         }
+                        bufferedReader.close();
 
                         Response = stringBuilder.toString();
                         jsonObject = new JSONObject(Response);
@@ -777,6 +780,10 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
             return null;
