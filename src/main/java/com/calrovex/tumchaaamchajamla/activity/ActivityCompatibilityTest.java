@@ -195,9 +195,10 @@ public class ActivityCompatibilityTest extends AppCompatActivity {
                     "DeviceId=" + Constant.device_id;
 
             System.out.println("Action getcompatibilitymatch UrlParameters=== " + UrlParameters);
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
@@ -217,6 +218,7 @@ public class ActivityCompatibilityTest extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
 
                     String jsonResonpse = result.toString();
 
@@ -230,6 +232,10 @@ public class ActivityCompatibilityTest extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
 
@@ -252,7 +258,7 @@ public class ActivityCompatibilityTest extends AppCompatActivity {
 
                         String SectionId = jsonObject2.getString("SectionId");
                         String SectionName = jsonObject2.getString("SectionName");
-                        String SectionNameNative = jsonObject2.getString("SectionName");
+                        String SectionNameNative = jsonObject2.getString("SectionNameNative");
                         String SectionDisplaySequence = jsonObject2.getString("SectionDisplaySequence");
 
                         String QuestionId = jsonObject2.getString("QuestionId");
