@@ -78,6 +78,22 @@ public class ActivityCompatibilityTestQuestions extends AppCompatActivity {
 
         showQuestions();
 
+        // Rows share view ids, so the answers on screen are kept by question order instead.
+        ArrayList<String> savedAnswers = savedInstanceState == null ? null : savedInstanceState.getStringArrayList("answers");
+        if (savedAnswers != null) {
+            for (int i = 0; i < savedAnswers.size() && i < arrayListCompatibility.size(); i++) {
+                if (arrayListCompatibility.get(i).getPromptType().equals("1")) {
+                    if (savedAnswers.get(i).equals("")) {
+                        arrayListRadioGroups.get(i).clearCheck();
+                    } else {
+                        arrayListRadioGroups.get(i).check(Integer.parseInt(savedAnswers.get(i)));
+                    }
+                } else {
+                    arrayListEditTexts.get(i).setText(savedAnswers.get(i));
+                }
+            }
+        }
+
         btn_Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,6 +153,7 @@ public class ActivityCompatibilityTestQuestions extends AppCompatActivity {
             }
             arrayListRadioGroups.add(radioGroup_Answer);
             arrayListEditTexts.add(edtTxt_Answer);
+            view.setSaveFromParentEnabled(false);
             linearLayout_Questions.addView(view);
         }
     }
@@ -232,6 +249,16 @@ public class ActivityCompatibilityTestQuestions extends AppCompatActivity {
                 Toast.makeText(ActivityCompatibilityTestQuestions.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> answers = new ArrayList<>();
+        for (int i = 0; i < arrayListCompatibility.size(); i++) {
+            answers.add(getAnswer(i));
+        }
+        outState.putStringArrayList("answers", answers);
     }
 
     @Override
