@@ -330,15 +330,16 @@ public class ActivityContact extends AppCompatActivity
             {
                 // An empty list means an earlier pick already consumed the suggestions; reading by
                 // position would then fail.
-                if(arr_cityids.size() > 0)
+                int index = arr_citynames.indexOf(edtTxt_City.getAdapter().getItem(position).toString());
+                if(arr_cityids.size() > 0 && index >= 0)
                 {
-                    // The picked position is read from both parallel lists, so they must stay in
-                    // the same order.
-                    selectedcityId = arr_cityids.get(position).toString();
-                    selectedcityName = arr_citynames.get(position).toString();
+                    // The picked name's index is read from both parallel lists, so they must stay
+                    // in the same order.
+                    selectedcityId = arr_cityids.get(index).toString();
+                    selectedcityName = arr_citynames.get(index).toString();
                     // setText runs the text watcher above, which can start another search. Its
                     // reply arrives after the clear below and refills the lists.
-                    edtTxt_City.setText(arr_citynames.get(position).toString());
+                    edtTxt_City.setText(arr_citynames.get(index).toString());
 
                     if(arr_cityids != null)
                     {
@@ -390,11 +391,12 @@ public class ActivityContact extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                if(arr_cityids_parent.size() > 0)
+                int index = arr_citynames_parent.indexOf(edtTxt_pa_City.getAdapter().getItem(position).toString());
+                if(arr_cityids_parent.size() > 0 && index >= 0)
                 {
-                    str_pa_cityid = arr_cityids_parent.get(position).toString();
-                    str_pa_city = arr_citynames_parent.get(position).toString();
-                    edtTxt_pa_City.setText(arr_citynames_parent.get(position).toString());
+                    str_pa_cityid = arr_cityids_parent.get(index).toString();
+                    str_pa_city = arr_citynames_parent.get(index).toString();
+                    edtTxt_pa_City.setText(arr_citynames_parent.get(index).toString());
 
                     if(arr_cityids_parent != null)
                     {
@@ -934,11 +936,11 @@ public class ActivityContact extends AppCompatActivity
                     "&EmailAddress=" + encodeParam(str_primaryemail)+ "&SecondaryEmailAddress1=" + encodeParam(str_secondaryemail) +
                     "&MobilePhoneNumber=" + encodeParam(str_mobileno)+ "&PhoneNumber=" + encodeParam(str_homephone) + "&WorkPhone=" + encodeParam(str_workphone) +
                     "&CountryID=" + selectedcountryId + "&StateID=" +  selectedstateId + "&StateName="+ encodeParam(selectedstateName)+
-                    "&CityID=" + selectedcityId + "&CityName=" + selectedcityName+
+                    "&CityID=" + selectedcityId + "&CityName=" + encodeParam(selectedcityName)+
                     "&Address1=" + encodeParam(str_address1) + "&Address2=" + encodeParam(str_address2) + "&PIN_Zip=" + encodeParam(str_pincode) +
                     "&IsAddressDifferentThanParent=" + str_diffAddress+ "&ParentCountryID=" + str_pa_countryid +
                     "&ParentStateID=" +  str_pa_stateid+ "&ParentStateName="+ encodeParam(str_pa_state)+"&ParentCityID=" + str_pa_cityid +
-                    "&ParentCityName=" + str_pa_city+ "&ParentAddress1=" + encodeParam(str_pa_address1) + "&ParentAddress2=" + encodeParam(str_pa_address2) +
+                    "&ParentCityName=" + encodeParam(str_pa_city)+ "&ParentAddress1=" + encodeParam(str_pa_address1) + "&ParentAddress2=" + encodeParam(str_pa_address2) +
                     "&ParentPIN_Zip=" + encodeParam(str_pa_pincode) + "&MyResidencyStatus=" + encodeParam(str_residencystatus) + "&HomeTown=" + encodeParam(str_hometown) +
                     "&Website=" + encodeParam(str_website);
 
@@ -979,10 +981,12 @@ public class ActivityContact extends AppCompatActivity
             }
             catch (IOException e)
             {
+                getStatus = null;
                 e.printStackTrace();
             }
             catch (JSONException e)
             {
+                getStatus = null;
                 e.printStackTrace();
             }
             return null;
@@ -1178,7 +1182,7 @@ public class ActivityContact extends AppCompatActivity
             String jsonUrl = Constant.newUrl;
             String jsonString = "";
             String urlParameters = "Action=getcitylistforstate&WSParam=" + Constant.WsParam+"&DeviceId=" + Constant.device_id+"&CountryId=" + selectedcountryId+
-                    "&StateId=" +  selectedstateId+"&CityName="+ SearchText;
+                    "&StateId=" +  selectedstateId+"&CityName="+ encodeParam(SearchText);
 
             System.out.println("getcitylistforstate urlParameters -->" + urlParameters);
 
