@@ -223,10 +223,11 @@ public class ActivityContactUs extends AppCompatActivity{
             // the user-entered values go through encodeParam.
             String urlParameters = "Action=" + "contactus" + "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&txtSenderName=" + encodeParam(Name) + "&txtSenderMessage=" + encodeParam(Message) + "&txtSenderEmail=" + encodeParam(EmailAddress) + "&txtContactNumber=" + encodeParam(ContactNumber);
             System.out.println("Action=contactus " + "urlParameters = " + urlParameters);
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(url1);
 
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
 
                 connection.setDoOutput(true);
@@ -264,6 +265,10 @@ public class ActivityContactUs extends AppCompatActivity{
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
