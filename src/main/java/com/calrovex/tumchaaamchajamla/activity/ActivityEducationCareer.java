@@ -119,6 +119,7 @@ public class ActivityEducationCareer extends AppCompatActivity {
         network = new NetworkManager(this);
 
         initUI();
+        initViews();
         setListeners();
 
         // Without a connection the form stays on its defaults and the option lists stay empty.
@@ -154,6 +155,17 @@ public class ActivityEducationCareer extends AppCompatActivity {
         // fragment is placed inside it.
         pane = findViewById(R.id.sp);
         pane.setPanelSlideListener(new PaneListener());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pane == findViewById(R.id.sp)) {
+            pane = null;
+        }
+        super.onDestroy();
+    }
+
+    private void initViews() {
 
         scrollview = findViewById(R.id.scrollview);
         txtView_Education = findViewById(R.id.txtView_Education);
@@ -220,14 +232,10 @@ public class ActivityEducationCareer extends AppCompatActivity {
     /*Set Listeners on views*/
     private void setListeners() {
 
-        // The search runs in beforeTextChanged, so it uses the text as it stood before this edit.
+        // The search runs in afterTextChanged, so it uses the text as it stands after this edit.
         // Each qualifying keystroke starts its own GetProfessions task.
         edtTxt_Profession.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-            }
-
-            public void beforeTextChanged(CharSequence s, int start,
-                                          int count, int after) {
                 // A search needs at least two characters of text.
                 if (s.length() > 1) {
 
@@ -237,6 +245,10 @@ public class ActivityEducationCareer extends AppCompatActivity {
                         Toast.makeText(ActivityEducationCareer.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
+            }
+
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             public void onTextChanged(CharSequence s, int start, int before,
@@ -252,12 +264,15 @@ public class ActivityEducationCareer extends AppCompatActivity {
                 // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 imm.hideSoftInputFromWindow(edtTxt_Profession.getWindowToken(), 2);
 
-                // The position indexes the suggestion names and the ids in parallel. Both lists
-                // are filled together in GetProfessions, so the same index gives the matching name
-                // and id.
+                // The position indexes the filtered dropdown, so the chosen name is looked up in
+                // the suggestion names. Both lists are filled together in GetProfessions, so the
+                // same index gives the matching name and id.
                 if (arr_profids.size() > 0) {
-                    str_ProfessionId = arr_profids.get(position).toString();
-                    edtTxt_Profession.setText(arr_prfnames.get(position).toString());
+                    int index = arr_prfnames.indexOf(edtTxt_Profession.getAdapter().getItem(position).toString());
+                    if (index >= 0) {
+                        str_ProfessionId = arr_profids.get(index).toString();
+                        edtTxt_Profession.setText(arr_prfnames.get(index).toString());
+                    }
                 }
 
 
@@ -622,7 +637,12 @@ public class ActivityEducationCareer extends AppCompatActivity {
                         // lists. Later lists may be empty.
                         progressDialog.dismiss();
                         e.printStackTrace();
+                        Toast.makeText(ActivityEducationCareer.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                        btn_Save.setEnabled(false);
                     }
+                } else {
+                    Toast.makeText(ActivityEducationCareer.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                    btn_Save.setEnabled(false);
                 }
                 // This runs whether or not the status was "true".
                 progressDialog.dismiss();
@@ -764,10 +784,8 @@ public class ActivityEducationCareer extends AppCompatActivity {
             super.onPreExecute();
             // Income is read from the view here rather than in the save click handler.
             selected_income_text = edtTxt_Range.getText().toString();
-            // The progress dialog is shown only when the income text is empty.
-            if(selected_income_text.equals("")){
-                progressDialog.show();
-            }
+            // The progress dialog blocks the screen until the request completes.
+            progressDialog.show();
         }
 
         @Override
@@ -833,13 +851,15 @@ public class ActivityEducationCareer extends AppCompatActivity {
             if (getStatus != null) {
 
                 try {
-                    // On any status other than "true", no message is shown and the screen stays
-                    // open for another try.
+                    // On any status other than "true", an error message is shown and the screen
+                    // stays open for another try.
                     if (getStatus.equalsIgnoreCase("true")) {
                         Toast.makeText(ActivityEducationCareer.this, "Education and work details saved.", Toast.LENGTH_SHORT).show();
                         // This raises the static flag on ActivityProfileView before closing.
                         ActivityProfileView.CALLAPI = true;
                         ActivityEducationCareer.this.finish();
+                    } else {
+                        Toast.makeText(ActivityEducationCareer.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
