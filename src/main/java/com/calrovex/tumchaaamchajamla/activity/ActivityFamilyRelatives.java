@@ -263,6 +263,8 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
                     while ((inputLine = bufferedReader.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     String responseString = response.toString();
                     System.out.println("jsonString getcontacttabdata== " + responseString);
@@ -439,6 +441,8 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
                     while ((inputLine = bufferedReader.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     String responseString = response.toString();
                     System.out.println("jsonString update ==" + responseString);
@@ -447,8 +451,8 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
 
                 }
             } catch (IOException e) {
-                // On a network or parse failure getStatus stays "". onPostExecute then closes the
-                // dialog and leaves the form open without any message.
+                // On a network or parse failure getStatus stays "". onPostExecute then shows an
+                // error message, closes the dialog and leaves the form open.
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -459,10 +463,10 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
-                    // Only "true" shows the toast and closes the screen. Any other status leaves
-                    // the form open and only dismisses the dialog.
+                    // Only "true" shows the toast and closes the screen. Any other status shows
+                    // an error message and leaves the form open.
                     if (getStatus.equalsIgnoreCase("true")) {
 
                         Toast.makeText(ActivityFamilyRelatives.this, "Family details saved.", Toast.LENGTH_SHORT).show();
