@@ -103,9 +103,12 @@ public class ActivityImageViewandSave extends Activity {
             str = file.toString() + "/img_" + this.filenm;
             FileOutputStream fileOutputStream = new FileOutputStream(str);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             Toast.makeText(getApplicationContext(), "Image saved successfully", 0).show();
             try {
                 // Asks the media scanner to index the new file so it appears in the gallery.
@@ -113,10 +116,11 @@ public class ActivityImageViewandSave extends Activity {
             } catch (Exception e) {
                 System.out.println("Error refreshing gallery " + e.toString());
             }
-            // The screen closes only after a successful write. On IOException it stays open with
-            // no message.
+            // The screen closes only after a successful write. On IOException it stays open and
+            // shows an error message.
             finish();
         } catch (IOException e2) {
+            Toast.makeText(getApplicationContext(), "Image could not be saved", 0).show();
         }
     }
 }
