@@ -682,9 +682,10 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                     + "&IsToViewPatrika=" + isKundaliRequired;
             System.out.println("Action UpdateJanmakundaliTab UrlParameters=== " + UrlParameters);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -708,6 +709,8 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                         result.append(line);
                     }
 
+                    bufferedReader.close();
+
                     String s = result.toString();
                     jsonObject = new JSONObject(s);
                     System.out.println("UpdateJanmakundaliTab Response ===" + s);
@@ -719,6 +722,10 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -809,9 +816,10 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                     + "&DeviceId=" + Constant.device_id;
             System.out.println("Action GetJanmakundaliTabData UrlParameters=== " + UrlParameters);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -828,6 +836,8 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                         result.append(line);
                     }
 
+                    bufferedReader.close();
+
                     String s = result.toString();
                     jsonObject = new JSONObject(s);
                     System.out.println("GetJanmakundaliTabData Response ===" + s);
@@ -839,6 +849,10 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -1154,9 +1168,10 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                     + "&Dating_House12=" + janmakundali_12;
             System.out.println("Action UpdateProfileJanmakundali UrlParameters=== " + UrlParameters);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -1173,6 +1188,8 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                         result.append(line);
                     }
 
+                    bufferedReader.close();
+
                     String s = result.toString();
                     jsonObject = new JSONObject(s);
                     System.out.println("UpdateProfileJanmakundali Response ===" + s);
@@ -1184,6 +1201,10 @@ public class ActivityJanmaKundali extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
