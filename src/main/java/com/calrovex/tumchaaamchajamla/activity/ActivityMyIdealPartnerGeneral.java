@@ -252,23 +252,20 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 //Save Data
                 if(arr_selected_religion.contains("0")){
                     // The "0" entry is the not-particular option. Choosing it sends the flag as
-                    // "true" and clears the list, so the last save request sends an empty list for
-                    // that field instead of individual ids.
+                    // "true", and the last save request then sends an empty list for that field
+                    // instead of individual ids.
                     str_NotParticularAboutReligion="true";
-                    arr_selected_religion.clear();
                 }else{
                     str_NotParticularAboutReligion="false";
                 }
                 if(arr_selected_community.contains("0")){
                     str_NotParticularAboutCommunity="true";
-                    arr_selected_community.clear();
                 }
                 else{
                     str_NotParticularAboutCommunity="false";
                 }
                 if(arr_selected_caste.contains("0")){
                     str_NotParticularAboutCaste="true";
-                    arr_selected_caste.clear();
                 }
                 else{
                     str_NotParticularAboutCaste="false";
@@ -577,13 +574,10 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             }
         });
         edtTxt_CountryLivingIn.addTextChangedListener(new TextWatcher() {
+            // Runs a lookup on the text as it stands after this edit, and only when that text has
+            // more than one character. Each keystroke that qualifies starts its own request.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-            // Runs a lookup on the text as it stood before this edit, and only when that text has
-            // more than one character. Each keystroke that qualifies starts its own request.
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s.length() > 1) {
                     if (network.isConnectedToInternet()) {
                         new GetCountryNames(s.toString()).execute();
@@ -592,6 +586,9 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
                     }
                 }
+            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
             }
 
             public void afterTextChanged(Editable s) {
@@ -602,10 +599,11 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
         edtTxt_CountryLivingIn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The index i refers to arr_countryids and arr_countrnames. These are filled in
-                // step, so the same index names the same country. Picking an id that is already
-                // chosen does not add it twice.
+                // The dropdown position i is mapped to the picked name's index in arr_countrnames.
+                // arr_countryids and arr_countrnames are filled in step, so the same index names
+                // the same country. Picking an id that is already chosen does not add it twice.
                 if (arr_countryids.size() > 0) {
+                    i = indexOfItem(arr_countrnames, edtTxt_CountryLivingIn.getAdapter().getItem(i));
 
                     if(!arr_countryids_selected.contains(arr_countryids.get(i).toString())){
                         arr_countrnames_selected.add(arr_countrnames.get(i).toString());
@@ -653,6 +651,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Same handling as the country field, using the state lists.
                 if (arr_stateids.size() > 0) {
+                    i = indexOfItem(arr_statenames, edtTxt_StateLivingIn.getAdapter().getItem(i));
 
                     if(!arr_stateids_selected.contains(arr_stateids.get(i).toString())){
                         arr_statenames_selected.add(arr_statenames.get(i).toString());
@@ -698,6 +697,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Same handling as the country field, using the city lists.
                 if (arr_cityids.size() > 0) {
+                    i = indexOfItem(arr_citynames, edtTxt_CityLivingIn.getAdapter().getItem(i));
 
                     if(!arr_cityids_selected.contains(arr_cityids.get(i).toString())){
                         arr_citynames_selected.add(arr_citynames.get(i).toString());
@@ -1453,7 +1453,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     }else{
                         chkBox_SettlingAbroad.setChecked(false);
                     }
-                    if(!str_workingpartner.equalsIgnoreCase("0")){
+                    if(!str_workingpartner.equalsIgnoreCase("0") && !str_workingpartner.equals("")){
                         chkBox_WorkingPartner.setChecked(true);
                     }
 
@@ -1462,6 +1462,8 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
                 }else{
                     chkBox_WorkingPartner.setChecked(false);
+                    btn_Save.setEnabled(false);
+                    Toast.makeText(ActivityMyIdealPartnerGeneral.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null)
                     progressDialog.dismiss();
@@ -1474,8 +1476,8 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
     /**
      * First of three save requests, for the single values and the free text. Its onPostExecute
-     * starts UpdateIdealPartnerLocationTab whatever the status, and that task starts
-     * UpdateIdealPartnerOtherTab the same way, so all three run in this order.
+     * starts UpdateIdealPartnerLocationTab only when the status is "true", and that task starts
+     * UpdateIdealPartnerOtherTab whatever its status, so all three run in this order.
      */
     public class UpdateIdealPartnerTabData extends AsyncTask<Void, Void, Void> {
         JSONArray jsonArray;
@@ -1563,8 +1565,12 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             progressDialog.dismiss();
 
 
-            // the location tab is saved next, then the remaining selections
-            new UpdateIdealPartnerLocationTab().execute();
+            // the location tab is saved next if this request succeeded, then the remaining selections
+            if (getStatus.equalsIgnoreCase("true")) {
+                new UpdateIdealPartnerLocationTab().execute();
+            } else {
+                Toast.makeText(ActivityMyIdealPartnerGeneral.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -1698,14 +1704,14 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             super.onPreExecute();
             subcaste=edtTxt_SubCaste.getText().toString();
             // The lists are joined here, on the UI thread, so doInBackground reads only strings. A
-            // not-particular field cleared by the save handler goes out as an empty value.
+            // field marked not-particular by the save handler goes out as an empty value.
             physicalstatus = TextUtils.join(",", arr_selected_physicalstatusids);
             maritaltatus = TextUtils.join(",", arr_selected_maritalstatusids);
-            religionstatus = TextUtils.join(",", arr_selected_religion);
-            communitystatus = TextUtils.join(",", arr_selected_community);
+            religionstatus = str_NotParticularAboutReligion.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_religion);
+            communitystatus = str_NotParticularAboutCommunity.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_community);
             familytypestatus = TextUtils.join(",", arr_selected_familytypeds);
             educationstatus = TextUtils.join(",", arr_selected_educationds);
-            castestatus = TextUtils.join(",", arr_selected_caste);
+            castestatus = str_NotParticularAboutCaste.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_caste);
             progressDialog.show();
 
         }
@@ -1758,7 +1764,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus != null && getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
                       Toast.makeText(ActivityMyIdealPartnerGeneral.this,"Details saved.",Toast.LENGTH_SHORT).show();
@@ -1805,13 +1811,14 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             String jsonString = "";
             String url = Constant.newUrl;
 
-            jsonString = "Action=CountryAutocomplete&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&SearchVal=" + SearchText;
+            jsonString = "Action=CountryAutocomplete&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&SearchVal=" + encodeParam(SearchText);
             System.out.println("CountryAutocomplete urlParameters -->" +jsonString);
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url_ = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
+                conn = (HttpURLConnection) url_.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -1827,6 +1834,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("CountryAutocomplete Response ==>" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1841,6 +1849,10 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -1921,7 +1933,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             String jsonString = "";
             String url = Constant.newUrl;
 
-            jsonString = "Action=StateAutocomplete&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&CountryId=" +CountryIds+ "&SearchVal=" + SearchText;
+            jsonString = "Action=StateAutocomplete&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&CountryId=" +CountryIds+ "&SearchVal=" + encodeParam(SearchText);
             System.out.println("StateAutocomplete urlParameters -->" +jsonString);
 
             try {
@@ -2038,7 +2050,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             String jsonString = "";
             String url = Constant.newUrl;
 
-            jsonString = "Action=CityAutocomplete&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&CountryId=" +CountryIds+"&StateId="+StateIds+"&SearchVal=" + SearchText;
+            jsonString = "Action=CityAutocomplete&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&CountryId=" +CountryIds+"&StateId="+StateIds+"&SearchVal=" + encodeParam(SearchText);
             System.out.println("CityAutocomplete urlParameters -->" +jsonString);
 
             try {
@@ -2118,6 +2130,16 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    // finds the suggestion list index of an item taken from the dropdown adapter
+    private static int indexOfItem(List<String> list, Object item) {
+        for (int k = 0; k < list.size(); k++) {
+            if (list.get(k) == item) {
+                return k;
+            }
+        }
+        return list.indexOf(item);
     }
 
     // form-encodes a user-entered value for the request body
