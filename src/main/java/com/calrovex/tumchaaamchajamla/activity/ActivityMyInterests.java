@@ -385,14 +385,14 @@ public class ActivityMyInterests extends AppCompatActivity {
                 // example, "Hiking, Fishing" with "Chess" becomes "Hiking, Fishing, Chess". When
                 // the box is empty nothing is appended.
                 if (!otherHobbies.equals("")){
-                    hobbies = hobbies + ", "+otherHobbies;
+                    hobbies = hobbies.equals("") ? otherHobbies : hobbies + ", "+otherHobbies;
                 }
 
                 favMusic = txtView_FavMusicList.getText().toString();
                 otherFavMusic = edtTxt_OtherFavMusic.getText().toString();
 
                 if (!otherFavMusic.equals("")){
-                    favMusic = favMusic + ", "+otherFavMusic;
+                    favMusic = favMusic.equals("") ? otherFavMusic : favMusic + ", "+otherFavMusic;
                 }
                 favBooks = edtTxt_FavBooks.getText().toString();
                 favRead = edtTxt_FavRead.getText().toString();
@@ -403,14 +403,14 @@ public class ActivityMyInterests extends AppCompatActivity {
                 otherSports = edtTxt_OtherSports.getText().toString();
 
                 if (!otherSports.equals("")){
-                    sports = sports + ", "+otherSports;
+                    sports = sports.equals("") ? otherSports : sports + ", "+otherSports;
                 }
 
                 cuisine = txtView_CuisineList.getText().toString();
                 otherCuisine = edtTxt_OtherCuisine.getText().toString();
 
                 if (!otherCuisine.equals("")){
-                    cuisine = cuisine + ", "+otherCuisine;
+                    cuisine = cuisine.equals("") ? otherCuisine : cuisine + ", "+otherCuisine;
                 }
 
                 foodILikeToCook = edtTxt_FoodIlikeToCook.getText().toString();
@@ -520,6 +520,16 @@ public class ActivityMyInterests extends AppCompatActivity {
         inputMethodManager.hideSoftInputFromWindow(llparent.getWindowToken(), 0);
     }
 
+    private JSONObject emptyInterestRow() throws JSONException {
+        JSONObject row = new JSONObject();
+        String[] keys = {"Activities", "Passions", "Music", "Books", "FavRead", "DressStyle", "TVShows",
+                "Movies", "Sports", "Cuisines", "FoodILikedToCook", "Pets", "FavVacationDestination", "PetsName"};
+        for (String key : keys) {
+            row.put(key, "");
+        }
+        return row;
+    }
+
 
     /**
      * Posts all interest fields to the server. getStatus and jsonObject carry the response from
@@ -593,6 +603,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                         sb.append(line);
                     }
 
+                    br.close();
                     String content = sb.toString();
                     jsonObject = new JSONObject(content);
                     System.out.println("UpdateMyInterestTab Response ===" + content);
@@ -603,6 +614,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -638,6 +650,9 @@ public class ActivityMyInterests extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
                 }
             } else {
                 if (progressDialog.isShowing()){
@@ -730,6 +745,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                         sb.append(line);
                     }
 
+                    br.close();
                     String content = sb.toString();
                     jsonObject = new JSONObject(content);
                     System.out.println("GetMyInterestTabData Response ===" + content);
@@ -737,6 +753,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -763,6 +780,10 @@ public class ActivityMyInterests extends AppCompatActivity {
                     JSONObject data = jsonObject.getJSONObject("data");
 
                     JSONArray dtMyInterestTabData = data.getJSONArray("dtMyInterestTabData");
+                    // With no saved row, one empty row still builds the option lists and spinner.
+                    if (dtMyInterestTabData.length() == 0) {
+                        dtMyInterestTabData.put(emptyInterestRow());
+                    }
 
                     for (int i = 0; i < dtMyInterestTabData.length(); i++) {
                         JSONObject myInterestTabData = dtMyInterestTabData.getJSONObject(i);
@@ -826,10 +847,9 @@ public class ActivityMyInterests extends AppCompatActivity {
                             String strItemName = msg.getString("ItemName");
 
                             Example example;
-                                // An option counts as selected when its name occurs anywhere
-                                // inside the saved text. The match is on substrings of the raw
-                                // string, not on the split entries.
-                                if (strActivities.contains(strItemName)){
+                                // An option counts as selected when its name equals one of the
+                                // split saved entries.
+                                if (arrayListOtherHobbies.contains(strItemName)){
                                     example = new Example(strItemId,strItemName,true);
                                 }else{
                                     example = new Example(strItemId,strItemName,false);
@@ -856,7 +876,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                             String strItemId = msg.getString("ItemId");
                             String strItemName = msg.getString("ItemName");
                             Example example;
-                            if (strMusic.contains(strItemName)){
+                            if (arrayListOtherFavMusic.contains(strItemName)){
                                 example = new Example(strItemId,strItemName,true);
                             }else{
                                 example = new Example(strItemId,strItemName,false);
@@ -881,7 +901,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                             String strItemId = msg.getString("ItemId");
                             String strItemName = msg.getString("ItemName");
                             Example example;
-                            if (strSports.contains(strItemName)){
+                            if (arrayListOtherSports.contains(strItemName)){
                                 example = new Example(strItemId,strItemName,true);
                             }else{
                                 example = new Example(strItemId,strItemName,false);
@@ -903,7 +923,7 @@ public class ActivityMyInterests extends AppCompatActivity {
                             String strItemId = msg.getString("ItemId");
                             String strItemName = msg.getString("ItemName");
                             Example example;
-                            if (strCuisines.contains(strItemName)){
+                            if (arrayListOtherCuisine.contains(strItemName)){
                                 example = new Example(strItemId,strItemName,true);
                             }else{
                                 example = new Example(strItemId,strItemName,false);

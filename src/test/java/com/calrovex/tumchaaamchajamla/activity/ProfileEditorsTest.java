@@ -278,6 +278,16 @@ public class ProfileEditorsTest extends AppTest {
     }
 
     @Test
+    public void interestsKeepATypedHobbyApartFromTheListedOnes() {
+        signIn("9810000016", "Ira", "Shaikh");
+        ActivityMyInterests screen = open(ActivityMyInterests.class);
+        ((EditText) screen.findViewById(R.id.edtTxt_OtherHobbiesInterests)).setText("Speed Reading");
+        save(screen);
+
+        assertEquals("Speed Reading", text(open(ActivityMyInterests.class), R.id.txtView_HobbiesList));
+    }
+
+    @Test
     public void horoscopeSavesBirthDetailsAndHouses() {
         signIn("9810000007", "Gauri", "Deshpande");
         ActivityJanmaKundali screen = open(ActivityJanmaKundali.class);
