@@ -76,7 +76,7 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
 
     LinearLayout llparent;
 
-    String maritialStatus_Id, createProfileFor_Id, children_Id, casteName = "", subCasteName = "", isFemale = "0",
+    String maritialStatus_Id = "0", createProfileFor_Id = "0", children_Id = "0", casteName = "", subCasteName = "", isFemale = "0",
             subcast_Id = "0", strError = "", aboutMe = "", headline = "", motherTongue = "", languagesISpeak = "", registrationname = "";
     public String optionName = "";
     public String religion_Id, community_Id, caste_Id;
@@ -605,9 +605,10 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
                                     "&OtherCaste=" + encodeParam(casteName) +
                                     "&SubCasteNameOther=" + encodeParam(subCasteName);
             System.out.println("Action UpdateGeneralTab UrlParameters=== " + UrlParameters);
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(con.getOutputStream());
@@ -626,6 +627,7 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String str = sb.toString();
                     // Reading of data is Over
                     jsonObject = new JSONObject(str);
@@ -638,6 +640,9 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
             return null;
         }
@@ -748,9 +753,10 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
             String UrlParameters =  "Action=getgeneraltabdata&WSParam=" + Constant.WsParam +
                                     "&DeviceId=" + Constant.device_id;
             System.out.println("Action getgeneraltabdata UrlParameters=== " + UrlParameters);
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(con.getOutputStream());
@@ -767,6 +773,7 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String str = sb.toString();
                     // Reading of data is Over
                     jsonObject = new JSONObject(str);
@@ -779,6 +786,9 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
             return null;
         }
