@@ -591,7 +591,7 @@ public class ActivityPersonalInfo extends AppCompatActivity
 		 */
 		public class UpdatePersonalInfoTabData extends AsyncTask<Void, Void, Void>
 		{
-			String getStatus="";
+			String getStatus=null;
 			JSONObject jsonObject, data = null;
 			JSONArray jsonArray;
 
@@ -644,13 +644,13 @@ public class ActivityPersonalInfo extends AppCompatActivity
 				"&Weight="+encodeParam(str_weight)+"&Build="+str_build+
 				"&EyeColor="+str_eyecolor+
 				"&HairColor="+str_haircolor+
-				"&SkinColor="+str_skinname+"&BloodGroup="+str_bloodgroup+
+				"&SkinColor="+encodeParam(str_skinname)+"&BloodGroup="+str_bloodgroup+
 				"&UseSpects="+str_usespecs+
 				"&Looks="+str_looks+
 				"&BestFeatures="+str_bestfeatures+
 				"&SpecialConditions="+str_splcondition+
 				"&DailyDiet="+str_dailydiet+
-				"&FoodPreference="+str_foodprefname+
+				"&FoodPreference="+encodeParam(str_foodprefname)+
 				"&Smoking="+str_smoking+
 				"&Drinking="+str_drinking+
 				"&HadAbroadTour="+str_had_abroadtour+
@@ -662,10 +662,11 @@ public class ActivityPersonalInfo extends AppCompatActivity
 				String jsonString="";
 				
 				System.out.println("jsonString update ==  "+url_params);
+				HttpURLConnection conn = null;
 				try 
 				{
 					URL url = new URL(newUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoInput(true);
 			        conn.setDoOutput(true);
@@ -688,10 +689,11 @@ public class ActivityPersonalInfo extends AppCompatActivity
 						{
 						    total.append(line);
 						}
+						reader.close();
 						jsonString=total.toString();
 						System.out.println("jsonString update =="+jsonString);
 						jsonObject = new JSONObject(jsonString);
-						// getStatus stays "" when the response is not 200 or the request or
+						// getStatus stays null when the response is not 200 or the request or
 						// parsing fails.
 						getStatus = jsonObject.getString("status");
 					}
@@ -703,6 +705,11 @@ public class ActivityPersonalInfo extends AppCompatActivity
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					if(conn!=null)
+						conn.disconnect();
 				}
 				return null;
 			}
@@ -745,7 +752,7 @@ public class ActivityPersonalInfo extends AppCompatActivity
 	 */
 	public class GetPersonalTabData extends AsyncTask<Void, Void, Void>
 	{
-		String getStatus="";
+		String getStatus=null;
 		JSONObject jsonObject, data = null;
 		JSONArray jsonArraydtPersonalTabData,jsonArray,jsonArrayEyeColor,jsonArrayHairColor,jsonArraySkinColor,jsonArrayBloodGroup,jsonArrayLooks,jsonArrayBestFeatures,jsonArraySpecialCondition,jsonArrayDailyDiet,jsonArrayMyFoodPreference,jsonArraySmoking,jsonArrayDrinking;
 
@@ -764,10 +771,11 @@ public class ActivityPersonalInfo extends AppCompatActivity
 			String url_params="Action="+"GetPersonalTabData"+"&"+"WSParam="+Constant.WsParam+"&DeviceId="+Constant.device_id;
 			String jsonString="";
 			System.out.println("url params ="+url_params);
+			HttpURLConnection conn = null;
 			try 
 			{
 				URL url = new URL(newUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setDoInput(true);
 		        conn.setDoOutput(true);
@@ -786,6 +794,7 @@ public class ActivityPersonalInfo extends AppCompatActivity
 					{
 					    total.append(line);
 					}
+					reader.close();
 					jsonString=total.toString();
 					System.out.println("jsonString getcontacttabdata== "+jsonString);
 					jsonObject = new JSONObject(jsonString);
@@ -801,6 +810,11 @@ public class ActivityPersonalInfo extends AppCompatActivity
 			{
 				progressDialog.dismiss();
 				e.printStackTrace();
+			}
+			finally
+			{
+				if(conn!=null)
+					conn.disconnect();
 			}
 			return null;
 		}
@@ -1111,6 +1125,12 @@ public class ActivityPersonalInfo extends AppCompatActivity
 				}
 				progressDialog.dismiss();
 			}
+			else
+			{
+				progressDialog.dismiss();
+				Toast.makeText(ActivityPersonalInfo.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+				finish();
+			}
 		}
 	}
 	@Override
@@ -1135,6 +1155,15 @@ public class ActivityPersonalInfo extends AppCompatActivity
 		// animation as the Up button.
 		ActivityPersonalInfo.this.finish();
 		overridePendingTransition(R.anim.anim_nitin_left_in,R.anim.anim_nitin_left_out);
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The shared pane is dropped only while it still belongs to this instance.
+		if(pane!=null && pane==findViewById(R.id.sp))
+			pane=null;
 	}
 	
 	
