@@ -257,11 +257,12 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
 
             System.out.println("Action quicksearch UrlParameters=== " + UrlParameters);
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constant.newUrl);
                 System.out.println(UrlParameters);
 
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
 
                 connection.setDoOutput(true);
@@ -282,6 +283,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                     while ((inputLine = reader.readLine()) != null) {
                         stringBuilder.append(inputLine);
                     }
+                    reader.close();
                     String jsonString = stringBuilder.toString();
                     jsonObject = new JSONObject(jsonString);
                     System.out.println("quicksearch ===" + jsonString);
@@ -295,6 +297,10 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
