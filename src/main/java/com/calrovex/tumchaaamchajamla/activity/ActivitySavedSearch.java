@@ -193,6 +193,9 @@ public class ActivitySavedSearch extends AppCompatActivity {
 
             if (arrayListSavedSearchedData != null) {
                 arrayListSavedSearchedData.clear();
+                if (adapterSavedSearch != null) {
+                    adapterSavedSearch.notifyDataSetChanged();
+                }
             }
         }
 
@@ -236,7 +239,7 @@ public class ActivitySavedSearch extends AppCompatActivity {
                 int responseCode = con.getResponseCode();
 
                 // On any other response code, or an IOException/JSONException, getStatus stays "".
-                // In that case onPostExecute only dismisses the dialog.
+                // In that case onPostExecute dismisses the dialog and shows a message.
                 if (responseCode == 200) {
 
                     InputStream in = con.getInputStream();
@@ -248,6 +251,8 @@ public class ActivitySavedSearch extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
+                    con.disconnect();
                     line = result.toString();
 
                     jsonObject = new JSONObject(line);
@@ -325,6 +330,9 @@ public class ActivitySavedSearch extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (getStatus.equals("")) {
+                    Toast.makeText(ActivitySavedSearch.this, "Unable to load saved searches", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -397,6 +405,8 @@ public class ActivitySavedSearch extends AppCompatActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
                     line = stringBuilder.toString();
 
                     System.out.println(" getdatingsavedsearchbyid Response == " + line);
