@@ -41,9 +41,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -395,7 +397,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                 }
             });
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Constant.MembershipType.equals("2")) {
@@ -594,7 +596,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                         } else {
                             // A profile already in the list is not added again, and the stored
                             // strings are kept unchanged.
-                            if (!firststring.contains(arr_result.get(position).getProfileId())) {
+                            if (!firststring.equals(arr_result.get(position).getProfileId())) {
                                 firststring += "," + arr_result.get(position).getProfileId();
                                 firststring_fav += "," + isFavourate;
                                 editor.putString("compare_ids", firststring);
@@ -943,16 +945,20 @@ public class ActivitySearchResult extends AppCompatActivity {
                         {
                             builder.append(line);
                         }
+                        bufferedReader.close();
                         String jsonString1 = builder.toString();
                         System.out.println("jsonString update ==" + jsonString1);
 
                         jsonObject = new JSONObject(jsonString1);
                         getStatus = jsonObject.getString("status");
                     }
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getStatus = null;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getStatus = null;
                 }
                 return null;
             }
@@ -1103,6 +1109,8 @@ public class ActivitySearchResult extends AppCompatActivity {
                                         c.moveToNext();
                                     }
                                 }
+                                c.close();
+                                dh.close();
                                 Intent intent = new Intent(context, ActivityIndividualMessage.class);
                                 intent.putExtra("MyChats", contactsForLanding);
                                 intent.putExtra("UnReadCount", "0");
@@ -1189,6 +1197,7 @@ public class ActivitySearchResult extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading_more = true;
             // Each page request creates and shows its own non-cancellable dialog.
             progressDialog = new ProgressDialog(ActivitySearchResult.this);
             progressDialog.setMessage("Please wait..");
@@ -1200,8 +1209,8 @@ public class ActivitySearchResult extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // loading_more is set on the background thread and cleared only after a page parses
-            // successfully. While it stays true the scroll listener requests no further pages.
+            // loading_more is set before the request starts and cleared when it finishes. While it
+            // stays true the scroll listener requests no further pages.
             loading_more = true;
 
             String urlParameters = "Action=" + "quicksearch"
@@ -1212,12 +1221,12 @@ public class ActivitySearchResult extends AppCompatActivity {
                     + "&selDatingQuickSearch_AgeFrom=" + selDatingQuickSearch_AgeFrom
                     + "&selDatingQuickSearch_AgeTo=" + selDatingQuickSearch_AgeTo
                     + "&selDatingQuickSearch_Country=" + selDatingQuickSearch_Country
-                    + "&txtDatingQuickSearch_City=" + txtDatingQuickSearch_City
+                    + "&txtDatingQuickSearch_City=" + encode(txtDatingQuickSearch_City)
                     + "&hidDatingQuickSearch_CityId=" + hidDatingQuickSearch_CityId
-                    + "&txtDatingQuickSearch_SearchByKeyword=" + txtDatingQuickSearch_SearchByKeyword
+                    + "&txtDatingQuickSearch_SearchByKeyword=" + encode(txtDatingQuickSearch_SearchByKeyword)
                     + "&chkDatingQuickSearch_OnlyWithPhoto=" + chkDatingQuickSearch_OnlyWithPhoto
                     + "&selDatingQuickSearch_Caste=" + selDatingQuickSearch_Caste
-                    + "&CityName=" + CityName
+                    + "&CityName=" + encode(CityName)
                     + "&SearchCurrencyId=" + currencyId
                     + "&SearchCurrencyRangeId=" + Rangeid
                     + "&OrderBy=1";
@@ -1247,6 +1256,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                     {
                         builder.append(line);
                     }
+                    bufferedReader.close();
                     String jsonString = builder.toString();
 
                     jsonObject = new JSONObject(jsonString);
@@ -1254,6 +1264,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus quicksearch===" + getStatus);
                 }
+                con.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1346,6 +1357,8 @@ public class ActivitySearchResult extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // The failed page is asked for again on the next scroll.
+                endIndex = startindex;
             }
             // The "no result" text replaces the list only when no page has produced any rows.
             if (arr_result.size() > 0) {
@@ -1357,6 +1370,15 @@ public class ActivitySearchResult extends AppCompatActivity {
             }
             // The title shows the server's total row count, not the number of rows loaded so far.
             getSupportActionBar().setTitle("Search (" + total_records + ")");
+            loading_more = false;
+        }
+
+        private String encode(String value) {
+            try {
+                return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return String.valueOf(value);
+            }
         }
     }
 }
