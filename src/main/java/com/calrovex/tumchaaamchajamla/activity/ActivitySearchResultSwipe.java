@@ -451,7 +451,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
             });
 
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Constant.MembershipType.equals("2")) {
@@ -630,7 +630,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                             }
 
                         } else {
-                            if (!firststring.contains(arr_result.get(position).getProfileId())) {
+                            if (!firststring.equals(arr_result.get(position).getProfileId())) {
                                 firststring = firststring + "," + arr_result.get(position).getProfileId();
                                 firststring_fav = firststring_fav + "," + isFavourate;
                                 editor.putString("compare_ids", firststring);
@@ -679,7 +679,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                                             intent.putExtra("CompareProfileId1", str_ar[0].toString());
                                             intent.putExtra("CompareProfileId2", str_ar[1].toString());
                                             intent.putExtra("Is_fav_CompareProfileId1", str_ar_fav[0].toString());
-                                            intent.putExtra("Is_fav_CompareProfileId2", str_ar_fav[1].toString());
+                                            intent.putExtra("Is_fav_CompareProfileId2", str_ar_fav.length > 1 ? str_ar_fav[1] : "");
                                             startActivity(intent);
                                         } else {
                                             Intent intent = new Intent(ActivitySearchResultSwipe.this, ActivityCompatibilityComparisonNew.class);
@@ -935,6 +935,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                         while ((line = bufferedReader.readLine()) != null) {
                             sb.append(line);
                         }
+                        bufferedReader.close();
                         String jsonString = sb.toString();
 
                         System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString);
@@ -952,6 +953,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                             }
                         });
                     }
+                    con.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -997,6 +999,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                                                 c.moveToNext();
                                             }
                                         }
+                                        c.close();
 
                                     }
                                     // The casts below rely on context being the activity passed to
@@ -1164,15 +1167,19 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                         while ((line = bufferedReader.readLine()) != null) {
                             sb.append(line);
                         }
+                        bufferedReader.close();
                         String jsonString = sb.toString();
                         System.out.println("jsonString update ==" + jsonString);
 
                         jsonObject = new JSONObject(jsonString);
                         getStatus = jsonObject.getString("status");
                     }
+                    con.disconnect();
                 } catch (IOException e) {
+                    getStatus = null;
                     e.printStackTrace();
                 } catch (JSONException e) {
+                    getStatus = null;
                     e.printStackTrace();
                 }
                 return null;
@@ -1257,24 +1264,24 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
             String url;
             String urlParameters;
             url = Constant.newUrl;
-            // The body is posted as form fields joined with "&". StartIndex, EndIndex and every
-            // filter are literal values in this string.
+            // The body is posted as form fields joined with "&". StartIndex and EndIndex come from
+            // the current page window, and the filters from the intent extras.
             urlParameters = "Action=CurrentOnline&" +
                     "WSParam=" + Constant.WsParam + "&" +
                     "DeviceId=" + Constant.device_id + "&" +
-                    "StartIndex=" + "0" + "&" +
-                    "EndIndex=" + "50" + "&" +
-                    "selDatingQuickSearch_AgeFrom=0&" +
-                    "selDatingQuickSearch_AgeTo=0&" +
-                    "selDatingQuickSearch_Country=0&" +
-                    "txtDatingQuickSearch_City=&" +
-                    "hidDatingQuickSearch_CityId=&" +
-                    "txtDatingQuickSearch_SearchByKeyword=&" +
-                    "chkDatingQuickSearch_OnlyWithPhoto=0&" +
-                    "selDatingQuickSearch_Caste=0&" +
-                    "CityName=&" +
-                    "SearchCurrencyId=0&" +
-                    "SearchCurrencyRangeId=0&" +
+                    "StartIndex=" + startindex + "&" +
+                    "EndIndex=" + endIndex + "&" +
+                    "selDatingQuickSearch_AgeFrom=" + valueOrDefault(selDatingQuickSearch_AgeFrom, "0") + "&" +
+                    "selDatingQuickSearch_AgeTo=" + valueOrDefault(selDatingQuickSearch_AgeTo, "0") + "&" +
+                    "selDatingQuickSearch_Country=" + valueOrDefault(selDatingQuickSearch_Country, "0") + "&" +
+                    "txtDatingQuickSearch_City=" + valueOrDefault(txtDatingQuickSearch_City, "") + "&" +
+                    "hidDatingQuickSearch_CityId=" + valueOrDefault(hidDatingQuickSearch_CityId, "") + "&" +
+                    "txtDatingQuickSearch_SearchByKeyword=" + valueOrDefault(txtDatingQuickSearch_SearchByKeyword, "") + "&" +
+                    "chkDatingQuickSearch_OnlyWithPhoto=" + valueOrDefault(chkDatingQuickSearch_OnlyWithPhoto, "0") + "&" +
+                    "selDatingQuickSearch_Caste=" + valueOrDefault(selDatingQuickSearch_Caste, "0") + "&" +
+                    "CityName=" + valueOrDefault(CityName, "") + "&" +
+                    "SearchCurrencyId=" + valueOrDefault(currencyId, "0") + "&" +
+                    "SearchCurrencyRangeId=" + valueOrDefault(Rangeid, "0") + "&" +
                     "OrderBy=1";
             System.out.println("Action quicksearch UrlParameters=== " + urlParameters);
 
@@ -1301,6 +1308,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                     while ((line = bufferedReader.readLine()) != null) {
                         sb.append(line);
                     }
+                    bufferedReader.close();
                     String jsonString = sb.toString();
 
 
@@ -1309,6 +1317,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus quicksearch===" + getStatus);
                 }
+                con.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -1453,6 +1462,10 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
         DisplayMetrics metrics = resources.getDisplayMetrics();
         float px = dp * (metrics.densityDpi / 160f);
         return px;
+    }
+
+    private static String valueOrDefault(String value, String fallback) {
+        return (value == null || value.isEmpty()) ? fallback : value;
     }
 
 }

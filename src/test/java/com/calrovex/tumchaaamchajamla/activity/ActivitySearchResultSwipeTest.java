@@ -76,7 +76,7 @@ public class ActivitySearchResultSwipeTest extends SearchTestBase {
     @Test
     public void swipingPastTheLastCardOfAFullPageAsksAgainOnlyForAPaidMember() {
         signIn("9400000011", "0", 30);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 15; i++) {
             member("94000001" + (10 + i), "Member" + i, "1", 25);
         }
         Constant.MembershipType = "0";
@@ -96,7 +96,7 @@ public class ActivitySearchResultSwipeTest extends SearchTestBase {
         for (int i = 0; i < 10; i++) {
             swipeRight(stack);
         }
-        assertTrue(stack.getAdapter().getItemCount() > 10);
+        assertEquals(15, stack.getAdapter().getItemCount());
         assertEquals(3, stack.getChildCount());
     }
 }
