@@ -52,8 +52,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -161,6 +163,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
      * Each pos_* is an index into its matching arr_* list, where 0 is the placeholder.
      */
     public int pos_heightFrom = 0, pos_heightTo = 0,pos_ageFrom = 0,pos_ageTo = 0,pos_Currency = 0,pos_Income = 0;
+    private boolean incomeListFetched = false;
 
     NetworkManager network;
     ProgressDialog progressDialog;
@@ -678,10 +681,11 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 
-                if (arr_countryids.size() > 0) {
+                index = arr_countrnames.indexOf(adapterView.getItemAtPosition(index).toString());
+                if (index >= 0 && arr_countryids.size() > 0) {
 
-                    // The tapped index is read from the suggestion lists, so arr_countryids and
-                    // arr_countrnames must stay parallel and in adapter order. A country already
+                    // The tapped name is looked up in the suggestion lists, so arr_countryids and
+                    // arr_countrnames must stay parallel. A country already
                     // chosen is not added twice, but its name is still written into the field.
                     if (!arr_countryids_selected.contains(arr_countryids.get(index).toString())) {
                         arr_countrnames_selected.add(arr_countrnames.get(index).toString());
@@ -738,7 +742,8 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 
-                if (arr_stateids.size() > 0) {
+                index = arr_statenames.indexOf(adapterView.getItemAtPosition(index).toString());
+                if (index >= 0 && arr_stateids.size() > 0) {
 
                     if (!arr_stateids_selected.contains(arr_stateids.get(index).toString())) {
                         arr_statenames_selected.add(arr_statenames.get(index).toString());
@@ -793,7 +798,8 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 
-                if (arr_cityids.size() > 0) {
+                index = arr_citynames.indexOf(adapterView.getItemAtPosition(index).toString());
+                if (index >= 0 && arr_cityids.size() > 0) {
 
                     if (!arr_cityids_selected.contains(arr_cityids.get(index).toString())) {
                         arr_citynames_selected.add(arr_citynames.get(index).toString());
@@ -998,17 +1004,18 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 } else
                     {
                     // The list is rebuilt on every tap so the bands follow the currency chosen
-                    // last. pos_Income is not reset here and is used as an index into the new
-                    // list.
-                    if (arr_Income != null)
+                    // last, except that fetched bands are kept for currencies without fixed bands.
+                    // pos_Income is not reset here and is used as an index into the new list.
+                    if (arr_Income != null && !(pos_Currency > 3 && incomeListFetched))
                     {
                         arr_Income.clear();
+                        incomeListFetched = false;
                     }
 
                     // pos_Currency is a picker position, not a currency id. Positions 1 to 3 are
                     // the first three server currencies in server order, and each has fixed bands
-                    // here. Any other position leaves arr_Income empty, which sends the tap to the
-                    // server fetch below instead of opening the picker.
+                    // here. Any other position leaves arr_Income empty until bands are fetched,
+                    // which sends the tap to the server fetch below instead of opening the picker.
                     if (pos_Currency == 1)
                     {
                         arr_Income.add(new Example("0", "Range", false));
@@ -1071,8 +1078,8 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                                     if (network.isConnectedToInternet())
                                     {
                                         // Fetched bands are appended to arr_Income and set the
-                                        // income label. The picker opens only on a later tap, and
-                                        // that tap clears the list and fetches again.
+                                        // income label. The picker opens only on a later tap,
+                                        // which keeps the fetched list.
                                         new GetDynamicLists("list_income").execute();
                                     } else
                                         {
@@ -1406,17 +1413,18 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
             String jsonString = "Action=CountryAutocomplete&WSParam=" + Constant.WsParam +
                     "&DeviceId=" + Constant.device_id
-                    + "&SearchVal=" + SearchText;
+                    + "&SearchVal=" + encodeParam(SearchText);
 
             System.out.println("CountryAutocomplete urlParameters -->" + jsonString);
 
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(jsonString);
+                wr.write(jsonString.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 int responseCode = conn.getResponseCode();
@@ -1432,6 +1440,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String jsonString1 = response.toString();
                     System.out.println("CountryAutocomplete Response ==>" + jsonString1);
 
@@ -1442,6 +1451,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -1525,17 +1538,18 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             String jsonString = "Action=StateAutocomplete&WSParam=" + Constant.WsParam +
                     "&DeviceId=" + Constant.device_id
                     + "&CountryId=" + CountryIds
-                    + "&SearchVal=" + SearchText;
+                    + "&SearchVal=" + encodeParam(SearchText);
 
             System.out.println("StateAutocomplete urlParameters -->" + jsonString);
 
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(jsonString);
+                wr.write(jsonString.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 int responseCode = conn.getResponseCode();
@@ -1551,6 +1565,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String jsonString1 = response.toString();
                     System.out.println("StateAutocomplete Response ==>" + jsonString1);
 
@@ -1561,6 +1576,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -1644,17 +1663,18 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     "&DeviceId=" + Constant.device_id
                     + "&CountryId=" + CountryIds
                     + "&StateId=" + StateIds
-                    + "&SearchVal=" + SearchText;
+                    + "&SearchVal=" + encodeParam(SearchText);
 
             System.out.println("CityAutocomplete urlParameters -->" + jsonString);
 
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(jsonString);
+                wr.write(jsonString.getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 int responseCode = conn.getResponseCode();
@@ -1670,6 +1690,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                         response.append(line);
 
                     }
+                    rd.close();
                     String jsonString1 = response.toString();
                     System.out.println("CityAutocomplete Response ==>" + jsonString1);
 
@@ -1680,6 +1701,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -1780,9 +1805,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     + "&DeviceId=" + Constant.device_id;
 
             System.out.println("url params =" + jsonString);
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -1803,6 +1829,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         response.append(line);
                     }
+                    rd.close();
                     String jsonStr = response.toString();
                     System.out.println("jsonString GetIdealPartnerTabData== " + jsonStr);
 
@@ -1815,6 +1842,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             } catch (JSONException e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -1854,11 +1885,11 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
                             if (!str_HeightFromId.equals(""))
                             {
-                                for (; i< arr_heightFrom.size(); i++)
+                                for (int i1 = 0; i1 < arr_heightFrom.size(); i1++)
                                 {
-                                    if (arr_heightFrom.get(i).getExample_id().toString().equalsIgnoreCase(str_HeightFromId))
+                                    if (arr_heightFrom.get(i1).getExample_id().toString().equalsIgnoreCase(str_HeightFromId))
                                     {
-                                        pos_heightFrom = i;
+                                        pos_heightFrom = i1;
                                     }
                                 }
                             }
@@ -2411,9 +2442,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
 
             System.out.println("jsonString update ==  " + jsonString);
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -2434,6 +2466,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         response.append(line);
                     }
+                    rd.close();
                     String jsonStr = response.toString();
                     System.out.println("jsonString update ==" + jsonStr);
 
@@ -2444,6 +2477,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -2521,9 +2558,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
 
             System.out.println("jsonString update ==  " + jsonString);
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -2544,6 +2582,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         response.append(line);
                     }
+                    rd.close();
                     String jsonStr = response.toString();
                     System.out.println("jsonString update ==" + jsonStr);
 
@@ -2554,6 +2593,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -2624,9 +2667,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
 
             System.out.println("jsonString UpdateIdealPartnerOtherTab ==  " + jsonString);
+            HttpURLConnection conn = null;
             try {
                 URL obj = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                conn = (HttpURLConnection) obj.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -2647,6 +2691,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         response.append(line);
                     }
+                    rd.close();
                     String jsonStr = response.toString();
                     System.out.println("jsonString update ==" + jsonStr);
 
@@ -2657,6 +2702,10 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -2800,6 +2849,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
                             arr_Income.add(new Example(rowId, rowName, false));
                         }
+                        incomeListFetched = true;
 
                         System.out.println("str_minincome = "+str_minincome);
                         // Empty or "0" selects the placeholder. Any other value must be plain
@@ -2894,6 +2944,15 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
             }
+        }
+    }
+
+    // form-encodes a user-entered value for the request body
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }
