@@ -38,8 +38,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -310,6 +312,10 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
         List<String> arr_caste_s = new ArrayList<>();
         String getStatus = "";
 
+        private String encode(String value) throws UnsupportedEncodingException {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -325,8 +331,8 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             // Marks a request as in flight so the scroll listener does not start a second one. It
-            // is cleared at the end of onPostExecute only when the status is "true". After a
-            // failed request it stays set and scrolling starts no more loads.
+            // is cleared at the end of onPostExecute. After a failed request the page window is
+            // moved back, so the next scroll retries the same page.
             loading_more = true;
 
             String urlParameters = "";
@@ -349,16 +355,16 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                         + "&hidCommunity=" + communitystatus
                         + "&hidCaste=" + castestatus
                         + "&hidSubcaste=" + ""
-                        + "&txtSubCasteName=" + subcaste
-                        + "&Gotra=" + str_gotra
+                        + "&txtSubCasteName=" + encode(subcaste)
+                        + "&Gotra=" + encode(str_gotra)
                         + "&selSearch_HeightFrom=" + str_HeightFromId
                         + "&selSearch_HeightTo=" + str_HeightToId
                         + "&hidBodyStyle=" + physicalstatus
                         + "&hidEducation=" + educationstatus
-                        + "&txtMotherTongue=" + str_mothertoungue
+                        + "&txtMotherTongue=" + encode(str_mothertoungue)
                         + "&selSearch_InterestedInSettingAbroad=" + str_settlingabroad
                         + "&hidFamilyType=" + familytypestatus
-                        + "&txtSearch_ResidencyStatus=" + str_residencystatus
+                        + "&txtSearch_ResidencyStatus=" + encode(str_residencystatus)
                         + "&hidCurrentCountryCurrent=" + CountryIds
                         + "&hidCurrentStateCurrent=" + StateIds
                         + "&hidCurrentCityCurrent=" + CityIds
@@ -379,7 +385,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                 int responseCode = connection.getResponseCode();
 
                 // Only a 200 response is parsed. Any other code, or an I/O or JSON error, leaves
-                // getStatus as "", so onPostExecute only dismisses the dialog.
+                // getStatus as "", so onPostExecute dismisses the dialog and shows a message.
                 if (responseCode == 200) {
                     InputStream responseStream = connection.getInputStream();
                     BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(responseStream));
@@ -482,7 +488,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                                 String LastName = json_data.getString("LastName");
 
                                 //profileImage URL
-                                String profileImageURL = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                                String profileImageURL = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
 
                                 // profileImageURL adds the photo-update timestamp as a query
                                 // string, so the URL changes whenever the photo does and an image
@@ -571,7 +577,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                                 String LastName = json_data.getString("LastName");
 
                                 //profileImage URL
-                                String profileImageURL = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                                String profileImageURL = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
 
                                 AdvancedSearchResult advancedSearchResult = new AdvancedSearchResult(
                                         ProfileSerialNumber, ProfileId, BirthYear, BirthMonth, BirthDay,
@@ -696,14 +702,19 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Clears the in-flight flag only after a "true" status has been handled, including
+                // Clears the in-flight flag after a "true" status has been handled, including
                 // after a relaxation retry has been started.
                 loading_more = false;
             } else {
                 if (d.isShowing()) {
                     d.dismiss();
                 }
-
+                Toast.makeText(ActivitySuitableMatchForYou.this, "Unable to load profiles. Please try again.", Toast.LENGTH_LONG).show();
+                if (startindex > 0) {
+                    endIndex = startindex;
+                    startindex = startindex - Constant.itemperpage;
+                }
+                loading_more = false;
             }
         }
     }
@@ -919,7 +930,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                             firststring = ids;
                         }
                     } else {
-                        if (!firststring.contains(arr_result.get(position).getProfileId()))
+                        if (!firststring.equals(arr_result.get(position).getProfileId()))
                         {
                             firststring = firststring + "," + arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
