@@ -157,9 +157,10 @@ public class ActivitychoiceProfileActivityPhotosList extends AppCompatActivity {
 
             System.out.println("Action getalbumphotosbyalbumid UrlParameters=== " + UrlParameters);
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
 
@@ -186,6 +187,8 @@ public class ActivitychoiceProfileActivityPhotosList extends AppCompatActivity {
                         sb = sb.append(line);
                     }
 
+                    reader.close();
+
                     String result = sb.toString();
                     jsonObject = new JSONObject(result);
                     System.out.println("getalbumphotosbyalbumid Response ===" + result);
@@ -200,6 +203,9 @@ public class ActivitychoiceProfileActivityPhotosList extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
