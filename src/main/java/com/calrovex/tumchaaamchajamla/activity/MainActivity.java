@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
                 return;
             }
 
-            startActivity(new Intent(this,ActivityMyChoice.class));
-            overridePendingTransition(R.anim.anim_nitin_right_in, R.anim.anim_nitin_right_out);
+            fragment = new FragmentMyTransactions();
+            title = "Transactions";
         }
         if (groupOrChildName.equals(ExpandableListDataPump.Parent_WhoViewedMyProfie)) {
             if(Constant.MembershipType.equals("0")) {
@@ -868,6 +868,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
                 Intent parentIntent = new Intent(getApplicationContext(), MainActivity.class);
                 parentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(parentIntent);
+                progressDialog.dismiss();
                 finish();
                 break;
         }
@@ -885,6 +886,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
     protected void onDestroy() {
         super.onDestroy();
         Constant.isAppLive = false;
+        databaseHelper.close();
     }
     public static String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
@@ -1017,11 +1019,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    in.close();
                     String webServiceResponse = response.toString();
                     System.out.println("insert_app_device_details ==" + webServiceResponse);
                     jsonObject = new JSONObject(webServiceResponse);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -1087,12 +1091,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerTal
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    in.close();
                     String webServiceResponse = response.toString();
                     System.out.println("App Started ==> " + webServiceResponse);
                     jsonObject = new JSONObject(webServiceResponse);
                     getStatus = jsonObject.getString("status");
 
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
