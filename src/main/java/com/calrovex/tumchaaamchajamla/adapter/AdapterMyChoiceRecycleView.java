@@ -112,8 +112,8 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
     @Override
     public int getItemViewType(int position) {
         // Returning the position as the view type gives every row its own type, and RecyclerView
-        // pools holders per type. A holder is therefore only rebound at the same index, so the
-        // GONE visibilities set during binding are never reset to VISIBLE for another row.
+        // pools holders per type. A holder is therefore only rebound at the same index, but after
+        // a removal that index holds another item, so binding sets shown fields back to VISIBLE.
         return position;
     }
 
@@ -207,6 +207,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                         Integer.parseInt(arr_choice.get(position).getBirthMonth()),
                         Integer.parseInt(arr_choice.get(position).getBirthDay()));
                 holder.txtView_BirthDate.setText(str_age);
+                holder.txtView_BirthDate.setVisibility(View.VISIBLE);
             }
         }
 
@@ -220,6 +221,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
 
         if (!height.equalsIgnoreCase("")) {
             holder.txtView_Height.setText(height.trim());
+            holder.txtView_Height.setVisibility(View.VISIBLE);
         } else {
             holder.txtView_Height.setVisibility(View.GONE);
         }
@@ -229,6 +231,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
             holder.txtView_Caste.setVisibility(View.GONE);
         } else {
             holder.txtView_Caste.setText(casteName);
+            holder.txtView_Caste.setVisibility(View.VISIBLE);
         }
 
         String profession = arr_choice.get(position).getProfession();
@@ -236,6 +239,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
             holder.txtView_Profession.setVisibility(View.GONE);
         } else {
             holder.txtView_Profession.setText(profession);
+            holder.txtView_Profession.setVisibility(View.VISIBLE);
         }
 
         // Separators go only between non-empty parts. For example, city "Pune", empty state and
@@ -299,7 +303,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                         firststring = compareids;
                     }
                 } else {
-                    if (!firststring.contains(arr_choice.get(position).getProfileId())) {
+                    if (!firststring.equals(arr_choice.get(position).getProfileId())) {
                         firststring = firststring + "," + arr_choice.get(position).getProfileId();
                         editor.putString("compare_ids", firststring);
                         editor.commit();
@@ -452,18 +456,21 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
             holder.linearLayout_City.setVisibility(View.GONE);
         } else {
             holder.txt_City.setText(cityName);
+            holder.linearLayout_City.setVisibility(View.VISIBLE);
         }
 
         if (stateName.equals("")) {
             holder.linearLayout_State.setVisibility(View.GONE);
         } else {
             holder.txt_State.setText(stateName);
+            holder.linearLayout_State.setVisibility(View.VISIBLE);
         }
 
         if (countryName.equals("")) {
             holder.linearLayout_Country.setVisibility(View.GONE);
         } else {
             holder.txt_Country.setText(countryName);
+            holder.linearLayout_Country.setVisibility(View.VISIBLE);
         }
 
     }
@@ -581,11 +588,12 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
 
             System.out.println("jsonString update ==  " + jsonString);
 
+            HttpURLConnection conn = null;
             try {
 
 
                 URL url = new URL(tempUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -608,6 +616,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                     while ((chunks = buff.readLine()) != null) {
                         dta.append(chunks);
                     }
+                    buff.close();
 
                     String response = dta.toString();
                     System.out.println("jsonString update ==" + response);
@@ -621,6 +630,10 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -717,11 +730,12 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
 
             System.out.println("removefavouritemember UrlParams ==  " + jsonString);
 
+            HttpURLConnection conn = null;
             try {
 
 
                 URL url = new URL(tempUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -742,6 +756,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                     while ((chunks = buff.readLine()) != null) {
                         dta.append(chunks);
                     }
+                    buff.close();
 
                     String response = dta.toString();
                     System.out.println("removefavouritemember response ==" + response);
@@ -758,6 +773,10 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -826,11 +845,12 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
 
             System.out.println("removefromshortlist UrlParams ==  " + jsonString);
 
+            HttpURLConnection conn = null;
             try {
 
 
                 URL url = new URL(tempUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -851,6 +871,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                     while ((chunks = buff.readLine()) != null) {
                         dta.append(chunks);
                     }
+                    buff.close();
 
                     String response = dta.toString();
                     System.out.println("removefavouritemember response ==" + response);
@@ -865,6 +886,10 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -937,9 +962,10 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                     "&DeviceId=" + Constant.device_id +
                     "&ChatWithProfileId=" + ProfileToViewProfileId;
             System.out.println("url params =" + jsondata);
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(newurl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -959,6 +985,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                     while ((chunks = buff.readLine()) != null) {
                         dta.append(chunks);
                     }
+                    buff.close();
 
                     String jsonString = dta.toString();
                     System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString);
@@ -975,6 +1002,10 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -1011,6 +1042,8 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
                                     c.moveToNext();
                                 }
                             }
+                            c.close();
+                            db.close();
 
                             Intent obj = new Intent(context, ActivityIndividualMessage.class);
                             obj.putExtra("MyChats", mc);
