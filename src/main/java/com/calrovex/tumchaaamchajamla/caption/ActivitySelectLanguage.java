@@ -192,11 +192,11 @@ public class ActivitySelectLanguage extends AppCompatActivity
 
 			System.out.println("Url Lanuage List --> " + urlParams);
 
-
+			HttpURLConnection urlConnection = null;
 			try
 			{
 				URL url = new URL(urlString);
-				HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+				urlConnection = (HttpURLConnection)url.openConnection();
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setDoOutput(true);
 				DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
@@ -219,6 +219,7 @@ public class ActivitySelectLanguage extends AppCompatActivity
 					{
 						sb.append(line);
 					}
+					reader.close();
 					String jsonString = sb.toString();
 					System.out.println("Langugae Response ==>" + jsonString);
 
@@ -237,6 +238,13 @@ public class ActivitySelectLanguage extends AppCompatActivity
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (urlConnection != null)
+				{
+					urlConnection.disconnect();
+				}
 			}
 
 
@@ -298,6 +306,13 @@ public class ActivitySelectLanguage extends AppCompatActivity
 
 
 			}
+			else
+			{
+				if (progress.isShowing())
+				{
+					progress.dismiss();
+				}
+			}
 		}
 	}
 
@@ -326,11 +341,11 @@ public class ActivitySelectLanguage extends AppCompatActivity
 
 			System.out.println("Url getlanguagexcaptionmaster In Select Language " + urlParams);
 
-
+			HttpURLConnection urlConnection = null;
 			try
 			{
 				URL url = new URL(urlString);
-				HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+				urlConnection = (HttpURLConnection)url.openConnection();
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setDoOutput(true);
 				DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
@@ -347,6 +362,7 @@ public class ActivitySelectLanguage extends AppCompatActivity
 					{
 						sb.append(line);
 					}
+					reader.close();
 					String jsonString = sb.toString();
 					System.out.println("jsonString Country List==" + jsonString);
 					jsonObject = new JSONObject(jsonString);
@@ -360,6 +376,13 @@ public class ActivitySelectLanguage extends AppCompatActivity
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (urlConnection != null)
+				{
+					urlConnection.disconnect();
+				}
 			}
 			return null;
 		}
@@ -406,7 +429,18 @@ public class ActivitySelectLanguage extends AppCompatActivity
 				}
 				catch (JSONException e)
 				{
+					if (progress.isShowing())
+					{
+						progress.dismiss();
+					}
 					e.printStackTrace();
+				}
+			}
+			else
+			{
+				if (progress.isShowing())
+				{
+					progress.dismiss();
 				}
 			}
 		}
