@@ -16,6 +16,7 @@ public class CircularTextView extends TextView {
      */
     int solidColor, strokeColor;
     private float strokeWidth;
+    private int squaredDiameter;
     
     
     public CircularTextView(Context context) {
@@ -53,8 +54,11 @@ public class CircularTextView extends TextView {
         int radius = diameter / 2;
         
         // Resizing the view to a square from inside draw means later draws see equal sides.
-        this.setHeight(diameter);
-        this.setWidth(diameter);
+        if (diameter != squaredDiameter) {
+            squaredDiameter = diameter;
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
         
         // The stroke circle is drawn first, and the smaller fill circle is painted over it,
         // leaving a ring strokeWidth pixels wide. The text is drawn last so it stays on top.
