@@ -123,8 +123,9 @@ public class Constant {
      */
     public static JSONObject postAction(String urlParameters) {
         System.out.println("postAction urlParameters ==" + urlParameters);
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(newUrl).openConnection();
+            connection = (HttpURLConnection) new URL(newUrl).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
@@ -134,9 +135,13 @@ public class Constant {
             if (connection.getResponseCode() == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
                 System.out.println("postAction Response ==" + sb.toString());
                 return new JSONObject(sb.toString());
@@ -145,6 +150,10 @@ public class Constant {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
