@@ -111,6 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
