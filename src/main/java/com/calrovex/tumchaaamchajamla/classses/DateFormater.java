@@ -16,7 +16,8 @@ import java.util.TimeZone;
     String strDate="";
     /**
      * Takes input like "01/05/2020 3:15:00 PM". It cuts the last three characters (" PM" or "
-     * AM"), reads the rest as a 24-hour time and adds 12 hours for PM. It then moves the result
+     * AM"), reads the rest as a 24-hour time and adds 12 hours for PM; the 12 o'clock hour is
+     * first moved back to hour 0. It then moves the result
      * forward by the device's raw zone offset. Example at UTC+05:30 (330 minutes): 3:15 PM becomes
      * "05 Jan 2020 08:45 p.m".
      */
@@ -24,6 +25,7 @@ import java.util.TimeZone;
     public String formate(String inputDate_Time)
     {
         boolean isPM = (inputDate_Time.endsWith("PM"));
+        boolean isAM = (inputDate_Time.endsWith("AM"));
         // Null input, or input shorter than three characters, throws here, outside the try.
         inputDate_Time = inputDate_Time.substring(0, (inputDate_Time.length()) - 3);
 
@@ -45,8 +47,8 @@ import java.util.TimeZone;
 
             cal.add(Calendar.MINUTE, offset);//Shift by the device's raw time zone offset
 
-            if(isPM)//If Date Is PM
-                cal.add(Calendar.HOUR, 12); //Set Hour Offset.
+            if(isPM || isAM)//If Date Is PM or AM
+                cal.add(Calendar.HOUR, hourOffset(date, isPM)); //Set Hour Offset.
 
             inputDate_Time = sdfOut.format(cal.getTime());
             String PM_Check = inputDate_Time.substring(inputDate_Time.length() - 2);
@@ -142,6 +144,7 @@ import java.util.TimeZone;
     public String eventDateFormate(String inputDate_Time)
     {
         boolean isPM = (inputDate_Time.endsWith("PM"));
+        boolean isAM = (inputDate_Time.endsWith("AM"));
         inputDate_Time = inputDate_Time.substring(0, (inputDate_Time.length()) - 3);
 
         SimpleDateFormat sdfInput = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -157,8 +160,8 @@ import java.util.TimeZone;
 
 
 
-            if(isPM)//If Date Is PM
-                cal.add(Calendar.HOUR, 12); //Set Hour Offset.
+            if(isPM || isAM)//If Date Is PM or AM
+                cal.add(Calendar.HOUR, hourOffset(date, isPM)); //Set Hour Offset.
 
             inputDate_Time = sdfOut.format(cal.getTime());
             String PM_Check = inputDate_Time.substring(inputDate_Time.length() - 2);
@@ -185,6 +188,7 @@ import java.util.TimeZone;
     public String formate_News(String inputDate_Time, boolean onlyTime) {
 
         boolean isPM = (inputDate_Time.endsWith("PM"));
+        boolean isAM = (inputDate_Time.endsWith("AM"));
         inputDate_Time = inputDate_Time.substring(0, (inputDate_Time.length()) - 3);
 
         SimpleDateFormat sdfInput = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -209,8 +213,8 @@ import java.util.TimeZone;
 
             cal.add(Calendar.MINUTE, offset);//Shift by the device's raw time zone offset
 
-            if(isPM)//If Date Is PM
-                cal.add(Calendar.HOUR, 12); //Set Hour Offset.
+            if(isPM || isAM)//If Date Is PM or AM
+                cal.add(Calendar.HOUR, hourOffset(date, isPM)); //Set Hour Offset.
 
             inputDate_Time = sdfOut.format(cal.getTime());
             String PM_Check = inputDate_Time.substring(inputDate_Time.length() - 2);
@@ -237,6 +241,7 @@ import java.util.TimeZone;
     public String formate_Four(String inputDate_Time, boolean onlyTime) {
 
         boolean isPM = (inputDate_Time.endsWith("PM"));
+        boolean isAM = (inputDate_Time.endsWith("AM"));
         inputDate_Time = inputDate_Time.substring(0, (inputDate_Time.length()) - 4);
 
       SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -261,8 +266,8 @@ import java.util.TimeZone;
 
             cal.add(Calendar.MINUTE, offset);//Shift by the device's raw time zone offset
 
-            if(isPM)//If Date Is PM
-                cal.add(Calendar.HOUR, 12); //Set Hour Offset.
+            if(isPM || isAM)//If Date Is PM or AM
+                cal.add(Calendar.HOUR, hourOffset(date, isPM)); //Set Hour Offset.
 
             inputDate_Time = sdfOut.format(cal.getTime());
             String PM_Check = inputDate_Time.substring(inputDate_Time.length() - 2);
@@ -329,6 +334,13 @@ import java.util.TimeZone;
             e.printStackTrace();
         }
         return inputDate_Time;
+    }
+
+    private static int hourOffset(Date date, boolean isPM) {
+        Calendar parsed = Calendar.getInstance();
+        parsed.setTime(date);
+        int base = parsed.get(Calendar.HOUR_OF_DAY) == 12 ? -12 : 0;
+        return isPM ? base + 12 : base;
     }
 
 }
