@@ -52,8 +52,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Log.d("mylog", "Message Payload: " + remoteMessage.getData().get("message"));
         if (!Constant.isAppLive) {
-            // Needs a notification part as well as data, since its body is read here.
-            sendNotification(remoteMessage.getNotification().getBody(), et, ob1, ob2, ob3);
+            // The body comes from the notification part, or from the data "message" when there is none.
+            String body = remoteMessage.getNotification() != null
+                    ? remoteMessage.getNotification().getBody() : remoteMessage.getData().get("message");
+            sendNotification(body, et, ob1, ob2, ob3);
         }
 
     }
@@ -63,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * OB2 also goes as "profileid", with the tab fixed to "012".
      */
     private void sendNotification(String messageBody, String et, String ob1, String ob2, String ob3) {
-        System.out.println("Received Notification Message -->" + messageBody.toString());
+        System.out.println("Received Notification Message -->" + messageBody);
 
         Intent intent = new Intent(getApplicationContext(),
                 ActivitySplashScreen.class);
@@ -79,10 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With CLEAR_TOP and SINGLE_TOP, an existing splash instance in the task gets the intent
         // through onNewIntent instead of being created again.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT gives every notification the same PendingIntent,
-        // whose extras are replaced by the latest message. After messages for profiles A and then
-        // B, tapping either one opens B.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+        // The request code follows the notification id, so each notification keeps its own
+        // PendingIntent and extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;

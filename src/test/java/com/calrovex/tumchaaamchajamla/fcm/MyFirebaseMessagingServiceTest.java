@@ -90,6 +90,23 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void aDataOnlyMessageIsShownAndEachNotificationOpensItsOwnProfile() {
+        Constant.isAppLive = false;
+        Intent dataOnly = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
+                .putExtra(FirebaseMessagingService.EXTRA_FROM, "cloud").putExtra("message", "Sagar viewed your profile")
+                .putExtra("ET", "8").putExtra("OB1", "1001").putExtra("OB2", "").putExtra("OB3", "");
+        Robolectric.buildService(MyFirebaseMessagingService.class, dataOnly).create().startCommand(0, 1);
+        push("8", "1002", "Rohan viewed your profile");
+
+        assertEquals(2, notifications().size());
+        for (Notification shown : notifications()) {
+            String ob1 = shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("OB1");
+            String text = shadowOf(shown).getContentText().toString();
+            assertEquals(ob1.equals("1001") ? "Sagar viewed your profile" : "Rohan viewed your profile", text);
+        }
+    }
+
+    @Test
     public void aNewTokenIsSaved() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent()).create().startCommand(0, 1);
         String token = prefs("ah_firebase").getString("regId", "");
