@@ -173,6 +173,9 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
     public void getOldData() {
         arr_result.clear();
         arr_ids.clear();
+        if (moviesAdapter != null) {
+            moviesAdapter.notifyDataSetChanged();
+        }
         System.out.println("fragment call = 1 fragment visible");
         startindex = 0;
         endIndex = Constant.itemperpage;
@@ -269,6 +272,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading_more = true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait..");
             progressDialog.setCancelable(false);
@@ -280,7 +284,6 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
 
         @Override
         protected Void doInBackground(Void... params) {
-            loading_more = true;
             // RequestType and OrderBy are fixed at 1. StartIndex and EndIndex carry the current
             // paging window.
             String urlParameters = "Action=getcontactrequests" + "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&RequestType=" + 1 + "&OrderBy=" + 1;
@@ -305,12 +308,14 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
                     String jsonString = builder.toString();
                     jsonObject = new JSONObject(jsonString);
                     System.out.println("quicksearch ===" + jsonString);
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus quicksearch===" + getStatus);
                 }
+                conn.disconnect();
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (JSONException e) {
@@ -323,7 +328,8 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // getStatus starts as "" and changes only when a 200 response parses. A network or
-            // JSON failure therefore lands in the else branch, which only closes the dialog.
+            // JSON failure therefore lands in the else branch, which closes the dialog and steps
+            // the paging window back one page.
             if (getStatus.equals("true")) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -399,6 +405,8 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                endIndex = startindex;
+                startindex = startindex - Constant.itemperpage;
             }
             // Runs after success and failure alike. On failure arr_result keeps whatever was
             // already loaded, so the empty view appears only when nothing was ever loaded.
@@ -409,6 +417,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                 txt_NoProfilesFound.setVisibility(View.VISIBLE);
                 list_searchresult.setVisibility(View.GONE);
             }
+            loading_more = false;
         }
     }
 
@@ -513,6 +522,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
             // txt_details1 stays hidden for this row once neither age nor height is present.
             if (!details.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(details.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
                 holder.txt_details1.setVisibility(View.GONE);
             }
@@ -861,11 +871,13 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                         while ((line = bufferedReader.readLine()) != null) {
                             stringBuilder.append(line);
                         }
+                        bufferedReader.close();
                         String response = stringBuilder.toString();
                         System.out.println("jsonString update ==" + response);
                         jsonObject = new JSONObject(response);
                         getStatus = jsonObject.getString("status");
                     }
+                    urlConnection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -878,7 +890,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 String result = getStatus;
-                if (result != null) {
+                if (result.equalsIgnoreCase("true")) {
                     try {
                         if (result.equalsIgnoreCase("true")) {
                             // position was captured when the row was bound. notifyDataSetChanged
@@ -948,11 +960,13 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                         while ((line = bufferedReader.readLine()) != null) {
                             stringBuilder.append(line);
                         }
+                        bufferedReader.close();
                         String response = stringBuilder.toString();
                         System.out.println("jsonString addprofileblock ==" + response);
                         jsonObject = new JSONObject(response);
                         getStatus = jsonObject.getString("status");
                     }
+                    urlConnection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -965,7 +979,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 String result = getStatus;
-                if (result != null) {
+                if (result.equalsIgnoreCase("true")) {
                     try {
                         if (result.equalsIgnoreCase("true")) {
                             arr_result.remove(position);
@@ -1027,11 +1041,13 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
                     String response = stringBuilder.toString();
                     System.out.println("jsonString update ==" + response);
                     jsonObject = new JSONObject(response);
                     getStatus = jsonObject.getString("status");
                 }
+                urlConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
