@@ -97,7 +97,7 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The host activity must be an ActivityAdvancedSearch, or the cast on the next
                 // line throws ClassCastException.
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivityAdvancedSearch) getActivity()).pane.closePane();
             }
         });
@@ -137,6 +137,16 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
             // changes what getCount() and getView() see.
             FragmentAdvancedSearchMultiSelection.this.arr_usedInAdapter = arr_usedInAdapter;
             this.arraylist.addAll(arr_usedInAdapter);
+            for (Example example : arraylist) {
+                if (example.getIsSelected()) {
+                    if (!arr_selectedpositions.contains(example.getExample_id())) {
+                        arr_selectedpositions.add(example.getExample_id());
+                    }
+                    if (!arr_selectednames.contains(example.getExample_name())) {
+                        arr_selectednames.add(example.getExample_name());
+                    }
+                }
+            }
             res = "";
         }
 
@@ -171,9 +181,10 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
             holder.ll_parent = (LinearLayout) view.findViewById(R.id.ll_parent);
 
             view.setTag(holder);
-            // The first row gets no checkbox and, further down, no click listener, so it can never
-            // be toggled.
-            if (position == 0) {
+            // The first item of the full list gets no checkbox and, further down, no click
+            // listener, so it can never be toggled.
+            final boolean isFirstItem = !arraylist.isEmpty() && arr_usedInAdapter.get(position) == arraylist.get(0);
+            if (isFirstItem) {
                 holder.checkBox.setVisibility(View.GONE);
             }
 
@@ -186,8 +197,8 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
             // the click handler reads it to decide which way to toggle.
             holder.tvAnimal.setTag("" + arr_usedInAdapter.get(position).getIsSelected());
 
-            // Items that start out selected join the selection lists only when their row is drawn.
-            // An item that is never scrolled into view is not added here.
+            // Items that start out selected join the selection lists when the adapter is built and
+            // again here when their row is drawn.
             if (arr_usedInAdapter.get(position).getIsSelected()) {
 
                 // The contains checks keep ids and names free of duplicates, even though getView
@@ -203,7 +214,7 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
                 }
             }
 
-            if (position > 0) {
+            if (!isFirstItem) {
                 holder.ll_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

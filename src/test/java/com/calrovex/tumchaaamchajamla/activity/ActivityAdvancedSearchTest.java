@@ -90,6 +90,20 @@ public class ActivityAdvancedSearchTest extends SearchTestBase {
     }
 
     @Test
+    public void aPickerRowFoundBySearchingCanBeTicked() {
+        signIn("9500000021", "0", 30);
+        ActivityAdvancedSearch form = open();
+        form.findViewById(R.id.txtView_Build).performClick();
+        settle();
+        ((TextView) form.getSupportFragmentManager().findFragmentById(R.id.container_body).getView()
+                .findViewById(R.id.edt_search)).setText("Slim");
+        settle();
+        tickInPane(form, 0);
+        closePane(form);
+        assertEquals("Slim", ((TextView) form.findViewById(R.id.txtView_Build)).getText().toString());
+    }
+
+    @Test
     public void theDrawerEntryOpensTheForm() {
         signIn("9500000021", "0", 30);
         MainActivity main = tapSearchDrawerEntry(ExpandableListDataPump.Child_Advance_Search);
