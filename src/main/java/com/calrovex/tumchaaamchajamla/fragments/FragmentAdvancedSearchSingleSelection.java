@@ -82,7 +82,7 @@ public class FragmentAdvancedSearchSingleSelection extends Fragment {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivityAdvancedSearch) getActivity()).pane.closePane();
             }
         });
@@ -201,10 +201,10 @@ public class FragmentAdvancedSearchSingleSelection extends Fragment {
                         break;
 
                     case "Currency":
-                        // This compares the tapped position in the current list with the stored
+                        // This compares the tapped item's index in the full list with the stored
                         // index. When they are equal, nothing is updated and setSelectedCurrency
                         // is not called, though the pane still closes.
-                        if (((ActivityAdvancedSearch) getActivity()).pos_Currency != position) {
+                        if (((ActivityAdvancedSearch) getActivity()).pos_Currency != ((ActivityAdvancedSearch) getActivity()).arr_Currency.indexOf(customAdapter.getItem(position))) {
                             ((ActivityAdvancedSearch) getActivity()).selected_currency_text = arr_usedInAdapter.get(position).getExample_name();
                             ((ActivityAdvancedSearch) getActivity()).str_currencyid = arr_usedInAdapter.get(position).getExample_id();
                             Example item12 = (Example) customAdapter.getItem(position);
@@ -224,7 +224,7 @@ public class FragmentAdvancedSearchSingleSelection extends Fragment {
                 ((ActivityAdvancedSearch) getActivity()).setSelectedText();
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivityAdvancedSearch) getActivity()).pane.closePane();
             }
         });
@@ -291,8 +291,8 @@ public class FragmentAdvancedSearchSingleSelection extends Fragment {
 
             // Rows are recycled, so both branches must set the background. Otherwise a reused row
             // would keep the grey of an earlier position. The grey row is the one whose index in
-            // the current list equals the "position" argument.
-            if (selectionposition == position) {
+            // the full list equals the "position" argument.
+            if (selectionposition == arraylist.indexOf(arr_usedInAdapter.get(position))) {
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.light_gray));
             } else {
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
