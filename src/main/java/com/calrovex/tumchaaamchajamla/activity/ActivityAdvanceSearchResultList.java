@@ -350,10 +350,11 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                 details1 = details1 + inchesIntoFeet(Integer.parseInt(arr_result.get(position).getHeight().toString()));
             }
 
-            // The field is hidden when it would be empty. Rows do not share holders, so it is
-            // never set back to visible.
+            // The field is hidden when it would be empty and shown again when a rebound holder has
+            // text.
             if (!details1.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(details1.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
                 holder.txt_details1.setVisibility(View.GONE);
             }
@@ -654,6 +655,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading_more = true;
 
             progressDialog = new ProgressDialog(ActivityAdvanceSearchResultList.this);
             progressDialog.setMessage("Please wait");
@@ -664,10 +666,9 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The flag is set before the request and cleared in onPostExecute whatever the outcome.
+            // The flag is set in onPreExecute and cleared in onPostExecute whatever the outcome.
             // On any other outcome than "true" (no connection, a non-200 code, a parse error) the
             // paging window is moved back, so the scroll listener can request the same page again.
-            loading_more = true;
 
             String url = Constant.newUrl;
 
@@ -794,7 +795,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                             // The photo update stamp is appended as a query string. When a profile
                             // photo changes, the URL changes, so Picasso loads it as a new image
                             // and does not reuse a cached one.
-                            String ThumbImage_str = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                            String ThumbImage_str = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
 
                             AdvancedSearchResult advancedSearchResult = new AdvancedSearchResult(ProfileSerialNumber, ProfileId, BirthYear, BirthMonth, BirthDay, CountryID, ProfileName, CountryName,
                                     CityID, CityName, StateID, StateName,
