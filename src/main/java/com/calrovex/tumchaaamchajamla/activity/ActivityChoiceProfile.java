@@ -512,10 +512,10 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     firststring = ids;
                 }
             } else {
-                // contains is a substring test on the kept id. If it already matches, the
+                // equals compares the kept id as a whole. If it already matches, the
                 // preference is not written and firststring takes the full stored value again, so
                 // the dialog below shows what is actually saved.
-                if (!firststring.contains(ProfileToViewProfileId)) {
+                if (!firststring.equals(ProfileToViewProfileId)) {
                     firststring = firststring + "," + ProfileToViewProfileId;
                     editor.putString("compare_ids", firststring);
                     editor.commit();
@@ -1060,6 +1060,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString Action=GetDatingPublishedProfileTabData ==" + jsonString);
 
@@ -1069,6 +1070,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 } else {
                     Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
                 }
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1749,6 +1751,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1757,6 +1760,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 } else {
                     Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
                 }
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1969,12 +1973,14 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString update ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -1987,7 +1993,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     // On success, the menu title and str_IsProfileAddedToFavourite change
                     // together, so the next My Choice or chat tap sees the new state. A status
@@ -2065,12 +2071,14 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString update ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -2083,7 +2091,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
 
@@ -2155,12 +2163,14 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString update ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -2173,7 +2183,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
                         if (option.equalsIgnoreCase("addtoshortlist")) {
@@ -2241,12 +2251,14 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString addprofileblock ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -2260,7 +2272,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
                         Toast.makeText(ActivityChoiceProfile.this, "Profile blocked sucessfully", Toast.LENGTH_SHORT).show();
@@ -2328,6 +2340,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
                     String jsonString = sb.toString();
                     System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString);
 
@@ -2337,6 +2350,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                 } else {
                     Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
                 }
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
