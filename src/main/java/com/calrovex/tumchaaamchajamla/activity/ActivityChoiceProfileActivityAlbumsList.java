@@ -185,6 +185,8 @@ public class ActivityChoiceProfileActivityAlbumsList extends AppCompatActivity{
             // instead of appending to them.
             if( arrayListalbums != null)
                 arrayListalbums.clear();
+            if( adapterAlbumsGridView != null)
+                adapterAlbumsGridView.notifyDataSetChanged();
 
             if(arrayListUnpublishedAlbums != null)
                 arrayListUnpublishedAlbums.clear();
