@@ -325,9 +325,10 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                                 dialog.dismiss();
                                 System.out.println("tv2 before= " + ids);
                                 // Keeps the text before the first comma, so "101,202" becomes
-                                // "101". This expects two stored ids: without a comma, indexOf
-                                // returns -1 and substring throws StringIndexOutOfBoundsException.
-                                ids = ids.substring(0, ids.indexOf(","));
+                                // "101". A single stored id without a comma is kept as it is.
+                                if (ids.contains(",")) {
+                                    ids = ids.substring(0, ids.indexOf(","));
+                                }
                                 System.out.println("tv2 after= " + ids);
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString("compare_ids", ids);
@@ -1347,6 +1348,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
+                    reader.close();
 
                     data = buffer.toString();
 
@@ -1359,6 +1361,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                urlcon.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -1924,6 +1927,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
+                    reader.close();
                     String jsonString = buffer.toString();
                     System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString);
 
@@ -1935,6 +1939,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 } else {
                     Toast.makeText(ActivityCompatibilityComparisonNew.this, "Error", Toast.LENGTH_SHORT).show();
                 }
+                urlcon.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -2053,6 +2058,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
+                    reader.close();
                     String jsonString = buffer.toString();
                     System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString);
 
@@ -2064,6 +2070,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 } else {
                     Toast.makeText(ActivityCompatibilityComparisonNew.this, "Error", Toast.LENGTH_SHORT).show();
                 }
+                urlcon.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -2173,6 +2180,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         buffer.append(line);
                     }
+                    reader.close();
                     String jsonString = buffer.toString();
                     System.out.println("AddRemoveFavourite update ==" + jsonString);
 
@@ -2182,6 +2190,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
 
 
                 }
+                urlcon.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
 
@@ -2201,10 +2210,10 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 pDialog.dismiss();
             }
 
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     // On success the screen restarts itself, so the chat status and the summary
-                    // texts are fetched again. On any other status the dialog just closes.
+                    // texts are fetched again. On any other status an error is shown.
                     if (getStatus.equalsIgnoreCase("true")) {
                         Toast.makeText(ActivityCompatibilityComparisonNew.this, "Request has been sent successfully", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(ActivityCompatibilityComparisonNew.this, ActivityCompatibilityComparisonNew.class);
