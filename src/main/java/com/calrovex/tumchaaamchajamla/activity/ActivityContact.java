@@ -299,9 +299,13 @@ public class ActivityContact extends AppCompatActivity
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int before, int count)
             {
-                // The search uses the text before the edit, so it runs one keystroke behind.
-                // Typing "Pun" queries "Pu" on the "n" keystroke, and no search starts until the
-                // old text has two characters.
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
+            {
+                // The search uses the text after the edit. Typing "Pun" queries "Pun" on the "n"
+                // keystroke, and no search starts until the text has two characters.
                 if(charSequence.length() > 1)
                 {
                     if (network.isConnectedToInternet()) {
@@ -310,11 +314,6 @@ public class ActivityContact extends AppCompatActivity
                         Toast.makeText(ActivityContact.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
-            {
             }
 
             @Override
@@ -363,6 +362,11 @@ public class ActivityContact extends AppCompatActivity
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int before, int count)
             {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
+            {
                 if(charSequence.length() > 1)
                 {
                     if (network.isConnectedToInternet()) {
@@ -371,11 +375,6 @@ public class ActivityContact extends AppCompatActivity
                         Toast.makeText(ActivityContact.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
-            {
             }
 
             @Override
@@ -732,12 +731,14 @@ public class ActivityContact extends AppCompatActivity
                     {
                         response.append(sCurrentLine);
                     }
+                    in.close();
                     jsonString = response.toString();
                     System.out.println("jsonString getcontacttabdata==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -971,6 +972,7 @@ public class ActivityContact extends AppCompatActivity
                     {
                         response.append(sCurrentLine);
                     }
+                    in.close();
 
                     jsonString = response.toString();
                     System.out.println("jsonString update ==" + jsonString);
@@ -978,6 +980,7 @@ public class ActivityContact extends AppCompatActivity
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -997,12 +1000,12 @@ public class ActivityContact extends AppCompatActivity
         {
             super.onPostExecute(aVoid);
 
-            if(getStatus != null)
+            if(getStatus != null && getStatus.equalsIgnoreCase("true"))
             {
                 try
                 {
-                    // A status other than "true" shows nothing and keeps the screen open with the
-                    // entered values.
+                    // A status other than "true" shows an error message and keeps the screen open
+                    // with the entered values.
                     if (getStatus.equalsIgnoreCase("true"))
                     {
                         {
@@ -1090,12 +1093,14 @@ public class ActivityContact extends AppCompatActivity
                     while ((sCurrentLine = in.readLine()) != null) {
                         response.append(sCurrentLine);
                     }
+                    in.close();
                     jsonString = response.toString();
                     jsonObject = new JSONObject(jsonString);
                     System.out.println("getdistrictlist Response ===" + jsonString);
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
+                urlConnection.disconnect();
             }
             catch (IOException e)
             {
@@ -1210,6 +1215,7 @@ public class ActivityContact extends AppCompatActivity
                     {
                         response.append(sCurrentLine);
                     }
+                    in.close();
 
                     jsonString = response.toString();
 
@@ -1218,6 +1224,7 @@ public class ActivityContact extends AppCompatActivity
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -1318,7 +1325,7 @@ public class ActivityContact extends AppCompatActivity
             String jsonUrl = Constant.newUrl;
             String jsonString = "";
             String urlParameters = "Action=getcitylistforstate&WSParam=" + Constant.WsParam+"&DeviceId=" + Constant.device_id+"&CountryId=" + str_pa_countryid+
-                    "&StateId=" +  str_pa_stateid+"&CityName="+ SearchText;
+                    "&StateId=" +  str_pa_stateid+"&CityName="+ encodeParam(SearchText);
 
             System.out.println("getcitylistforstate urlParameters -->" + urlParameters);
 
@@ -1346,12 +1353,14 @@ public class ActivityContact extends AppCompatActivity
                     {
                         response.append(sCurrentLine);
                     }
+                    in.close();
 
                     jsonString = response.toString();
 
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -1484,12 +1493,14 @@ public class ActivityContact extends AppCompatActivity
                     while ((sCurrentLine = in.readLine()) != null) {
                         response.append(sCurrentLine);
                     }
+                    in.close();
                     jsonString = response.toString();
                     jsonObject = new JSONObject(jsonString);
                     System.out.println("get country Response parent ===" + jsonString);
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
+                urlConnection.disconnect();
             }
             catch (IOException e)
             {
@@ -1593,6 +1604,7 @@ public class ActivityContact extends AppCompatActivity
                     {
                         response.append(sCurrentLine);
                     }
+                    in.close();
 
                     jsonString = response.toString();
 
@@ -1601,6 +1613,7 @@ public class ActivityContact extends AppCompatActivity
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -1741,6 +1754,7 @@ public class ActivityContact extends AppCompatActivity
                     {
                         response.append(sCurrentLine);
                     }
+                    in.close();
 
                     jsonString = response.toString();
 
@@ -1749,6 +1763,7 @@ public class ActivityContact extends AppCompatActivity
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
