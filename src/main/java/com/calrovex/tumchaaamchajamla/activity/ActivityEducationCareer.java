@@ -465,12 +465,14 @@ public class ActivityEducationCareer extends AppCompatActivity {
                     while ((temp = reader.readLine()) != null) {
                         builder.append(temp);
                     }
+                    reader.close();
                     response = builder.toString();
                     System.out.println("jsonString getcontacttabdata== "+response);
                     jsonObject = new JSONObject(response);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 progressDialog.dismiss();
@@ -701,12 +703,14 @@ public class ActivityEducationCareer extends AppCompatActivity {
                     while ((temp = reader.readLine()) != null) {
                         builder.append(temp);
                     }
+                    reader.close();
                     response = builder.toString();
                     System.out.println("getcitylistforstate Response ==>" + response);
                     jsonObject = new JSONObject(response);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -829,12 +833,14 @@ public class ActivityEducationCareer extends AppCompatActivity {
                     while ((temp = reader.readLine()) != null) {
                         builder.append(temp);
                     }
+                    reader.close();
                     response = builder.toString();
                     System.out.println("jsonString update =="+response);
                     jsonObject = new JSONObject(response);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
