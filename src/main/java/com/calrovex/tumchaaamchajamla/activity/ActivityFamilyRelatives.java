@@ -289,8 +289,8 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             if (getStatus != null) {
-                    // Only a status of "true", in any case, fills the form. Any other value just
-                    // dismisses the dialog.
+                    // Only a status of "true", in any case, fills the form. Any other value shows
+                    // an error message and disables Save.
                     if (getStatus.equalsIgnoreCase("true")) {
 
                         try {
@@ -383,8 +383,13 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
                         } catch (JSONException e) {
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(ActivityFamilyRelatives.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                            btn_Save.setEnabled(false);
                         }
 
+                    } else {
+                        Toast.makeText(ActivityFamilyRelatives.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                        btn_Save.setEnabled(false);
                     }
                 // This runs for every status, including after a parse failure that already
                 // dismissed the dialog.
