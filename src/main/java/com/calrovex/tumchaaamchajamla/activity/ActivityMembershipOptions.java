@@ -103,6 +103,7 @@ public class ActivityMembershipOptions extends AppCompatActivity {
                     while ((inputline=reader.readLine())!=null){
                         builder.append(inputline);
                     }
+                    reader.close();
 
                     String jsonString=builder.toString();
                     System.out.println("jsonString Membership Options "+" List=="+jsonString);
@@ -112,6 +113,7 @@ public class ActivityMembershipOptions extends AppCompatActivity {
                     // statuses match below.
                     getStatus=jsonObject.getString("status");
                 }
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
