@@ -628,9 +628,6 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
         edtTxt_StateLivingIn.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s.length() > 1) {
                     if (network.isConnectedToInternet()) {
                         new GetStateNames(s.toString()).execute();
@@ -639,6 +636,9 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
                     }
                 }
+            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
             }
 
             public void afterTextChanged(Editable s) {
@@ -674,9 +674,6 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
         edtTxt_CityLivingIn.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s.length() > 1) {
                     if (network.isConnectedToInternet()) {
                         new GetCityNames(s.toString()).execute();
@@ -685,6 +682,9 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
                     }
                 }
+            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
             }
 
             public void afterTextChanged(Editable s) {
@@ -1035,6 +1035,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("jsonString GetIdealPartnerTabData== " + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1042,6 +1043,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
 
                 }
+                conn.disconnect();
 
             } catch (IOException e) {
                 progressDialog.dismiss();
@@ -1477,7 +1479,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
     /**
      * First of three save requests, for the single values and the free text. Its onPostExecute
      * starts UpdateIdealPartnerLocationTab only when the status is "true", and that task starts
-     * UpdateIdealPartnerOtherTab whatever its status, so all three run in this order.
+     * UpdateIdealPartnerOtherTab the same way, so all three run in this order.
      */
     public class UpdateIdealPartnerTabData extends AsyncTask<Void, Void, Void> {
         JSONArray jsonArray;
@@ -1529,6 +1531,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("jsonString update ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1536,6 +1539,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
 
                 }
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1646,6 +1650,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("jsonString update ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1653,6 +1658,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
 
                 }
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1679,7 +1685,11 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             }
             progressDialog.dismiss();
 
-            new UpdateIdealPartnerOtherTab().execute();
+            if (getStatus.equalsIgnoreCase("true")) {
+                new UpdateIdealPartnerOtherTab().execute();
+            } else {
+                Toast.makeText(ActivityMyIdealPartnerGeneral.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -1744,6 +1754,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("jsonString update ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1751,6 +1762,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
 
                 }
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1955,6 +1967,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("StateAutocomplete Response ==>" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -1964,6 +1977,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
 
                 }
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2072,6 +2086,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     jsonString = sb.toString();
                     System.out.println("CityAutocomplete Response ==>" + jsonString);
                     jsonObject = new JSONObject(jsonString);
@@ -2081,6 +2096,7 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
 
 
                 }
+                conn.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
