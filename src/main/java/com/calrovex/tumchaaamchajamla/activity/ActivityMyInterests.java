@@ -984,6 +984,8 @@ public class ActivityMyInterests extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityMyInterests.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                    btn_Save.setEnabled(false);
                 }
 
                 if (progressDialog.isShowing()){
@@ -993,6 +995,8 @@ public class ActivityMyInterests extends AppCompatActivity {
                 if (progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
+                Toast.makeText(ActivityMyInterests.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                btn_Save.setEnabled(false);
             }
         }
     }
