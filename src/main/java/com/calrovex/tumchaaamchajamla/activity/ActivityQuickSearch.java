@@ -351,9 +351,15 @@ public class ActivityQuickSearch extends AppCompatActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                // beforeTextChanged sees the text as it was before the edit. A lookup therefore
-                // starts only once the field already held at least two characters, and it queries
-                // the old text, not the new keystroke.
+            }
+
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                // afterTextChanged sees the text as it stands after the edit. A lookup therefore
+                // starts once the field holds at least two characters, and it queries the new
+                // text, including this keystroke.
                 if(s.length() > 1){
                     if (network.isConnectedToInternet()) {
                         //-----------------Start GetCity Lookup----------------
@@ -362,12 +368,6 @@ public class ActivityQuickSearch extends AppCompatActivity {
                         Toast.makeText(ActivityQuickSearch.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
-            }
-
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
             }
 
             @Override
@@ -379,13 +379,14 @@ public class ActivityQuickSearch extends AppCompatActivity {
         edtTxt_CityLivingIn.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The clicked position is used as an index into both parallel city lists. Nothing
-                // is recorded while they are empty.
-                if (arr_cityids.size() > 0) {
-                    selectedcityId = arr_cityids.get(position).toString();
-                    selectedcityName = arr_citynames.get(position).toString();
+                // The clicked name's index is used in both parallel city lists. Nothing is
+                // recorded while they are empty.
+                int index = arr_citynames.indexOf(edtTxt_CityLivingIn.getAdapter().getItem(position).toString());
+                if (arr_cityids.size() > 0 && index >= 0) {
+                    selectedcityId = arr_cityids.get(index).toString();
+                    selectedcityName = arr_citynames.get(index).toString();
 
-                    edtTxt_CityLivingIn.setText(arr_citynames.get(position).toString());
+                    edtTxt_CityLivingIn.setText(arr_citynames.get(index).toString());
                 }
             }
         });
@@ -502,11 +503,13 @@ public class ActivityQuickSearch extends AppCompatActivity {
                             while ((line = reader.readLine()) != null) {
                                 str.append(line);
                             }
+                            reader.close();
                             String jsonString = str.toString();
                             System.out.println("jsonString Country List==" + jsonString);
                             jsonObject = new JSONObject(jsonString);
                             getStatus = jsonObject.getString("status");
                         }
+                        urlConnection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -618,11 +621,13 @@ public class ActivityQuickSearch extends AppCompatActivity {
                             while ((line = reader.readLine()) != null) {
                                 str.append(line);
                             }
+                            reader.close();
                             String jsonString = str.toString();
                             System.out.println("jsonString Country List==" + jsonString);
                             jsonObject = new JSONObject(jsonString);
                             getStatus = jsonObject.getString("status");
                         }
+                        urlConnection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -736,11 +741,13 @@ public class ActivityQuickSearch extends AppCompatActivity {
                         while ((line = reader.readLine()) != null) {
                             str.append(line);
                         }
+                        reader.close();
                         String jsonString = str.toString();
                         System.out.println("getcitylistforstate Response ==>" + jsonString);
                         jsonObject = new JSONObject(jsonString);
                         getStatus = jsonObject.getString("status");
                     }
+                    urlConnection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
