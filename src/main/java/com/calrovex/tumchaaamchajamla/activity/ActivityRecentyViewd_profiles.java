@@ -234,6 +234,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
         protected void onPreExecute() {
 
             super.onPreExecute();
+            loading_more = true;
             progressDialog = new ProgressDialog(ActivityRecentyViewd_profiles.this);
             progressDialog.setMessage("Please wait..");
             // The dialog cannot be cancelled by the user. It closes only in onPostExecute.
@@ -245,11 +246,6 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-
-            // loading_more is set here and cleared only after a page with status "true" is parsed.
-            // After any other outcome it stays set, and the scroll listener will not request
-            // another page.
-            loading_more = true;
 
             String UrlParameters =
                     "Action=getrecentlyviewedprofiles&WSParam=" + Constant.WsParam + "&DeviceId="
@@ -310,7 +306,8 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // getStatus stays "" after a non-200 response, an IO error or unparseable JSON, so all
-            // of those cases take the else branch and only close the dialog.
+            // of those cases take the else branch, which closes the dialog and steps the paging
+            // window back so the same page is asked for again.
             if (getStatus.equals("true")) {
 
                 if (progressDialog.isShowing()) {
@@ -326,7 +323,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                     }
 
                     // Rows arrive in the "DtSavedSearch" array. A missing key throws, which skips
-                    // the rebind and leaves loading_more set.
+                    // the rebind.
                     JSONArray jarr = jsonObject.getJSONArray("DtSavedSearch");
                     for (int k = 0; k < jarr.length(); k++) {
                         JSONObject jobj = jarr.getJSONObject(k);
@@ -363,7 +360,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                         // ProfilePhotoUpdatedOn is appended as a query string. A new update time
                         // therefore gives a different image URL, and an image cached under the old
                         // URL is not reused after the photo changes.
-                        String str_ProfilePhotoUpdatedOn = str_ThumbImage + "?" +jobj.getString("ProfilePhotoUpdatedOn");
+                        String str_ProfilePhotoUpdatedOn = str_ThumbImage.equals("") ? "" : str_ThumbImage + "?" +jobj.getString("ProfilePhotoUpdatedOn");
 
                         searchResult = new SearchResult(ProfileSerialNumber,ProfileId, str_BirthYear, str_BirthMonth, str_BirthDay, str_selCountryId,
                                 str_selCountry, str_selCountryN, str_selCityId, str_selCity,
@@ -393,6 +390,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                endIndex = startindex;
             }
 
             // Visibility is decided from every row collected so far, not only this page. A failed
@@ -405,6 +403,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                 tvnoresult.setVisibility(View.VISIBLE);
             }
             getSupportActionBar().setTitle("Recently Viewd Profile ("+total_records+")");
+            loading_more = false;
 
         }
     }
@@ -503,7 +502,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                     }
                     else
                     {
-                        if(!firststring.contains(arr_result.get(position).getProfileId()))
+                        if(!firststring.equals(arr_result.get(position).getProfileId()))
                         {
                             firststring=firststring+","+arr_result.get(position).getProfileId();
                             editor.putString("compare_ids",firststring);
@@ -631,6 +630,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
             // neither an age nor a height.
             if (!details1.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(details1.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
                 holder.txt_details1.setVisibility(View.GONE);
             }
@@ -846,11 +846,13 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                         while ((inputLine = reader.readLine()) != null) {
                             stringBuilder.append(inputLine);
                         }
+                        reader.close();
                         String jsonStr = stringBuilder.toString();
                         System.out.println("jsonString update ==" + jsonStr);
                         jsonObject = new JSONObject(jsonStr);
                         getStatus = jsonObject.getString("status");
                     }
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -862,9 +864,9 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void s) {
                 super.onPostExecute(s);
-                // getStatus starts as "" and is never null here, so only a "true" status changes
-                // the row. Any other outcome just closes the dialog.
-                if (getStatus != null) {
+                // Only a "true" status changes the row. Any other outcome shows the error toast
+                // and closes the dialog.
+                if (getStatus.equalsIgnoreCase("true")) {
                     try {
                         if (getStatus.equalsIgnoreCase("true")) {
 
@@ -953,6 +955,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                         while ((inputLine = reader.readLine()) != null) {
                             stringBuilder.append(inputLine);
                         }
+                        reader.close();
                         String jsonStr = stringBuilder.toString();
                         System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonStr);
                         jsonObject = new JSONObject(jsonStr);
@@ -966,6 +969,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                             }
                         });
                     }
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
