@@ -25,8 +25,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -545,21 +547,21 @@ public class ActivitySavedSearch extends AppCompatActivity {
                             // location.
                             String UrlParameters = "&selSearch_AgeFrom=" + AgeFrom + "&selSearch_AgeTo=" + AgeTo + "&selSearch_HeightFrom="
                                     + HeightFrom + "&selSearch_HeightTo=" + HeightTo + "&hidMaritalStatus=" + MaritalStatus + "&hidBodyStyle="
-                                    + Build + "&hidEducation=" + Education + "&hidJobPresentStatus=" + JobPresentStatus + "&txtName=" + PartnerSearchName
+                                    + Build + "&hidEducation=" + Education + "&hidJobPresentStatus=" + JobPresentStatus + "&txtName=" + encodeParam(PartnerSearchName)
                                     + "&txtProfileNo=" + PartnerProfileNumber + "&hidProfileDatingSaveSearchId=" + ProfileDatingSaveSearchId + "&hidChildren="
-                                    + Children + "&txtMotherTongue=" + MotherToungue + "&txtLanguagesISpeak=" + LanguagesISpeak
+                                    + Children + "&txtMotherTongue=" + encodeParam(MotherToungue) + "&txtLanguagesISpeak=" + encodeParam(LanguagesISpeak)
                                     + "&chkParticularAboutReligion=" + chkParticularAboutReligion
                                     + "&chkParticularAboutCommunity=" + chkParticularAboutCommunity
                                     + "&chkParticularAboutCaste=" + chkParticularAboutCaste
                                     + "&hidReligion=" + Religion + "&hidCommunity=" + Community
-                                    + "&hidCaste=" + Caste + "&hidSubcaste=" + "&txtSubCasteName=" + SubCaste
+                                    + "&hidCaste=" + Caste + "&hidSubcaste=" + "&txtSubCasteName=" + encodeParam(SubCaste)
                                     + "&selSearch_InterestedInSettingAbroad=" + InterestedInSettingAbroad
                                     + "&selSearch_HadAbroadTour=" + HadAbroadTour
-                                    + "&txtSearch_ResidencyStatus=" + ResidencyStatus
+                                    + "&txtSearch_ResidencyStatus=" + encodeParam(ResidencyStatus)
                                     + "&hidBloodGroup=" + BloodGroup
                                     + "&selSearch_BloodGroupCtiteria=" + BloodGroupCondition
                                     + "&selSearch_UseSpecs=" + UseSpecs
-                                    + "&txtSpecialCondition=" + SpecialCondition
+                                    + "&txtSpecialCondition=" + encodeParam(SpecialCondition)
                                     + "&hidFamilyType=" + FamilyType
                                     + "&hidDailyDiet=" + Diet
                                     + "&hidFoodPreference=" + FoodPreference
@@ -568,7 +570,7 @@ public class ActivitySavedSearch extends AppCompatActivity {
                                     + "&SearchCurrencyId=" + SearchCurrencyId
                                     + "&SearchCurrencyRangeId=" + SearchCurrencyRangeId
                                     + "&selSearch_IncomeCurrency=0"
-                                    + "&selSearch_Income=0&txtProfession=" + Profession
+                                    + "&selSearch_Income=0&txtProfession=" + encodeParam(Profession)
                                     + "&hidCurrentCountryCurrent=" + CurrentCountry
                                     + "&txtSearch_CountryCurrent="
                                     + "&hidCurrentStateCurrent=" + CurrentState
@@ -582,7 +584,7 @@ public class ActivitySavedSearch extends AppCompatActivity {
                                     + "&hidCurrentCityPermanent=" + PermanentCity
                                     + "&txtSearch_CityPermanent="
                                     + "&chkWithProfilePhoto=" + chkWithProfilePhoto
-                                    + "&SearchName=" + SearchName
+                                    + "&SearchName=" + encodeParam(SearchName)
                                     + "&Gotra="
                                     + "&WorkingPartnerPrefered=-1"
                                     + "&Mangal=" + Mangal
@@ -611,6 +613,15 @@ public class ActivitySavedSearch extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
             }
+        }
+    }
+
+    // form-encodes a user-entered value for the request body
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }
