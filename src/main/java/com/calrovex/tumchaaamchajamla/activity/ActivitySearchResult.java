@@ -451,9 +451,10 @@ public class ActivitySearchResult extends AppCompatActivity {
 
             if (!str_age.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(str_age.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
-                // Visibility is only ever removed here. Because each position has its own holder,
-                // another row's data never lands in this view.
+                // Hidden when there is neither age nor height; a rebound holder with text shows it
+                // again above.
                 holder.txt_details1.setVisibility(View.GONE);
             }
 
@@ -642,7 +643,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                                             intent.putExtra("CompareProfileId1", msgs_compare_chat[0].toString());
                                             intent.putExtra("CompareProfileId2", msgs_compare_chat[1].toString());
                                             intent.putExtra("Is_fav_CompareProfileId1", msgs_compare_chat_Isfav[0].toString());
-                                            intent.putExtra("Is_fav_CompareProfileId2", msgs_compare_chat_Isfav[1].toString());
+                                            intent.putExtra("Is_fav_CompareProfileId2", msgs_compare_chat_Isfav.length > 1 ? msgs_compare_chat_Isfav[1] : "");
                                             startActivity(intent);
                                         } else {
                                             Intent intent = new Intent(ActivitySearchResult.this, ActivityCompatibilityComparisonNew.class);
@@ -1061,6 +1062,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                         while ((line = bufferedReader.readLine()) != null) {
                             builder.append(line);
                         }
+                        bufferedReader.close();
                         String jsonString1 = builder.toString();
                         System.out.println("jsonString getdatingpublishedprofilecontactdata ==" + jsonString1);
 
@@ -1075,6 +1077,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                             }
                         });
                     }
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -1338,7 +1341,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                         // Appending the photo timestamp as a query string gives a new URL whenever
                         // the photo changes, so the image loader does not reuse a cached older
                         // photo.
-                        ThumbImage = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                        ThumbImage = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
                         searchResult = new SearchResult(ProfileSerialNumber, ProfileId, BirthYear, BirthMonth, BirthDay, CountryID, ProfileName, CountryName, CityID, CityName, StateID, StateName, HeadLine, ThumbImage, SecondaryEmail1, PhoneNumber, MobilePhoneNumber, DatingProfileStatus, Height, Community, DatingPhotoSMServerId, DatingPhotoSMObjectId, PhotoViewAllowed, CasteName, SubCasteNameOther, Profession, FavouriteProfileId, "", "", "", FirstName, LastName);
                         arr_result.add(searchResult);
                     }
