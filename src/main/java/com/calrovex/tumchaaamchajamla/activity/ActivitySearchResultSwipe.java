@@ -51,9 +51,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -511,9 +513,10 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                 else
                     details = details + " - " + arr_result.get(position).getProfession().toString();
             }
-            if (!details.equalsIgnoreCase(""))
+            if (!details.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(details.trim());
-            else
+                holder.txt_details1.setVisibility(View.VISIBLE);
+            } else
                 holder.txt_details1.setVisibility(View.GONE);
 
             // Location is city, state and country joined by ", ", skipping empty parts. For
@@ -1249,6 +1252,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading_more = true;
             progressDialog = new ProgressDialog(ActivitySearchResultSwipe.this);
             progressDialog.setMessage("Please wait..");
             progressDialog.setCancelable(false);
@@ -1258,9 +1262,6 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Set here and cleared only after a successful parse in onPostExecute. A failed or
-            // non-"true" response therefore keeps swipe pagination blocked.
-            loading_more = true;
             String url;
             String urlParameters;
             url = Constant.newUrl;
@@ -1274,12 +1275,12 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                     "selDatingQuickSearch_AgeFrom=" + valueOrDefault(selDatingQuickSearch_AgeFrom, "0") + "&" +
                     "selDatingQuickSearch_AgeTo=" + valueOrDefault(selDatingQuickSearch_AgeTo, "0") + "&" +
                     "selDatingQuickSearch_Country=" + valueOrDefault(selDatingQuickSearch_Country, "0") + "&" +
-                    "txtDatingQuickSearch_City=" + valueOrDefault(txtDatingQuickSearch_City, "") + "&" +
+                    "txtDatingQuickSearch_City=" + encode(valueOrDefault(txtDatingQuickSearch_City, "")) + "&" +
                     "hidDatingQuickSearch_CityId=" + valueOrDefault(hidDatingQuickSearch_CityId, "") + "&" +
-                    "txtDatingQuickSearch_SearchByKeyword=" + valueOrDefault(txtDatingQuickSearch_SearchByKeyword, "") + "&" +
+                    "txtDatingQuickSearch_SearchByKeyword=" + encode(valueOrDefault(txtDatingQuickSearch_SearchByKeyword, "")) + "&" +
                     "chkDatingQuickSearch_OnlyWithPhoto=" + valueOrDefault(chkDatingQuickSearch_OnlyWithPhoto, "0") + "&" +
                     "selDatingQuickSearch_Caste=" + valueOrDefault(selDatingQuickSearch_Caste, "0") + "&" +
-                    "CityName=" + valueOrDefault(CityName, "") + "&" +
+                    "CityName=" + encode(valueOrDefault(CityName, "")) + "&" +
                     "SearchCurrencyId=" + valueOrDefault(currencyId, "0") + "&" +
                     "SearchCurrencyRangeId=" + valueOrDefault(Rangeid, "0") + "&" +
                     "OrderBy=1";
@@ -1383,7 +1384,7 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
                         // The photo-updated value is appended as a query string, so the URL
                         // changes whenever the photo does. Picasso caches by URL, so it fetches
                         // the new image instead of reusing the old one.
-                        ThumbImage = ThumbImage + "?" + object.getString("ProfilePhotoUpdatedOn");
+                        ThumbImage = ThumbImage.equals("") ? "" : ThumbImage + "?" + object.getString("ProfilePhotoUpdatedOn");
                         searchResult = new SearchResult(ProfileSerialNumber, ProfileId, BirthYear, BirthMonth, BirthDay, CountryID, ProfileName,
                                 CountryName, CityID, CityName, StateID, StateName, HeadLine, ThumbImage, SecondaryEmail1, PhoneNumber,
                                 MobilePhoneNumber, DatingProfileStatus, Height, Community, DatingPhotoSMServerId, DatingPhotoSMObjectId, PhotoViewAllowed,
@@ -1418,6 +1419,8 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                // The failed page is asked for again on the next paging swipe.
+                endIndex = startindex;
             }
             // Visibility follows the accumulated list rather than this response alone, so an empty
             // later page keeps the earlier cards shown.
@@ -1432,8 +1435,17 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
             // total_records comes from the server's TotalRows. It stays 0 if the call fails or
             // TotalRows is empty.
             getSupportActionBar().setTitle("Search (" + total_records + ")");
+            loading_more = false;
 
 
+        }
+
+        private String encode(String value) {
+            try {
+                return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return String.valueOf(value);
+            }
         }
     }
 
