@@ -310,11 +310,9 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
         // Id "0" is the "Not Particular About Religion" entry placed first in
         // modelArrayList_religion. When it is among the picks, the flag goes out as "true" and
-        // every specific id is dropped, so the search never carries both. The clear happens before
-        // the currency check below, so it stands even when that check stops the search.
+        // the list goes out empty, so the search never carries both.
         if (arr_selected_religion.contains("0")) {
             str_NotParticularAboutReligion = "true";
-            arr_selected_religion.clear();
         } else {
             str_NotParticularAboutReligion = "false";
         }
@@ -322,7 +320,6 @@ public class ActivitySuitableMatch extends AppCompatActivity {
         // Same rule as religion, using the community pseudo-entry with id "0".
         if (arr_selected_community.contains("0")) {
             str_NotParticularAboutCommunity = "true";
-            arr_selected_community.clear();
         } else {
             str_NotParticularAboutCommunity = "false";
         }
@@ -330,7 +327,6 @@ public class ActivitySuitableMatch extends AppCompatActivity {
         // Same rule as religion, using the caste pseudo-entry with id "0".
         if (arr_selected_caste.contains("0")) {
             str_NotParticularAboutCaste = "true";
-            arr_selected_caste.clear();
         } else {
             str_NotParticularAboutCaste = "false";
         }
@@ -650,10 +646,14 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // beforeTextChanged sees the text as it was before the keystroke, so the query
-                // lags one character behind. Typing "Ind" sends "In" when the "d" arrives, and
-                // nothing is sent until the field already held two characters. Each keystroke past
-                // that point starts its own request.
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                // onTextChanged sees the text as it is after the keystroke. Typing "Ind" sends
+                // "Ind" when the "d" arrives, and nothing is sent until the field holds two
+                // characters. Each keystroke past that point starts its own request.
                 if (charSequence.length() > 1) {
 
                     if (network.isConnectedToInternet()) {
@@ -663,11 +663,6 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                         Toast.makeText(ActivitySuitableMatch.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
 
@@ -713,8 +708,12 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // Same one-character lag as the country field: the query uses the text from before
-                // the keystroke.
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                // Same as the country field: the query uses the text from after the keystroke.
                 if (charSequence.length() > 1) {
 
                     if (network.isConnectedToInternet()) {
@@ -724,11 +723,6 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                         Toast.makeText(ActivitySuitableMatch.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
 
@@ -769,8 +763,12 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // Same one-character lag as the country field: the query uses the text from before
-                // the keystroke.
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                // Same as the country field: the query uses the text from after the keystroke.
                 if (charSequence.length() > 1) {
 
                     if (network.isConnectedToInternet()) {
@@ -780,11 +778,6 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                         Toast.makeText(ActivitySuitableMatch.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
 
@@ -1282,11 +1275,11 @@ public class ActivitySuitableMatch extends AppCompatActivity {
         String txtSubCasteName = edtTxt_SubCaste.getText().toString();
         String hidBodyStyle = TextUtils.join(",", arr_selected_physicalstatusids);
         String hidMaritalStatus = TextUtils.join(",", arr_selected_maritalstatusids);
-        String hidReligion = TextUtils.join(",", arr_selected_religion);
-        String hidCommunity = TextUtils.join(",", arr_selected_community);
+        String hidReligion = str_NotParticularAboutReligion.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_religion);
+        String hidCommunity = str_NotParticularAboutCommunity.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_community);
         String hidFamilyType = TextUtils.join(",", arr_selected_familytypeds);
         String hidEducation = TextUtils.join(",", arr_selected_educationds);
-        String hidCaste = TextUtils.join(",", arr_selected_caste);
+        String hidCaste = str_NotParticularAboutCaste.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_caste);
 
         System.out.println("selSearch_AgeFrom = "+str_AgeFromId);
         System.out.println("selSearch_AgeTo = "+str_AgeToId);
@@ -2289,8 +2282,8 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     edtTxt_MotherTounge.setText(str_mothertoungue);
                     edtTxt_residencyStatus.setText(str_residencystatus);
                     // When selections exist, setCountryPredicateLayout has already emptied these
-                    // fields. Setting the saved name on an empty field starts no suggestion query,
-                    // because the text before the change is empty.
+                    // fields. Setting a saved name of two or more characters starts a suggestion
+                    // query for that name.
                     edtTxt_CountryLivingIn.setText(str_selected_Country_text);
                     edtTxt_StateLivingIn.setText(str_selected_State_text);
                     edtTxt_CityLivingIn.setText(str_selected_City_text);
@@ -2308,8 +2301,8 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     spinner_education.setText(TextUtils.join(",", arr_education_names));
 
                     // With the flag set, the label shows only the pseudo-entry even if specific
-                    // religions were also saved. Those ids stay selected until a search drops
-                    // them.
+                    // religions were also saved. Those ids stay selected, but a search sends the
+                    // list empty.
                     if (str_NotParticularAboutReligion.equalsIgnoreCase("true")) {
                         String select_Not = "Not Particular About Religion";
                         spinner_Religion.setText(select_Not);
@@ -2329,16 +2322,16 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
                     setFamilyType();
 
-                    // Only an exact "0" leaves the box unchecked. "-1" (NA) and any other value
-                    // check it.
-                    if (!str_settlingabroad.equals("0")) {
+                    // Only an exact "0" or an empty value leaves the box unchecked. "-1" (NA) and
+                    // any other value check it.
+                    if (!str_settlingabroad.equals("0") && !str_settlingabroad.equals("")) {
                         chkBox_SettlingAbroad.setChecked(true);
                     } else {
                         chkBox_SettlingAbroad.setChecked(false);
                     }
                     // The box is only ever checked here. The one uncheck in this class is on the
                     // failed-load path below.
-                    if (!str_workingpartner.equalsIgnoreCase("0")) {
+                    if (!str_workingpartner.equalsIgnoreCase("0") && !str_workingpartner.equals("")) {
                         chkBox_WorkingPartner.setChecked(true);
                     }
 
@@ -2394,8 +2387,8 @@ public class ActivitySuitableMatch extends AppCompatActivity {
 
     /**
      * First of three saves run in sequence: this one, then location, then the remaining lists.
-     * Each starts the next from onPostExecute whatever its own result, and only the last one's
-     * success closes the screen.
+     * Each starts the next from onPostExecute only when its own status is "true", and only the
+     * last one's success closes the screen.
      */
     public class UpdateIdealPartnerTabData extends AsyncTask<Void, Void, Void> {
 
@@ -2426,19 +2419,19 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     + "&NotParticularAboutCommunity=" + str_NotParticularAboutCommunity
                     + "&NotParticularAboutCaste=" + str_NotParticularAboutCaste
 
-                    + "&IdealPartnerMotherTongue=" + str_mothertoungue
-                    + "&IdealPartnerResidencyStatus=" + str_residencystatus
+                    + "&IdealPartnerMotherTongue=" + encodeParam(str_mothertoungue)
+                    + "&IdealPartnerResidencyStatus=" + encodeParam(str_residencystatus)
                     + "&IdealPartnerInteretsedInSettlingAbroad=" + str_settlingabroad
                     + "&IdealPartnerWorkAfterMarriage=" + str_workingpartner
-                    + "&IdealPartnerEducationDescription=" + str_educationdetails
-                    + "&IdeaOfaPerfectFirstDate=" + str_ideafirstdate
-                    + "&IdealSoulMate=" + str_lookingfor
+                    + "&IdealPartnerEducationDescription=" + encodeParam(str_educationdetails)
+                    + "&IdeaOfaPerfectFirstDate=" + encodeParam(str_ideafirstdate)
+                    + "&IdealSoulMate=" + encodeParam(str_lookingfor)
 
                     + "&IdealPartnerCurrency=" + str_currencyid
-                    + "&IdealPartnerMinIncome=" + str_minincome
+                    + "&IdealPartnerMinIncome=" + encodeParam(str_minincome)
 
-                    + "&IdealPartnerSubCasteName=" + str_subcaste
-                    + "&IdealPartnerGotra=" + str_gotra;
+                    + "&IdealPartnerSubCasteName=" + encodeParam(str_subcaste)
+                    + "&IdealPartnerGotra=" + encodeParam(str_gotra);
 
 
             System.out.println("jsonString update ==  " + jsonString);
@@ -2504,7 +2497,11 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             // The shared dialog is dismissed before the next task shows it again in its
             // onPreExecute.
             progressDialog.dismiss();
-            new UpdateIdealPartnerLocationTab().execute();
+            if (getStatus.equalsIgnoreCase("true")) {
+                new UpdateIdealPartnerLocationTab().execute();
+            } else {
+                Toast.makeText(ActivitySuitableMatch.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -2618,7 +2615,11 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                 Toast.makeText(ActivitySuitableMatch.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
-            new UpdateIdealPartnerOtherTab().execute();
+            if (getStatus.equalsIgnoreCase("true")) {
+                new UpdateIdealPartnerOtherTab().execute();
+            } else {
+                Toast.makeText(ActivitySuitableMatch.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -2639,11 +2640,11 @@ public class ActivitySuitableMatch extends AppCompatActivity {
             subcaste = edtTxt_SubCaste.getText().toString();
             physicalstatus = TextUtils.join(",", arr_selected_physicalstatusids);
             maritaltatus = TextUtils.join(",", arr_selected_maritalstatusids);
-            religionstatus = TextUtils.join(",", arr_selected_religion);
-            communitystatus = TextUtils.join(",", arr_selected_community);
+            religionstatus = str_NotParticularAboutReligion.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_religion);
+            communitystatus = str_NotParticularAboutCommunity.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_community);
             familytypestatus = TextUtils.join(",", arr_selected_familytypeds);
             educationstatus = TextUtils.join(",", arr_selected_educationds);
-            castestatus = TextUtils.join(",", arr_selected_caste);
+            castestatus = str_NotParticularAboutCaste.equalsIgnoreCase("true") ? "" : TextUtils.join(",", arr_selected_caste);
 
             progressDialog.show();
         }
@@ -2662,7 +2663,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     + "&Community=" + communitystatus
                     + "&FamilyType=" + familytypestatus
                     + "&Education=" + educationstatus
-                    + "&Subcaste=" + subcaste
+                    + "&Subcaste=" + encodeParam(subcaste)
                     + "&Caste=" + castestatus;
 
 
@@ -2714,7 +2715,7 @@ public class ActivitySuitableMatch extends AppCompatActivity {
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
-            if (getStatus != null) {
+            if (getStatus != null && getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
 
@@ -2812,12 +2813,14 @@ public class ActivitySuitableMatch extends AppCompatActivity {
                     while ((line = rd.readLine()) != null) {
                         response.append(line);
                     }
+                    rd.close();
                     String jsonStr = response.toString();
                     System.out.println(" GetDinamicLists Response == " + jsonStr);
 
                     jsonObject = new JSONObject(jsonStr);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
