@@ -394,6 +394,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                     while ((line = responseStreamReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    responseStreamReader.close();
 
                     String response = stringBuilder.toString();
                     String jsonString = response;
@@ -404,6 +405,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                     // getStatus as "".
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
 
 
             } catch (IOException e) {
@@ -827,6 +829,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
 
             if (!diff.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(diff.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
                 holder.txt_details1.setVisibility(View.GONE);
             }
