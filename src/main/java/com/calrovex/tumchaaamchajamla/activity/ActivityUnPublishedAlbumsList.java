@@ -161,6 +161,9 @@ public class ActivityUnPublishedAlbumsList extends AppCompatActivity {
 			progressDialog.show();
 			arrayListUnpublishedAlbums.clear();
 			arrayListalbums.clear();
+			if (adapterAlbumsGridView != null) {
+				adapterAlbumsGridView.notifyDataSetChanged();
+			}
 		}
 
 		@Override
