@@ -605,7 +605,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
 
 
                 // Only HTTP 200 is parsed. Any other status, an IO error or malformed JSON leaves
-                // getStatus as "", so onPostExecute does nothing except close the dialog.
+                // getStatus as "", so onPostExecute shows the error toast and closes the dialog.
                 if (statuCode == 200) {
                     //connection
                     InputStream it = conn.getInputStream();
@@ -642,7 +642,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
 
@@ -785,7 +785,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
                         Toast.makeText(context, "Removed from Who Chose Me", Toast.LENGTH_SHORT).show();
@@ -898,7 +898,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (getStatus != null) {
+            if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     if (getStatus.equalsIgnoreCase("true")) {
                         Toast.makeText(context, "Profile removed from shortlist", Toast.LENGTH_SHORT).show();
