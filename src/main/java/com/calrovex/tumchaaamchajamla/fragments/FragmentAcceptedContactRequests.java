@@ -374,7 +374,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                         // The update value is appended as a query string, so the thumbnail URL
                         // changes whenever that value changes. Picasso caches by URL, so a changed
                         // photo is loaded afresh.
-                        ThumbImage = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                        ThumbImage = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
                         String FirstName = jsonObject1.getString("FirstName");
                         String LastName = jsonObject1.getString("LastName");
                         searchResult = new SearchResult(ProfileSerialNumber, ProfileId, BirthYear, BirthMonth, BirthDay, "", ProfileName, CountryName, "", CityName, "", StateName, HeadLine, ThumbImage, "", "", "", DatingProfileStatus, Height, Community, DatingPhotoSMServerId, DatingPhotoSMObjectId, PhotoViewAllowed, CasteName, SubCasteNameOther, Profession, "", "", "", "", FirstName, LastName);
@@ -630,11 +630,11 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
                             firststring = compareids;
                         }
                     } else {
-                        // If the kept id already contains the tapped id, nothing is written and
+                        // If the kept id is the tapped id, nothing is written and
                         // firststring goes back to the full stored string. With "A,B" stored,
-                        // tapping B leaves "A,B" and the title reads two. The test is a substring
+                        // tapping B leaves "A,B" and the title reads two. The test is an exact
                         // match on the id text.
-                        if (!firststring.contains(arr_result.get(position).getProfileId())) {
+                        if (!firststring.equals(arr_result.get(position).getProfileId())) {
                             firststring = firststring + "," + arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
