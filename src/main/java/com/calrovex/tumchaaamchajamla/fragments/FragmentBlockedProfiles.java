@@ -123,7 +123,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                 int t_item = ((LinearLayoutManager) (recyclerView.getLayoutManager())).getItemCount();
                 int p_item = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // Only one page request may be pending, and paging stops once a short page has
-                // been seen. loading_more is cleared only after a page parses successfully.
+                // been seen. loading_more is cleared when a page request finishes.
                 if (!loading_more && !lastpage) {
                     // Fires when the last visible row reaches the end of the adapter. The p_item
                     // >= 0 check skips the -1 that findFirstVisibleItemPosition returns when
@@ -166,6 +166,9 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
     public void getOldData() {
         arr_result.clear();
         arr_ids.clear();
+        if (moviesAdapter != null) {
+            moviesAdapter.notifyDataSetChanged();
+        }
         System.out.println("fragment call = 1 fragment visible"  );
         startindex=0;
         endIndex=Constant.itemperpage;
@@ -258,6 +261,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading_more=true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait..");
             progressDialog.setCancelable(false);
@@ -267,7 +271,6 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
         }
         @Override
         protected Void doInBackground(Void... voids) {
-            loading_more=true;
             // The parameters go in the POST body as form text, not in the URL.
             String UrlParameters = "Action=getcontactrequests" +
                     "&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id +
@@ -294,12 +297,14 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                     while ((line = reader.readLine()) != null) {
                         jsonString.append(line);
                     }
+                    reader.close();
                     String jsonAnswer = jsonString.toString();
                     jsonObject = new JSONObject(jsonAnswer);
                     System.out.println("quicksearch ===" + jsonAnswer);
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus quicksearch===" + getStatus);
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -310,8 +315,8 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Only the exact string "true" counts as success. Every other outcome just closes the
-            // dialog.
+            // Only the exact string "true" counts as success. Every other outcome closes the
+            // dialog and moves the paging window back, so the same page is asked for again.
             if (getStatus.equals("true")) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -346,7 +351,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                         // The photo's update time is appended as a query string. A changed photo
                         // therefore gets a new URL, and an image cached under the old URL is not
                         // reused.
-                        String ThumbImage=obj.getString("ThumbImage")+ "?"+obj.getString("ProfilePhotoUpdatedOn");
+                        String ThumbImage=obj.getString("ThumbImage").equals("") ? "" : obj.getString("ThumbImage")+ "?"+obj.getString("ProfilePhotoUpdatedOn");
                         String DatingProfileStatus=obj.getString("DatingProfileStatus");
                         String Height=obj.getString("Height");
                         String Community=obj.getString("Community");
@@ -390,6 +395,8 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                endIndex=startindex;
+                startindex=startindex-Constant.itemperpage;
             }
             // The empty-state toggle runs after both success and failure.
             if (arr_result.size()>0) {
@@ -399,6 +406,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                 txt_NoProfilesFound.setVisibility(View.VISIBLE);
                 list_searchresult.setVisibility(View.GONE);
             }
+            loading_more=false;
         }
     }
 
@@ -507,7 +515,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                     }
                 }
             });
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder dialog=new AlertDialog.Builder(context);
@@ -539,6 +547,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
             }
             if (!loc.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(loc.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
                 // Hidden when there is neither an age nor a height to show.
                 holder.txt_details1.setVisibility(View.GONE);
@@ -633,7 +642,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                             firststring = compareids;
                         }
                     } else {
-                        if (!firststring.contains(arr_result.get(position).getProfileId())) {
+                        if (!firststring.equals(arr_result.get(position).getProfileId())) {
                             firststring = firststring + "," + arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
@@ -816,11 +825,13 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                         while ((line = reader.readLine()) != null) {
                             jsonString.append(line);
                         }
+                        reader.close();
                         String jsonAnswer = jsonString.toString();
                         System.out.println("jsonString update ==" + jsonAnswer);
                         jsonObject = new JSONObject(jsonAnswer);
                         getStatus = jsonObject.getString("status");
                     }
+                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -831,7 +842,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (getStatus != null) {
+                if (getStatus.equalsIgnoreCase("true")) {
                     try {
                         if (getStatus.equalsIgnoreCase("true")) {
                             // The row is removed before saving, so the cached list matches what
@@ -899,11 +910,13 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                         while ((line = reader.readLine()) != null) {
                             jsonString.append(line);
                         }
+                        reader.close();
                         String jsonAnswer = jsonString.toString();
                         System.out.println("jsonString addprofileblock ==" + jsonAnswer);
                         jsonObject = new JSONObject(jsonAnswer);
                         getStatus = jsonObject.getString("status");
                     }
+                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -915,7 +928,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (getStatus != null) {
+                if (getStatus.equalsIgnoreCase("true")) {
                     try {
                         if (getStatus.equalsIgnoreCase("true")) {
                             // Removal and the changed flag follow the same order as in
