@@ -316,6 +316,9 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // While this is true, the scroll listener requests no further page. It is cleared at
+            // the end of onPostExecute.
+            loading_more = true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait..");
             progressDialog.setCancelable(false);
@@ -327,10 +330,6 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // This is set on the background thread before the request. While it is true, the
-            // scroll listener requests no further page. It is cleared in onPostExecute once a
-            // successful response is parsed.
-            loading_more = true;
             String UrlParameters = "Action=viewdcontactlist&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id
                     + "&SortBy=" + sortby + "&ViewedType=1" + "&StartIndex=" + startindex + "&EndIndex=" + endIndex;
 
@@ -354,6 +353,7 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
                     while ((strLine = reader.readLine()) != null) {
                         stringBuilder.append(strLine);
                     }
+                    reader.close();
 
                     String response = stringBuilder.toString();
                     jsonObject = new JSONObject(response);
@@ -364,6 +364,7 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
+                httpURLConnection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -379,8 +380,8 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
             super.onPostExecute(aVoid);
 
             // getStatus starts empty, and it is only set when a 200 response parses. So a failed
-            // request, a non-200 code or bad JSON all take the else branch, which only closes the
-            // dialog.
+            // request, a non-200 code or bad JSON all take the else branch, which closes the
+            // dialog and steps the paging window back one page.
             if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     JSONArray jsonArray;
@@ -438,7 +439,7 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
                             // Adding the photo update value as a query string changes the image
                             // URL whenever the photo changes. Picasso caches by URL, so an old
                             // cached image is not reused.
-                            ThumbImage = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                            ThumbImage = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
                             // Mauritius is an empty string that fills several constructor slots,
                             // and OriginalImage is passed empty as well.
                             MyChoiceWhoViewedMyProfile matches = new MyChoiceWhoViewedMyProfile(ProfileSerialNumber, Mauritius, ProfileId, FirstName, MiddleName, LastName, BirthYear, BirthMonth, BirthDay, Mauritius, CountryName, Mauritius, CityName, Mauritius, StateName, Community, Mauritius, Height, Mauritius, ProfileName, ThumbImage, MediumImage, OriginalImage, CasteName, SubCasteNameOther, Profession, PhotoViewAllowed, DatingProfileStatus);
@@ -477,9 +478,10 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-
+                endIndex = startindex;
+                startindex = startindex - Constant.itemperpage;
             }
-
+            loading_more = false;
         }
     }
 
@@ -513,7 +515,7 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // arr_choice is the fragment's own list, passed in on creation, so indexing
@@ -669,7 +671,7 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
                             firststring = compareids;
                         }
                     } else {
-                        if (!firststring.contains(arr_choice.get(position).getProfileId())) {
+                        if (!firststring.equals(arr_choice.get(position).getProfileId())) {
                             firststring = firststring + "," + arr_choice.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
