@@ -159,8 +159,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                 // screen.
                 if ((lastInScreen == totalItemCount)) {
                     // loading_more stops a second request from starting while one is still
-                    // running. It is set when the task starts and cleared after the response is
-                    // parsed.
+                    // running. It is set when the task starts and cleared when it finishes.
                     if (!loading_more) {
                         System.out.println("11111 in condition");
                         if (lastpage == true) {
@@ -239,6 +238,9 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // This is set before the request starts so scroll callbacks that come in meanwhile
+            // do not start another page fetch.
+            loading_more = true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait..");
             // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
@@ -249,9 +251,6 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // This is set at the start of the request so scroll callbacks that come in meanwhile
-            // do not start another page fetch.
-            loading_more = true;
             // The body is form-encoded. ViewedType=2 and the current sortby are sent, and
             // StartIndex and EndIndex carry the paging window.
             String UrlParameters = "Action=viewdcontactlist&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&SortBy=" + sortby + "&ViewedType=2&StartIndex=" + startindex + "&EndIndex=" + endIndex;
@@ -267,7 +266,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                 wr.flush();
                 wr.close();
                 // Only a 200 response is read. Any other code, or an exception, leaves getStatus
-                // as "", so onPostExecute only dismisses the dialog.
+                // as "", so onPostExecute dismisses the dialog and steps the paging window back.
                 if (urlConnection.getResponseCode() == 200) {
                     InputStream inputStream = urlConnection.getInputStream();
 
@@ -277,6 +276,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                     while ((line = in.readLine()) != null) {
                         response.append(line);
                     }
+                    in.close();
                     String response_str = response.toString();
                     jsonObject = new JSONObject(response_str);
 
@@ -284,6 +284,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
+                urlConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -295,8 +296,8 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            // Rows are added only when the server reports "true". Any other status just closes the
-            // progress dialog.
+            // Rows are added only when the server reports "true". Any other status closes the
+            // progress dialog and steps the paging window back one page.
             if (getStatus.equalsIgnoreCase("true")) {
                 try {
                     MonthlyPaidContacts = jsonObject.getString("MonthlyPaidContacts");
@@ -345,7 +346,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                             // The photo timestamp is added as a query string. The image URL then
                             // changes whenever the photo is updated, so an image loaded for the
                             // older URL is not reused.
-                            String ProfilePhotoUpdatedOn = ThumbImage + "?" + jsnobj.getString("ProfilePhotoUpdatedOn");
+                            String ProfilePhotoUpdatedOn = ThumbImage.equals("") ? "" : ThumbImage + "?" + jsnobj.getString("ProfilePhotoUpdatedOn");
 
                             MyChoiceWhoViewedMyProfile myChoicWhoViewedPro = new MyChoiceWhoViewedMyProfile(ProfileSerialNumber, "", ProfileId, FirstName,
                                     MiddleName, LastName, BirthYear, BirthMonth, BirthDay, "", CountryName, "", CityName,
@@ -389,7 +390,10 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
             } else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                endIndex = startindex;
+                startindex = startindex - Constant.itemperpage;
             }
+            loading_more = false;
         }
     }
 
@@ -674,7 +678,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
 
                         // If the id is already in the list, nothing is written and the stored
                         // value is kept as it is.
-                        if (!firststring.contains(arr_choice.get(position).getProfileId())) {
+                        if (!firststring.equals(arr_choice.get(position).getProfileId())) {
                             firststring = firststring + "," + arr_choice.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
