@@ -410,6 +410,7 @@ public class FragmentDashboard extends Fragment {
                     while ((bufferedStrChunk = bufferedReader.readLine()) != null) {
                         stringBuilder.append(bufferedStrChunk);
                     }
+                    bufferedReader.close();
 
                     String baseUrl = stringBuilder.toString();
                     System.out.println("dashboard_started ==> " + baseUrl);
@@ -418,6 +419,7 @@ public class FragmentDashboard extends Fragment {
                     jsonObject = new JSONObject(baseUrl);
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
             } catch (IOException | JSONException e) {
                 // Network and parse errors are only printed; the task still completes and
                 // onPostExecute sees the unchanged getStatus.
