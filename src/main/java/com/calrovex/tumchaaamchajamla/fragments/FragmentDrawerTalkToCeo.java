@@ -524,12 +524,14 @@ public class FragmentDrawerTalkToCeo extends Fragment {
                     while ((line = rd.readLine()) != null) {
                         sb.append(line);
                     }
+                    rd.close();
                     String ServerResponse = sb.toString();
                     System.out.println("FragmentDrawerTalkToCeo Action=getprofilealltabdata Response ==" + ServerResponse);
                     jsonObject = new JSONObject(ServerResponse);
                     getStatus = jsonObject.getString("status");
 
                 }
+                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
