@@ -158,6 +158,7 @@ public class FragmentMembershipOptions extends Fragment {
                     // appear as whitespace between tokens.
                     while ((inputStr = bufferedReader.readLine()) != null)
                         responseStrBuilder.append(inputStr);
+                    bufferedReader.close();
                     jsonString = responseStrBuilder.toString();
 
                     System.out.println("jsonString Membership Options  List==" + jsonString);
@@ -167,6 +168,7 @@ public class FragmentMembershipOptions extends Fragment {
 
 
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
