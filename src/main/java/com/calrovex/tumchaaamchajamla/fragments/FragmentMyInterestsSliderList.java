@@ -162,7 +162,7 @@ public class FragmentMyInterestsSliderList extends Fragment {
                 ActivityMyInterests.optionName.substring(0, 1).toUpperCase();
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the soft keyboard left open by the search box before the pane closes.
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ActivityMyInterests.slidinglayout.closePane();
             }
         });
@@ -171,7 +171,7 @@ public class FragmentMyInterestsSliderList extends Fragment {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ActivityMyInterests.slidinglayout.closePane();
             }
         });
