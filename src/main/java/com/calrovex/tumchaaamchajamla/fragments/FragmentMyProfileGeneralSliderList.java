@@ -175,7 +175,7 @@ public class FragmentMyProfileGeneralSliderList extends Fragment {
 
                 }
                 InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ActivityMyProfileGeneral.slidinglayout.closePane();
             }
         });
@@ -198,7 +198,7 @@ public class FragmentMyProfileGeneralSliderList extends Fragment {
                 // Cancel leaves any tapped selection in place. Every case is empty, so it only
                 // hides the keyboard and closes the pane.
                 InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ActivityMyProfileGeneral.slidinglayout.closePane();
             }
         });
@@ -403,7 +403,7 @@ public class FragmentMyProfileGeneralSliderList extends Fragment {
                     // A tap both selects and closes the pane. Unlike save, there is no second
                     // confirm step.
                     InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     ActivityMyProfileGeneral.slidinglayout.closePane();
                 }
             });
