@@ -150,7 +150,7 @@ public class FragmentMyProfileGeneralSliderListNew extends Fragment {
                         }
                         break;
                 }
-                ((InputMethodManager)(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager)(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activityMyProfileGeneral.slidinglayout.closePane();
             }
         });
@@ -232,9 +232,9 @@ public class FragmentMyProfileGeneralSliderListNew extends Fragment {
                 holder = (ViewHolder) view.getTag();
 
 
-            // Compares against the index in the visible list, so after filtering the highlight
-            // follows that index rather than a particular item.
-            if(selectionposition == position)
+            // Compares against the item's index in the full list, so after filtering the
+            // highlight stays on the selected item.
+            if(selectionposition == arraylist.indexOf(arr_usedInAdapter.get(position)))
             holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.light_gray));
 
             else
