@@ -181,6 +181,9 @@ public class FragmentPendingContactRequests extends Fragment implements
 	public void getOldData() {
 		arr_result.clear();
 		arr_ids.clear();
+		if (moviesAdapter != null) {
+			moviesAdapter.notifyDataSetChanged();
+		}
 		System.out.println("fragment call = 1 fragment visible");
 		startindex = 0;
 		endIndex = Constant.itemperpage;
@@ -268,6 +271,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading_more = true;
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage("Please wait..");
 			progressDialog.setCancelable(false);
@@ -278,9 +282,6 @@ public class FragmentPendingContactRequests extends Fragment implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// loading_more is cleared only in onPostExecute, after a page parsed. Until then the
-			// scroll listener starts no further loads.
-			loading_more = true;
 			try {
 
 				URL url = new URL(Constant.newUrl);
@@ -297,7 +298,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 				wr.flush();
 				wr.close();
 				// On any other status, or on an exception, getStatus stays "" and onPostExecute
-				// only dismisses the dialog.
+				// dismisses the dialog and steps the paging window back one page.
 				if (connection.getResponseCode() == 200) {
 					InputStream inputStream = connection.getInputStream();
 					BufferedReader bufferedReader = new BufferedReader(
@@ -307,6 +308,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 					while ((line = bufferedReader.readLine()) != null) {
 						stringBuilder.append(line);
 					}
+					bufferedReader.close();
 
 					String jsonString = stringBuilder.toString();
 					jsonObject = new JSONObject(jsonString);
@@ -314,6 +316,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 					getStatus = jsonObject.getString("status");
 					System.out.println("getStatus quicksearch===" + getStatus);
 				}
+				connection.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -368,7 +371,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						String LastName = jsonobject.getString("LastName");
 						// The update time is added as a query string, so a changed photo gets a
 						// new URL and is not served from an image cache.
-						ThumbImage = ThumbImage + "?" + jsonobject.getString("ProfilePhotoUpdatedOn");
+						ThumbImage = ThumbImage.equals("") ? "" : ThumbImage + "?" + jsonobject.getString("ProfilePhotoUpdatedOn");
 
 						searchResult = new SearchResult(ProfileSerialNumber, ProfileId, birthyear, birthmonth, birthday, "", ProfileName,
 								CountryName, "", CityName, "", StateName, HeadLine, ThumbImage, "", "", "", DatingProfileStatus, Height,
@@ -404,6 +407,8 @@ public class FragmentPendingContactRequests extends Fragment implements
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
+				endIndex = startindex;
+				startindex = startindex - Constant.itemperpage;
 			}
 
 			// This runs for failed loads too, so an empty list always shows the "no profiles"
@@ -415,6 +420,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 				txt_NoProfilesFound.setVisibility(View.VISIBLE);
 				list_searchresult.setVisibility(View.GONE);
 			}
+			loading_more = false;
 		}
 	}
 
@@ -560,9 +566,8 @@ public class FragmentPendingContactRequests extends Fragment implements
 
 			if (!age.equalsIgnoreCase("")) {
 				holder.txt_details1.setText(age.trim());
+				holder.txt_details1.setVisibility(View.VISIBLE);
 			} else {
-				// Hidden here and not made visible again in this method. Because getItemViewType
-				// gives every row its own type, a holder is not rebound to another row.
 				holder.txt_details1.setVisibility(View.GONE);
 			}
 
@@ -659,9 +664,8 @@ public class FragmentPendingContactRequests extends Fragment implements
 							firststring = check;
 						}
 					} else {
-						// contains is a substring test on the joined string, so an id already
-						// present leaves the stored value unchanged.
-						if (!firststring.contains(arr_result.get(position).getProfileId())) {
+						// An id equal to the one already kept leaves the stored value unchanged.
+						if (!firststring.equals(arr_result.get(position).getProfileId())) {
 							firststring = firststring + "," + arr_result.get(position).getProfileId();
 							editor.putString("compare_ids", firststring);
 							editor.commit();
@@ -773,9 +777,9 @@ public class FragmentPendingContactRequests extends Fragment implements
 		}
 
 		/**
-		 * Returning the position makes each row its own view type, so holders are never recycled
-		 * across rows. This keeps the per-row visibility changes above from leaking into other
-		 * rows.
+		 * Returning the position makes each row its own view type, so a holder is only rebound at
+		 * the same index. After a removal that index holds another row, so binding sets shown
+		 * fields back to visible.
 		 */
 		@Override
 		public int getItemViewType(int position) {
@@ -876,6 +880,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						while ((line = bufferedReader.readLine()) != null) {
 							stringBuilder.append(line);
 						}
+						bufferedReader.close();
 						String jsonString = stringBuilder.toString();
 
 						System.out.println("jsonString addprofileblock ==" + jsonString);
@@ -883,6 +888,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						getStatus = jsonObject.getString("status");
 
 					}
+					con.disconnect();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -894,7 +900,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
-				if (getStatus != null) {
+				if (getStatus.equalsIgnoreCase("true")) {
 					try {
 						if (getStatus.equalsIgnoreCase("true")) {
 							// The row is removed only on a "true" status. The save marks this tab
@@ -969,6 +975,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						while ((line = bufferedReader.readLine()) != null) {
 							stringBuilder.append(line);
 						}
+						bufferedReader.close();
 						String jsonString = stringBuilder.toString();
 
 						System.out.println("jsonString update ==" + jsonString);
@@ -976,6 +983,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						getStatus = jsonObject.getString("status");
 
 					}
+					con.disconnect();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -987,7 +995,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
-				if (getStatus != null) {
+				if (getStatus.equalsIgnoreCase("true")) {
 					try {
 						if (getStatus.equalsIgnoreCase("true")) {
 							arr_result.remove(position);
@@ -1056,6 +1064,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						while ((line = bufferedReader.readLine()) != null) {
 							stringBuilder.append(line);
 						}
+						bufferedReader.close();
 						String jsonString = stringBuilder.toString();
 
 						System.out.println("jsonString update ==" + jsonString);
@@ -1063,6 +1072,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 						getStatus = jsonObject.getString("status");
 
 					}
+					con.disconnect();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -1074,7 +1084,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
-				if (getStatus != null) {
+				if (getStatus.equalsIgnoreCase("true")) {
 					try {
 						if (getStatus.equalsIgnoreCase("true")) {
 							// The index is the one captured at bind time. A removal done earlier
