@@ -183,6 +183,9 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
     public void getOldData() {
         arr_result.clear();
         arr_ids.clear();
+        if (moviesAdapter != null) {
+            moviesAdapter.notifyDataSetChanged();
+        }
         System.out.println("fragment call = 1 fragment visible");
 
         startindex=0;
@@ -492,9 +495,8 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
 
             if (!detailsforgrid1.equalsIgnoreCase("")) {
                 holder.txt_details1.setText(detailsforgrid1.trim());
+                holder.txt_details1.setVisibility(View.VISIBLE);
             } else {
-                // The line is hidden but never made visible again here. This relies on
-                // getItemViewType keeping each holder bound to one position.
                 holder.txt_details1.setVisibility(View.GONE);
             }
 
@@ -577,7 +579,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                             firststring = compare_ids;
                         }
                     } else {
-                        if (!firststring.contains(arr_result.get(position).getProfileId())) {
+                        if (!firststring.equals(arr_result.get(position).getProfileId())) {
                             firststring = arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
@@ -741,12 +743,14 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         while ((line = in.readLine()) != null) {
                             response.append(line);
                         }
+                        in.close();
                         String jsonData = response.toString();
                         System.out.println("jsonString update ==" + jsonData);
 
                         jsonObject = new JSONObject(jsonData);
                         getStatus = jsonObject.getString("status");
                     }
+                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -759,9 +763,8 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                // getStatus starts as "" and is only replaced by a parsed string, so this branch
-                // is taken whenever the task finishes.
-                if (getStatus != null) {
+                // Only a "true" status removes the row. Any other outcome shows an error.
+                if (getStatus.equalsIgnoreCase("true")) {
                     try {
                         if (getStatus.equalsIgnoreCase("true")) {
                             // Removing the row shifts later positions, so the whole data set is
@@ -841,12 +844,14 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         while ((line = in.readLine()) != null) {
                             response.append(line);
                         }
+                        in.close();
                         String jsonData = response.toString();
                         System.out.println("jsonString addprofileblock ==" + jsonData);
 
                         jsonObject = new JSONObject(jsonData);
                         getStatus = jsonObject.getString("status");
                     }
+                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -859,7 +864,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                if (getStatus != null) {
+                if (getStatus.equalsIgnoreCase("true")) {
                     try {
                         if (getStatus.equalsIgnoreCase("true")) {
                             arr_result.remove(position);
@@ -898,6 +903,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading_more = true;
             // Each fetch creates its own dialog, separate from the adapter's dialog.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait..");
@@ -909,10 +915,6 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // This is set on the worker thread. It is cleared only on the success path, so a
-            // failed fetch leaves further scroll loading switched off.
-            loading_more = true;
-
                 String url = Constant.newUrl;
                 String data = "Action=getcontactrequests" +
                         "&WSParam=" + Constant.WsParam +
@@ -942,12 +944,14 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         while ((line = in.readLine()) != null) {
                             response.append(line);
                         }
+                        in.close();
                         String jsonData = response.toString();
                         jsonObject = new JSONObject(jsonData);
                         System.out.println("quicksearch ===" + jsonData);
                         getStatus = jsonObject.getString("status");
                         System.out.println("getStatus quicksearch===" + getStatus);
                     }
+                    conn.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -961,8 +965,8 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // A failed request, a non-200 response or a parse error leaves getStatus as "", and
-            // only the dialog is dismissed.
+            // A failed request, a non-200 response or a parse error leaves getStatus as "", so
+            // the dialog is dismissed and the paging window steps back one page.
             if (getStatus.equals("true")) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -1013,7 +1017,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
 
                         // The photo update time is added as a query string, so a changed photo
                         // gets a new URL and Picasso does not reuse the old cached image.
-                        ThumbImage = ThumbImage + "?" + ProfilePhotoUpdatedOn;
+                        ThumbImage = ThumbImage.equals("") ? "" : ThumbImage + "?" + ProfilePhotoUpdatedOn;
 
                         String FirstName = c.getString("FirstName");
                         String LastName = c.getString("LastName");
@@ -1047,6 +1051,8 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                endIndex = startindex;
+                startindex = startindex - Constant.itemperpage;
             }
             // This runs for both outcomes. An empty list, including after a failed first fetch,
             // shows the "no profiles" text instead of the list.
@@ -1057,6 +1063,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                 txt_NoProfilesFound.setVisibility(View.VISIBLE);
                 list_searchresult.setVisibility(View.GONE);
             }
+            loading_more = false;
         }
     }
 }
