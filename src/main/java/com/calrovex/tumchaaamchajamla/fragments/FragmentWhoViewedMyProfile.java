@@ -281,6 +281,9 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Set before the request and cleared at the end of onPostExecute. While it is true,
+			// the scroll listener asks for no further pages.
+			loading_more = true;
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage("Please Wait..");
 			progressDialog.setCancelable(false);
@@ -291,10 +294,6 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Set on the worker thread and cleared only after a page parses successfully. On a
-			// non-200 reply, a status other than "true", or a JSON error, it stays true, and the
-			// scroll listener asks for no further pages.
-			loading_more = true;
 			String Url = Constant.newUrl;
 
 			// The request body is form-encoded, with StartIndex and EndIndex taken from the paging
@@ -316,8 +315,8 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 				wr.flush();
 				wr.close();
 
-				// Any other status code leaves getStatus empty, so onPostExecute only dismisses
-				// the dialog.
+				// Any other status code leaves getStatus empty, so onPostExecute dismisses the
+				// dialog and steps the paging window back.
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					// Read the response
 					InputStream responseStream = conn.getInputStream();
@@ -326,6 +325,7 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 					String inputStr;
 					while ((inputStr = reader.readLine()) != null)
 						responseStrBuilder.append(inputStr);
+					reader.close();
 
 					String streamAsString = responseStrBuilder.toString();
 
@@ -335,6 +335,7 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 					getStatus = jsonObject.getString("status");
 					System.out.println("getStatus ===" + getStatus);
 				}
+				conn.disconnect();
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -349,7 +350,7 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 			super.onPostExecute(result);
 
 			// getStatus starts out empty, so a failed request or a failed parse falls to the else
-			// branch and just closes the dialog.
+			// branch, which closes the dialog and steps the paging window back one page.
 			if (getStatus.equalsIgnoreCase("true")) {
 
 				try {
@@ -407,7 +408,7 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 							// The photo's update time is added as a query string, so the image URL
 							// changes whenever the photo changes. For example, "a_Thumb.jpg"
 							// becomes "a_Thumb.jpg?t1".
-							ThumbImage = ThumbImage+"?"+obj.getString("ProfilePhotoUpdatedOn");
+							ThumbImage = ThumbImage.equals("") ? "" : ThumbImage+"?"+obj.getString("ProfilePhotoUpdatedOn");
 
 							MyChoiceWhoViewedMyProfile temp = new MyChoiceWhoViewedMyProfile(ProfileSerialNumber,
 									DatingProfileViewAuditId,
@@ -450,7 +451,10 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}	
+				endIndex = startindex;
+				startindex = startindex - Constant.itemperpage;
 			}
+			loading_more = false;
 		}
 	}
 
@@ -668,9 +672,6 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 					}
 					
 					if(firststring.equalsIgnoreCase("")){
-						// The check for an id already present is a substring test. An id that
-						// appears inside a stored id therefore counts as present, and the
-						// preference is left unchanged.
 						if(!(firststring.contains(arr_choice.get(position).getProfileId()))){
 							firststring = arr_choice.get(position).getProfileId();
 							// commit() writes synchronously, so a read of the same "verification"
@@ -681,7 +682,7 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 							firststring = compareprofileids;
 						}
 					}else{
-						if(!(firststring.contains(arr_choice.get(position).getProfileId()))){
+						if(!(firststring.equals(arr_choice.get(position).getProfileId()))){
 							firststring += ","+arr_choice.get(position).getProfileId();
 							editor.putString("compare_ids", firststring);
 							editor.commit();
