@@ -161,7 +161,7 @@ public class Fragment_education_listobjects extends Fragment {
                 ((ActivityEducationCareer) getActivity()).setSelectedText();
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ActivityEducationCareer.pane.closePane();
             }
         });
@@ -233,7 +233,7 @@ public class Fragment_education_listobjects extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Highlight the selected row and set the name text
-            if (selectionposition == position) {
+            if (selectionposition == arraylist.indexOf(arr_usedInAdapter.get(position))) {
                 // Both branches set a colour because a recycled row would otherwise keep the
                 // colour of the row it showed before.
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.light_gray));
