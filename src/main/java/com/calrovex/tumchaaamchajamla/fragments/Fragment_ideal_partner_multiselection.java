@@ -98,7 +98,7 @@ public class Fragment_ideal_partner_multiselection extends Fragment {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The static flag picks which host to cast to. The hosting activity must be of
                 // that type, or the cast throws.
                 if (ActivityAdvancedSearch.isAdvanceSearch) {
@@ -140,6 +140,16 @@ public class Fragment_ideal_partner_multiselection extends Fragment {
              arr_usedInAdapter = animalArray;
 
             this.arraylist.addAll(animalArray);
+            for (Example example : arraylist) {
+                if (example.getIsSelected()) {
+                    if (!arr_selectedpositions.contains(example.getExample_id())) {
+                        arr_selectedpositions.add(example.getExample_id());
+                    }
+                    if (!arr_selectednames.contains(example.getExample_name())) {
+                        arr_selectednames.add(example.getExample_name());
+                    }
+                }
+            }
             // res is cleared each time an adapter is built, so it only holds text joined after
             // that.
             res="";
@@ -213,8 +223,9 @@ public class Fragment_ideal_partner_multiselection extends Fragment {
             // The text view's tag mirrors the selection as the string "true" or "false". The click
             // handler toggles on this string, not on the checkbox state.
             holder.tvAnimal.setTag(arr_usedInAdapter.get(position).getIsSelected() + "");
-            // Rows that are already selected add their id and name to the selection lists when
-            // drawn. Drawing never removes anything; only a click does.
+            // Rows that are already selected add their id and name to the selection lists when the
+            // adapter is built and again here when drawn. Drawing never removes anything; only a
+            // click does.
             if (arr_usedInAdapter.get(position).getIsSelected()) {
                 if (!arr_selectedpositions.contains(arr_usedInAdapter.get(position).getExample_id())) {
 
