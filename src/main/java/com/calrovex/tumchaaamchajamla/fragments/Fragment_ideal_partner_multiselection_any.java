@@ -146,7 +146,7 @@ public class Fragment_ideal_partner_multiselection_any extends Fragment {
                 // Hides the soft keyboard before closing the pane.
                 InputMethodManager inputManager = (InputMethodManager)
                         getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // Closes the sliding pane on whichever host is active. The advanced-search flag is
                 // reset only on that path, so a later opening defaults to the other host.
