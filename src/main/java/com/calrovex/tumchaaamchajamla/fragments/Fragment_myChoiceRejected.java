@@ -305,6 +305,9 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Set before the request is sent so the scroll listener skips further page loads while
+            // this one runs.
+            loading_more = true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait..");
             // Not cancelable, so the user waits for the request to finish before acting.
@@ -315,9 +318,6 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Set before the request is sent so the scroll listener skips further page loads while
-            // this one runs.
-            loading_more = true;
             URL url = null;
             HttpURLConnection conn;
             // Body is sent form-style as name=value pairs joined by "&". StartIndex and EndIndex
@@ -347,7 +347,7 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
                 wr.close();
 
                 // Only a 200 reply is parsed. Otherwise getStatus stays empty, and onPostExecute
-                // only closes the dialog.
+                // closes the dialog and steps the paging window back one page.
                 if(conn.getResponseCode()== 200)
                 {
 
@@ -358,6 +358,7 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
                     String Response=builder.toString();
                     jsonObject  = new JSONObject(Response);
 
@@ -367,6 +368,7 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                conn.disconnect();
             }catch (IOException e) {
                 e.printStackTrace();
             }catch (JSONException e) {
@@ -471,7 +473,9 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
             else {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                endIndex=startindex;
             }
+            loading_more=false;
         }
     }
 
