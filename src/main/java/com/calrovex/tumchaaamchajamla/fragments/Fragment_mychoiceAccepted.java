@@ -276,6 +276,8 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The scroll listener starts no new page while this is true.
+            loading_more = true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait..");
             progressDialog.setCancelable(false);
@@ -286,8 +288,6 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The scroll listener starts no new page while this is true.
-            loading_more = true;
             String urlParameters = "Action=getdatingmychoice&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&FavouriteType=" + favouriteType + "&RequestType=1&OrderBy=1";
             System.out.println("Action getfavouritelist UrlParameters=== " + urlParameters);
             try {
@@ -301,8 +301,8 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
                 dataOutputStream.flush();
                 dataOutputStream.close();
 
-                // On any non-200 response getStatus stays "", so onPostExecute only dismisses the
-                // dialog.
+                // On any non-200 response getStatus stays "", so onPostExecute dismisses the
+                // dialog and steps the paging window back one page.
                 int responseCode = connection.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -314,6 +314,7 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
                     while ((inputLine = bufferedReader.readLine()) != null) {
                         response.append(inputLine);
                     }
+                    bufferedReader.close();
                     String jsonResponse = response.toString();
                     jsonObject = new JSONObject(jsonResponse);
                     System.out.println("getfavouritelist Response ===" + jsonResponse);
@@ -321,6 +322,7 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                connection.disconnect();
 
 
             } catch (IOException e) {
@@ -426,8 +428,9 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-
+                endIndex = startindex;
             }
+            loading_more = false;
         }
     }
 }
