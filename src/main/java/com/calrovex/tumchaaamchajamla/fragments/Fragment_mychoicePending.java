@@ -283,6 +283,9 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Set before the request starts and cleared at the end of onPostExecute, whatever the
+            // outcome.
+            loading_more = true;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait..");
             // The dialog blocks the screen until onPostExecute dismisses it.
@@ -295,9 +298,6 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // Set here, in the background, and cleared only in onPostExecute after a response with
-            // status "true" is parsed without error.
-            loading_more = true;
             // The form body reads startindex and endIndex as they stand when the task runs, which
             // the scroll listener sets just before execute.
             String UrlParameters = "Action=getdatingmychoice&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&FavouriteType=" + favouriteType+"&RequestType=2&OrderBy=1";
@@ -311,8 +311,8 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
                 wr.writeBytes(UrlParameters);
                 wr.flush();
                 wr.close();
-                // Any other response code leaves getStatus as "", and onPostExecute then only
-                // dismisses the dialog.
+                // Any other response code leaves getStatus as "", and onPostExecute then
+                // dismisses the dialog and steps the paging window back one page.
                 if (request.getResponseCode() == 200) {
                     InputStream responseStream = request.getInputStream();
                     BufferedReader streamReader = new BufferedReader(new InputStreamReader(responseStream));
@@ -321,6 +321,7 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
 
                     while ((inputStr = streamReader.readLine()) != null)
                         responseStrBuilder.append(inputStr);
+                    streamReader.close();
 
                     String responseStr = responseStrBuilder.toString();
                     jsonObject = new JSONObject(responseStr);
@@ -330,6 +331,7 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
+                request.disconnect();
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (JSONException e) {
@@ -426,7 +428,9 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                endIndex = startindex;
             }
+            loading_more = false;
         }
     }
 
