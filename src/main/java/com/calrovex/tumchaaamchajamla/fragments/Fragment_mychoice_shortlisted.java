@@ -148,8 +148,8 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
                 {
                     return;
                 }
-                // loading_more is set in doInBackground and cleared in onPostExecute on a "true"
-                // status. This keeps repeated scroll events from starting overlapping requests.
+                // loading_more is set in onPreExecute and cleared at the end of onPostExecute.
+                // This keeps repeated scroll events from starting overlapping requests.
                 if (!loading_more)
                 {
                     System.out.println("11111 in condition");
@@ -356,6 +356,9 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
         protected void onPreExecute() {
 
             super.onPreExecute();
+            // The flag is set as the request starts, so the scroll listener does not queue another
+            // one.
+            loading_more = true;
 
             // The dialog cannot be cancelled, so it blocks the screen until onPostExecute
             // dismisses it.
@@ -373,9 +376,6 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
         @Override
         protected Void doInBackground(Void... voids)
         {
-            // The flag is set as the request starts, so the scroll listener does not queue another
-            // one.
-            loading_more = true;
             String url_parameter;
             url_parameter = "Action=getdatingmychoice&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id
                           + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&FavouriteType=" + favouriteType + "&RequestType=4" + "&OrderBy=1";
@@ -408,6 +408,7 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
                     {
                         response.append(line);
                     }
+                    rd.close();
 
                     String result = response.toString();
 
@@ -418,6 +419,7 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -436,8 +438,8 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
             super.onPostExecute(aVoid);
 
             // getStatus stays "" after a non-200 reply, an IO failure or unparsable JSON. In those
-            // cases only the dialog is dismissed, and jsonObject, which may still be null, is
-            // never read.
+            // cases the dialog is dismissed and the paging window steps back one page, and
+            // jsonObject, which may still be null, is never read.
             if (getStatus.equalsIgnoreCase("true"))
             {
                 try
@@ -533,7 +535,9 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
                 {
                     progressDialog.dismiss();
                 }
+                endIndex=startindex;
             }
+            loading_more = false;
         }
     }
 }
