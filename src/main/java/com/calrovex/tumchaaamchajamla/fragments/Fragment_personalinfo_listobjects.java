@@ -87,7 +87,7 @@ public class Fragment_personalinfo_listobjects extends Fragment {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activityPersonalInfo.pane.closePane();
             }
         });
@@ -198,7 +198,7 @@ public class Fragment_personalinfo_listobjects extends Fragment {
 
                 ((ActivityPersonalInfo) getActivity()).setSelectedText();
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activityPersonalInfo.pane.closePane();
             }
         });
@@ -269,9 +269,9 @@ public class Fragment_personalinfo_listobjects extends Fragment {
                 holder = (ViewHolder) view.getTag();
             }
 
-            // The highlight goes by row index in the current list. After filtering it marks
-            // whatever item sits at index selectionposition, not the one first chosen.
-            if(selectionposition == pos){
+            // The highlight goes by the row's index in the full list, so it stays on the item
+            // first chosen while the list is filtered.
+            if(selectionposition == arr_setToAdapter.indexOf(arr_usedInAdapter.get(pos))){
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.light_gray));
             }else{
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
