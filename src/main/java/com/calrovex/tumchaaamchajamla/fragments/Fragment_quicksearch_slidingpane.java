@@ -94,7 +94,7 @@ public class Fragment_quicksearch_slidingpane extends Fragment
             public void onClick(View v) {
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 ((ActivityQuickSearch)getActivity()).pane.closePane();
 
@@ -163,7 +163,7 @@ public class Fragment_quicksearch_slidingpane extends Fragment
                 }
                 ((ActivityQuickSearch)getActivity()).setSelectedText();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivityQuickSearch)getActivity()).pane.closePane();
 
             }
@@ -231,7 +231,7 @@ public class Fragment_quicksearch_slidingpane extends Fragment
 
                  // Every bound row sets its colour in both branches, so a recycled view never
                  // keeps a stale highlight.
-                 if(selectionposition==position){
+                 if(selectionposition==arr_setToAdapter.indexOf(arr_usedInAdapter.get(position))){
                      holder.ll_parent.setBackgroundColor( ContextCompat.getColor(getActivity(), R.color.light_gray) );
                  }else{
                      holder.ll_parent.setBackgroundColor( ContextCompat.getColor(getActivity(), R.color.white) );
