@@ -102,7 +102,7 @@ public class Fragment_suitablematch_multiselection extends Fragment
             public void onClick(View v) {
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivitySuitableMatch)getActivity()).pane.closePane();
             }
         });
@@ -136,6 +136,16 @@ public class Fragment_suitablematch_multiselection extends Fragment
             // field is the filtered list that rows index into.
             arr_usedInAdapter=arr_setToAdapter;
             this.arraylist.addAll(arr_setToAdapter);
+            for (Example example : arraylist) {
+                if (example.getIsSelected()) {
+                    if (!arr_selectedpositions.contains(example.getExample_id())) {
+                        arr_selectedpositions.add(example.getExample_id());
+                    }
+                    if (!arr_selectednames.contains(example.getExample_name())) {
+                        arr_selectednames.add(example.getExample_name());
+                    }
+                }
+            }
             res="";
         }
 
@@ -185,8 +195,9 @@ public class Fragment_suitablematch_multiselection extends Fragment
                    holder.checkBox.setTag(Integer.valueOf(position));
             holder.tvAnimal.setTag(""+arr_usedInAdapter.get(position).getIsSelected());
 
-            // Items already marked selected only enter the id and name lists once their row is
-            // drawn. The contains checks stop repeated binds from adding duplicates.
+            // Items already marked selected enter the id and name lists when the adapter is built
+            // and again when their row is drawn. The contains checks stop repeated binds from
+            // adding duplicates.
             if(arr_usedInAdapter.get(position).getIsSelected()){
                 if (!arr_selectedpositions.contains(arr_usedInAdapter.get(position).getExample_id()))
                     arr_selectedpositions.add(arr_usedInAdapter.get(position).getExample_id());
