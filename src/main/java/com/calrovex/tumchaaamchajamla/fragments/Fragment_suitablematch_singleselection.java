@@ -83,7 +83,7 @@ public class Fragment_suitablematch_singleselection extends Fragment {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivitySuitableMatch) getActivity()).pane.closePane();
             }
         });
@@ -151,7 +151,7 @@ public class Fragment_suitablematch_singleselection extends Fragment {
                 // Tapping a row both records the choice and closes the pane; there is no separate
                 // confirm step.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ((ActivitySuitableMatch) getActivity()).pane.closePane();
             }
         });
@@ -207,7 +207,7 @@ public class Fragment_suitablematch_singleselection extends Fragment {
             }
             // Both branches set a color because recycled rows keep their old background; the
             // caller's row is gray and all others white.
-            if (selectionposition == position) {
+            if (selectionposition == arraylist.indexOf(arr_usedInAdapter.get(position))) {
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.light_gray));
             } else {
                 holder.ll_parent.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.white));
