@@ -132,6 +132,7 @@ public class AllMediaFiles extends AppCompatActivity {
 
                     String response = Utils.streamToString(conn.getInputStream());
                     System.out.println("response media= " + response);
+                    conn.disconnect();
                     JSONObject users_object = new JSONObject(response);
                     JSONArray jsonArray = users_object.getJSONArray("data");
                     // Ids are kept in the order the response lists them, and GetAlbums uses the
@@ -232,6 +233,7 @@ public class AllMediaFiles extends AppCompatActivity {
                     StringBuilder sb = new StringBuilder();
                     while ((inputLine = in.readLine()) != null)
                         sb.append(inputLine);
+                    in.close();
 
                     final String result = sb.toString();
                     jsonObject = new JSONObject(result);
@@ -241,6 +243,7 @@ public class AllMediaFiles extends AppCompatActivity {
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                con.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -343,8 +346,10 @@ public class AllMediaFiles extends AppCompatActivity {
             }
             Bitmap bmp  = null;
             try {
+                InputStream imageStream = url.openConnection().getInputStream();
                 bmp = BitmapFactory
-                        .decodeStream(url.openConnection().getInputStream());
+                        .decodeStream(imageStream);
+                imageStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -580,6 +585,7 @@ public class AllMediaFiles extends AppCompatActivity {
                     StringBuilder sb = new StringBuilder();
                     while ((inputLine = in.readLine()) != null)
                         sb.append(inputLine);
+                    in.close();
 
                     final String result = sb.toString();
                     System.out.println("uploadalbumimages  Response-->" + result);
@@ -715,6 +721,7 @@ public class AllMediaFiles extends AppCompatActivity {
                     StringBuilder sb = new StringBuilder();
                     while ((inputLine = in.readLine()) != null)
                         sb.append(inputLine);
+                    in.close();
 
                     final String result = sb.toString();
                     jsonObject = new JSONObject(result);
@@ -737,6 +744,7 @@ public class AllMediaFiles extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                con.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -785,6 +793,7 @@ public class AllMediaFiles extends AppCompatActivity {
 
                 String response = Utils.streamToString(conn.getInputStream());
                 System.out.println("response media= " + response);
+                conn.disconnect();
 
                 JSONObject users_object = new JSONObject(response);
                 String media_url = users_object.getString("media_url");
