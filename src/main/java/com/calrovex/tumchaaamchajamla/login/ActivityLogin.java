@@ -196,6 +196,7 @@ public class ActivityLogin extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         str.append(line);
                     }
+                    reader.close();
                     String response = str.toString();
 
                     jsonObject = new JSONObject(response);
@@ -207,6 +208,7 @@ public class ActivityLogin extends AppCompatActivity {
                     System.out.println("getStatus ===" + getStatus);
 
                 }
+                conn.disconnect();
 
 
             } catch (IOException e) {
