@@ -966,6 +966,7 @@ public class ActivityRegister extends Activity {
 
 						sb1.append(line);
 					}
+					reader.close();
 					String response1 = sb1.toString();
 
 					System.out.println("Profile image  Response-->" + response1);
@@ -1068,6 +1069,7 @@ public class ActivityRegister extends Activity {
 
 						sb.append(line);
 					}
+					reader.close();
 					String response = sb.toString();
 
 					System.out
@@ -1078,6 +1080,7 @@ public class ActivityRegister extends Activity {
 					getStatus = jsonObject.getString("status");
 
 				}
+				connection.disconnect();
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -1170,6 +1173,7 @@ public class ActivityRegister extends Activity {
 
 						sb.append(line);
 					}
+					reader.close();
 					String response = sb.toString();
 					System.out
 							.println("FragmentDrawerTalkToCeo Action=Profile_Details Response =="
@@ -1181,6 +1185,7 @@ public class ActivityRegister extends Activity {
 
 
 				}
+				connection.disconnect();
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -1282,6 +1287,7 @@ public class ActivityRegister extends Activity {
 
 						sb.append(line);
 					}
+					reader.close();
 					String response = sb.toString();
 
 					System.out
@@ -1292,6 +1298,7 @@ public class ActivityRegister extends Activity {
 					getStatus = jsonObject.getString("status");
 
 				}
+				connection.disconnect();
 			} catch (IOException e) {
 
 				e.printStackTrace();
