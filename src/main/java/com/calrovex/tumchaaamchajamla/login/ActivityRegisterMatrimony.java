@@ -206,12 +206,14 @@ public class ActivityRegisterMatrimony extends AppCompatActivity {
                     while ((line = responseReader.readLine()) != null) {
                         responseOutput.append(line);
                     }
+                    responseReader.close();
                     String responseStringData = responseOutput.toString();
                     jsonObject = new JSONObject(responseStringData);
                     getStatus = jsonObject.getString("status");
 
 
                 }
+                conn.disconnect();
             } catch (IOException e1) {
                 e1.printStackTrace();
                 progressHUD.dismiss();
