@@ -477,11 +477,13 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     while ((line = br.readLine()) != null) {
                         total.append(line);
                     }
+                    br.close();
                     String jsonString = total.toString();
                     System.out.println("Action=Resend_Verification_Code Response ==>" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -601,11 +603,13 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     while ((line = br.readLine()) != null) {
                         total.append(line);
                     }
+                    br.close();
                     String jsonString = total.toString();
                     System.out.println("jsonString Country List==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -721,11 +725,13 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     while ((line = br.readLine()) != null) {
                         total.append(line);
                     }
+                    br.close();
                     String jsonString = total.toString();
                     System.out.println("Action=Verify_Mobile Response==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -811,6 +817,10 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                         // Clears a code that did not match so the user can type a new one.
                         edt_VerifiactionCode.setText("");
                     }
+                } else {
+                    if (!isDestroyed()) {
+                        progressHUD.dismiss();
+                    }
                 }
             }
         }
@@ -880,11 +890,13 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     while ((line = br.readLine()) != null) {
                         total.append(line);
                     }
+                    br.close();
                     String jsonString = total.toString();
                     System.out.println("jsonString Insert App Device Details ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -970,11 +982,13 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     while ((line = br.readLine()) != null) {
                         total.append(line);
                     }
+                    br.close();
                     String jsonString = total.toString();
                     System.out.println("Action=Check_Mobile Response  ==" + jsonString);
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             }
             catch (IOException e) {
                 e.printStackTrace();
