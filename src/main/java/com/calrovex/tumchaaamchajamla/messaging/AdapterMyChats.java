@@ -636,6 +636,7 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
                     String response = sb.toString();
                     System.out.println("clearindividualconversations Response =="+response);
                     jsonObject = new JSONObject(response);
@@ -643,6 +644,7 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
                     // getStatus as "".
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
 
 
             } catch (IOException e) {
