@@ -254,6 +254,7 @@ public class FragmentIndividualChats extends Fragment {
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
 
                     String jsonString = stringBuilder.toString();
 
@@ -264,6 +265,7 @@ public class FragmentIndividualChats extends Fragment {
                     getStatus = jsonObject.getString("status");
 
                 }
+                con.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
                 progressHUD.dismiss();
@@ -418,6 +420,7 @@ public class FragmentIndividualChats extends Fragment {
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
 
                     String jsonString = stringBuilder.toString();
 
@@ -428,6 +431,7 @@ public class FragmentIndividualChats extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
                 }
+                con.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -508,7 +512,7 @@ public class FragmentIndividualChats extends Fragment {
 
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(new View(this.getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 
         // The list is cleared first so that neither path appends to the rows from the previous
