@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -721,6 +722,7 @@ public class IndividualMessageAdapter extends BaseAdapter {
                 // closing streams
                 output.close();
                 input.close();
+                ((HttpURLConnection) conection).disconnect();
             } catch (Exception e) {
                 // Any failure is only logged. doInBackground always returns null, and
                 // onPostExecute runs the same way whether or not the file was written.
