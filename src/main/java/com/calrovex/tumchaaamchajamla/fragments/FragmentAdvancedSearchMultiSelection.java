@@ -137,6 +137,8 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
             // changes what getCount() and getView() see.
             FragmentAdvancedSearchMultiSelection.this.arr_usedInAdapter = arr_usedInAdapter;
             this.arraylist.addAll(arr_usedInAdapter);
+            // Items that start out selected join the selection lists here; after that a click
+            // keeps the lists and the items in step.
             for (Example example : arraylist) {
                 if (example.getIsSelected()) {
                     if (!arr_selectedpositions.contains(example.getExample_id())) {
@@ -197,22 +199,6 @@ public class FragmentAdvancedSearchMultiSelection extends Fragment {
             // the click handler reads it to decide which way to toggle.
             holder.tvAnimal.setTag("" + arr_usedInAdapter.get(position).getIsSelected());
 
-            // Items that start out selected join the selection lists when the adapter is built and
-            // again here when their row is drawn.
-            if (arr_usedInAdapter.get(position).getIsSelected()) {
-
-                // The contains checks keep ids and names free of duplicates, even though getView
-                // runs again each time a row is redrawn.
-                if (arr_selectedpositions.contains(arr_usedInAdapter.get(position).getExample_id())) {
-                } else {
-                    arr_selectedpositions.add(arr_usedInAdapter.get(position).getExample_id());
-                }
-
-                if (arr_selectednames.contains(arr_usedInAdapter.get(position).getExample_name())) {
-                } else {
-                    arr_selectednames.add(arr_usedInAdapter.get(position).getExample_name());
-                }
-            }
 
             if (!isFirstItem) {
                 holder.ll_parent.setOnClickListener(new View.OnClickListener() {

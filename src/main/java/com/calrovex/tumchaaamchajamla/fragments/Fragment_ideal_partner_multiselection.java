@@ -140,6 +140,8 @@ public class Fragment_ideal_partner_multiselection extends Fragment {
              arr_usedInAdapter = animalArray;
 
             this.arraylist.addAll(animalArray);
+            // Items that start out selected join the selection lists here; after that a click
+            // keeps the lists and the items in step.
             for (Example example : arraylist) {
                 if (example.getIsSelected()) {
                     if (!arr_selectedpositions.contains(example.getExample_id())) {
@@ -223,18 +225,6 @@ public class Fragment_ideal_partner_multiselection extends Fragment {
             // The text view's tag mirrors the selection as the string "true" or "false". The click
             // handler toggles on this string, not on the checkbox state.
             holder.tvAnimal.setTag(arr_usedInAdapter.get(position).getIsSelected() + "");
-            // Rows that are already selected add their id and name to the selection lists when the
-            // adapter is built and again here when drawn. Drawing never removes anything; only a
-            // click does.
-            if (arr_usedInAdapter.get(position).getIsSelected()) {
-                if (!arr_selectedpositions.contains(arr_usedInAdapter.get(position).getExample_id())) {
-
-                    arr_selectedpositions.add(arr_usedInAdapter.get(position).getExample_id());
-                }
-                if (!arr_selectednames.contains(arr_usedInAdapter.get(position).getExample_name())) {
-                    arr_selectednames.add(arr_usedInAdapter.get(position).getExample_name());
-                }
-            }
             final ViewHolder finalHolder1 = holder;
             holder.ll_parent.setOnClickListener(new View.OnClickListener() {
 

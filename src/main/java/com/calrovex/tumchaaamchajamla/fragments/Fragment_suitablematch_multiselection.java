@@ -136,6 +136,8 @@ public class Fragment_suitablematch_multiselection extends Fragment
             // field is the filtered list that rows index into.
             arr_usedInAdapter=arr_setToAdapter;
             this.arraylist.addAll(arr_setToAdapter);
+            // Items that start out selected join the selection lists here; after that a click
+            // keeps the lists and the items in step.
             for (Example example : arraylist) {
                 if (example.getIsSelected()) {
                     if (!arr_selectedpositions.contains(example.getExample_id())) {
@@ -194,16 +196,6 @@ public class Fragment_suitablematch_multiselection extends Fragment
                    holder.checkBox.setTag(R.integer.btnpluspos, convertView);
                    holder.checkBox.setTag(Integer.valueOf(position));
             holder.tvAnimal.setTag(""+arr_usedInAdapter.get(position).getIsSelected());
-
-            // Items already marked selected enter the id and name lists when the adapter is built
-            // and again when their row is drawn. The contains checks stop repeated binds from
-            // adding duplicates.
-            if(arr_usedInAdapter.get(position).getIsSelected()){
-                if (!arr_selectedpositions.contains(arr_usedInAdapter.get(position).getExample_id()))
-                    arr_selectedpositions.add(arr_usedInAdapter.get(position).getExample_id());
-                if (!arr_selectednames.contains(arr_usedInAdapter.get(position).getExample_name()))
-                    arr_selectednames.add(arr_usedInAdapter.get(position).getExample_name());
-            }
 
             // A new listener replaces the old one on each bind. It reads the position from the
             // checkbox tag, so it acts on the item currently shown in this row.
