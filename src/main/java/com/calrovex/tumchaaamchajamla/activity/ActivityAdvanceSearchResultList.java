@@ -456,7 +456,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                         }
                     } else {
 
-                        if (!("," + firststring + ",").contains("," + arr_result.get(position).getProfileId() + ",")) {
+                        if (!firststring.equals(arr_result.get(position).getProfileId())) {
                             firststring = firststring + "," + arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();

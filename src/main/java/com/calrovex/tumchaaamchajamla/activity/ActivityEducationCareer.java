@@ -119,7 +119,6 @@ public class ActivityEducationCareer extends AppCompatActivity {
         network = new NetworkManager(this);
 
         initUI();
-        initViews();
         setListeners();
 
         // Without a connection the form stays on its defaults and the option lists stay empty.
@@ -155,17 +154,6 @@ public class ActivityEducationCareer extends AppCompatActivity {
         // fragment is placed inside it.
         pane = findViewById(R.id.sp);
         pane.setPanelSlideListener(new PaneListener());
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (pane == findViewById(R.id.sp)) {
-            pane = null;
-        }
-        super.onDestroy();
-    }
-
-    private void initViews() {
 
         scrollview = findViewById(R.id.scrollview);
         txtView_Education = findViewById(R.id.txtView_Education);
@@ -228,6 +216,14 @@ public class ActivityEducationCareer extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (pane == findViewById(R.id.sp)) {
+            pane = null;
+        }
+        super.onDestroy();
+    }
 
     /*Set Listeners on views*/
     private void setListeners() {

@@ -1442,9 +1442,9 @@ public class ActivitySearchResultSwipe extends AppCompatActivity implements Card
 
         private String encode(String value) {
             try {
-                return URLEncoder.encode(String.valueOf(value), "UTF-8");
+                return URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                return String.valueOf(value);
+                return value;
             }
         }
     }
