@@ -385,9 +385,11 @@ public class FragmentDashboard extends Fragment {
             String urlParameters = "Action=dashboard_started&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id;
             System.out.println("urlParameters==   " + urlParameters);
 
+            HttpURLConnection connection = null;
+            BufferedReader bufferedReader = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
@@ -400,7 +402,7 @@ public class FragmentDashboard extends Fragment {
                 if (connection.getResponseCode() == 200) {
                     InputStream inputStream = connection.getInputStream();
 
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                     StringBuilder stringBuilder = new StringBuilder();
 
@@ -424,6 +426,17 @@ public class FragmentDashboard extends Fragment {
                 // Network and parse errors are only printed; the task still completes and
                 // onPostExecute sees the unchanged getStatus.
                 e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
