@@ -52,9 +52,11 @@ public class FragmentEvents extends Fragment {
                 // Back always swaps in the dashboard instead of popping a back stack. It returns
                 // true so the activity does not also handle Back; all other keys pass through.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                    transaction.replace(R.id.container_body, new FragmentDashboard());
-                    transaction.commit();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && isAdded()) {
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container_body, new FragmentDashboard());
+                        transaction.commit();
+                    }
 
                     // getActivity() is null once the fragment is detached, so the title is touched
                     // only while added.
