@@ -116,8 +116,8 @@ public class AllMediaFiles extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // WHAT is not changed below and exceptions are only printed. The handler therefore
-                // receives WHAT_FINALIZE whether or not the media request succeeded.
+                // WHAT becomes WHAT_ERROR when the media request fails, so the handler then shows
+                // an error instead of creating the album.
                 int WHAT = WHAT_FINALIZE;
                 try {
                     // This lists the user's media; only the id of each entry in the data array is
@@ -145,12 +145,15 @@ public class AllMediaFiles extends AppCompatActivity {
                 }
                 catch (MalformedURLException e) {
                     e.printStackTrace();
+                    WHAT = WHAT_ERROR;
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    WHAT = WHAT_ERROR;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    WHAT = WHAT_ERROR;
                 }
                 handler.sendEmptyMessage(WHAT);
             }
@@ -224,7 +227,7 @@ public class AllMediaFiles extends AppCompatActivity {
 
                 int responseCode = con.getResponseCode();
                 // On any other response code, or when the body fails to parse, getStatus stays
-                // empty and onPostExecute skips all work.
+                // empty and onPostExecute shows an error and closes the screen.
                 if (responseCode == HttpURLConnection.HTTP_OK) { //success
                     InputStream inputStream = con.getInputStream();
 
@@ -317,6 +320,12 @@ public class AllMediaFiles extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            else
+            {
+                progressDialog.dismiss();
+                Toast.makeText(AllMediaFiles.this, "Something went wrong", 1).show();
+                finish();
+            }
         }
     }
 
@@ -403,7 +412,12 @@ public class AllMediaFiles extends AppCompatActivity {
                 });
             }
             catch (Exception e) {
-
+                e.printStackTrace();
+                try {
+                    if (outputStream != null) outputStream.close();
+                } catch (IOException ignored) {
+                }
+                imageFile.delete();
             }
 
             return null;
@@ -735,7 +749,7 @@ public class AllMediaFiles extends AppCompatActivity {
                         {
                             // The album's id is not read from this response; GetAlbums finds it by
                             // name afterwards. progressDialog, made in onPreExecute, is handed
-                            // down the chain and is dismissed only by UploadAlbumImages.
+                            // down the chain and is dismissed by UploadAlbumImages or when a step fails.
                             new GetAlbums(false,progressDialog).execute();
                         }
                     }
@@ -756,7 +770,11 @@ public class AllMediaFiles extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-
+            if (!getStatus.equalsIgnoreCase("true")) {
+                progressDialog.dismiss();
+                Toast.makeText(AllMediaFiles.this, "Something went wrong", 1).show();
+                finish();
+            }
         }
     }
 
@@ -768,6 +786,7 @@ public class AllMediaFiles extends AppCompatActivity {
         int position=0;
         JSONObject jsonObject;
         ProgressDialog progressDialog;
+        boolean started=false;
 
         public GetLinks(String media_id, int position, ProgressDialog progressDialog) {
             this.media_id=media_id;
@@ -802,6 +821,7 @@ public class AllMediaFiles extends AppCompatActivity {
                 // imageFileN field.
                 imageThumbList.add(media_url);
                 new DownloadsImage(media_url,position,progressDialog).execute();
+                started = true;
             }
             catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -820,6 +840,7 @@ public class AllMediaFiles extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             System.out.println("position== "+position+"  size="+arr_ids.size());
+            if(!started && ++downloaded == Math.min(arr_ids.size(), 6)) new UploadAlbumImages(null,position,progressDialog).execute();
         }
     }
 
