@@ -129,8 +129,8 @@ public class ActivitySplashScreen extends AppCompatActivity {
                 OB1 = bundle.getString("OB1");
                 OB2 = bundle.getString("OB2");
 
-                Handler handler2 = new Handler();
-                handler2.postDelayed(new Runnable() {
+                mHandler = new Handler();
+                mHandler.postDelayed(runnable = new Runnable() {
                     @Override
                     public void run() {
                         Intent i = new Intent(ActivitySplashScreen.this, MainActivity.class);
@@ -144,8 +144,8 @@ public class ActivitySplashScreen extends AppCompatActivity {
                 }, 2000);
             }else {
 
-                Handler handler2 = new Handler();
-                handler2.postDelayed(new Runnable() {
+                mHandler = new Handler();
+                mHandler.postDelayed(runnable = new Runnable() {
                     @Override
                     public void run() {
                         nextScreen();
@@ -154,8 +154,8 @@ public class ActivitySplashScreen extends AppCompatActivity {
                 }, 3000);
             }
         }else{
-            Handler handler2 = new Handler();
-            handler2.postDelayed(new Runnable() {
+            mHandler = new Handler();
+            mHandler.postDelayed(runnable = new Runnable() {
                 @Override
                 public void run() {
                     nextScreen();
@@ -168,6 +168,14 @@ public class ActivitySplashScreen extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && runnable != null) {
+            mHandler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 
 
