@@ -349,11 +349,11 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
             Date newdate = null;
             try {
                 // time1 is read as UTC and re-rendered in the device zone below. If it fails to
-                // parse, newdate stays null, format throws, the outer catch leaves every field 0,
-                // and the result is "0 seconds ago".
+                // parse, the result is "".
                 newdate = newformat.parse(time1);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return output;
             }
 
             TimeZone tz = TimeZone.getDefault();
@@ -391,10 +391,18 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
             e.printStackTrace();
         }
 
-        // Checks run from hours down to seconds. The later blocks require hours == 0, so they
-        // never overwrite an hour result. For example, 2h 5m gives "2 hours ago" and 0h 1m 30s
-        // gives "a minute ago".
-        if (hours != 0) {
+        // Checks run from days down to seconds. The later blocks require the larger units to be 0,
+        // so they never overwrite an earlier result. For example, 2h 5m gives "2 hours ago" and
+        // 0h 1m 30s gives "a minute ago".
+        if (days != 0) {
+            if (days == 1) {
+                output = "a day ago";
+            } else {
+                output = days + " days ago";
+            }
+        }
+
+        if (days == 0 && hours != 0) {
 
             if (hours == 1) {
                 output = "an hour ago";
@@ -404,7 +412,7 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
 
         }
 
-        if (hours == 0 && minutes == 0) {
+        if (days == 0 && hours == 0 && minutes == 0) {
 
             if (seconds == 1) {
                 output = seconds + " second ago";
@@ -414,7 +422,7 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
 
         }
 
-        if (hours == 0 && minutes != 0) {
+        if (days == 0 && hours == 0 && minutes != 0) {
             if (minutes == 1) {
                 output = "a minute ago";
             } else {
