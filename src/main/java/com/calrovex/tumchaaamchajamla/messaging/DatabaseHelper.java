@@ -381,6 +381,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							col14_UnreadConversations,col24_IsPin));
 				} while (cursor_info.moveToNext());
 			}
+			cursor_info.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -439,6 +440,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							col14_UnreadConversations,col24_IsPin));
 				} while (cursor_info.moveToNext());
 			}
+			cursor_info.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -497,6 +499,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							col14_UnreadConversations, col24_IsPin));
 				} while (cursor_info.moveToNext());
 			}
+			cursor_info.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -607,6 +610,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							col11_MessageAttachmentType));
 				} while (cursor_info.moveToNext());
 			}
+			cursor_info.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -626,6 +630,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor_check = db.query(quoteIdentifier(str_tableName), null, null, null, null,
 				null, null);
 		String[] str_tableColumnNames = cursor_check.getColumnNames();
+		cursor_check.close();
 		return str_tableColumnNames;
 	}
 
@@ -673,6 +678,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			timeStamp = cursor_info.getString(col_ConversationTime);
 		}
+		cursor_info.close();
 		return timeStamp;
 
 	}
@@ -701,6 +707,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			pin = cursor_info.getString(col_IsPin);
 		}
+		cursor_info.close();
 		return pin;
 
 	}
@@ -748,6 +755,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				} while (cursor_info.moveToNext());
 			}
+			cursor_info.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -778,6 +786,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			timeStamp = cursor_info.getString(col_ConversationTime);
 		}
+		cursor_info.close();
 		return timeStamp;
 
 	}
@@ -859,6 +868,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		this.myDataBase = SQLiteDatabase.openOrCreateDatabase(DB_PATH + DB_NAME, null);
 
 		this.myDataBase.execSQL(str_table_create);
+		this.myDataBase.close();
 
 	}
 
