@@ -159,7 +159,7 @@ public class FragmentIndividualChats extends Fragment {
                     // back stack. Returning true consumes the key so the activity does not handle
                     // it as well.
                     if( keyCode == KeyEvent.KEYCODE_BACK ) {
-                        {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             transaction.replace(R.id.container_body, new FragmentDashboard());
                             transaction.commit();
@@ -170,10 +170,8 @@ public class FragmentIndividualChats extends Fragment {
                                     ((MainActivity) getActivity()).getSupportActionBar().setTitle("Dashboard");
                                 }
                             }
-
-                            return true;
-
                         }
+                        return true;
 
                     }
 
@@ -469,6 +467,7 @@ public class FragmentIndividualChats extends Fragment {
                                     c.moveToNext();
                                 }
                             }
+                            c.close();
                     // Both branches start the same screen with the same extras. Connectivity does
                     // not change the outcome here.
                     if (network.isConnectedToInternet()) {
