@@ -1010,6 +1010,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
                                         c.moveToNext();
                                     }
                                 }
+                                c.close();
                                 Intent intent = new Intent(context, ActivityIndividualMessage.class);
                                 intent.putExtra("MyChats", r);
                                 intent.putExtra("UnReadCount", "0");
