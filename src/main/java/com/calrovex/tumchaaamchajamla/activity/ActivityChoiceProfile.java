@@ -2389,6 +2389,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                                     c.moveToNext();
                                 }
                             }
+                            c.close();
                             Intent intent;
                             intent = new Intent(ActivityChoiceProfile.this, ActivityIndividualMessage.class);
                             intent.putExtra("MyChats", obj);
