@@ -4,6 +4,7 @@ import static com.calrovex.tumchaaamchajamla.Members.act;
 import static com.calrovex.tumchaaamchajamla.Members.member;
 import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.instagram.InstagramServer;
 
@@ -78,5 +81,24 @@ public class AllMediaFilesTest extends AppTest {
         ActivityUnPublishedAlbumsList list = Robolectric.buildActivity(ActivityUnPublishedAlbumsList.class).setup().get();
         settle();
         assertTrue(textOf(list), textOf(list).contains("Instagram(2)"));
+    }
+
+    @Test
+    public void aRefusedMediaListCreatesNoAlbumAndLeavesNoDialogUp() throws Exception {
+        String device = signInAs(member("9912000032", "Ravi", "Jadhav", "0"));
+        INSTAGRAM.post("ravi.jadhav", png(Color.RED));
+        String[] session = INSTAGRAM.signIn("ravi.jadhav");
+        // a token Instagram no longer accepts
+        RuntimeEnvironment.getApplication().getSharedPreferences("Instagram_Preferences", Context.MODE_PRIVATE).edit()
+                .putString("user_id", session[0]).putString("access_token", "expired").commit();
+
+        Robolectric.buildActivity(AllMediaFiles.class).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        assertEquals("Check your network.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertEquals("0", act(device, "getalbums").getJSONObject("data").getString("unpublishedAlbumCount"));
     }
 }

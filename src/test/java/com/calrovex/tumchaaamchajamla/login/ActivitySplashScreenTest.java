@@ -1,6 +1,8 @@
 package com.calrovex.tumchaaamchajamla.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashScreenTest extends AppTest {
@@ -49,5 +52,13 @@ public class ActivitySplashScreenTest extends AppTest {
                 SERVER.store().verificationCode(ActivityVerifyMobileNumberTest.deviceId(unverified)));
 
         assertEquals(MainActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayEndsOpensNothing() {
+        ActivityController<ActivitySplashScreen> splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        splash.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
