@@ -190,7 +190,8 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0)
+                        return true;
 
                     // go to particular screen
                     FragmentManager fm1 = getFragmentManager();
@@ -334,9 +335,10 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
                     + "&SortBy=" + sortby + "&ViewedType=1" + "&StartIndex=" + startindex + "&EndIndex=" + endIndex;
 
             System.out.println("Action whoviewedmyprofile UrlParameters=== " + UrlParameters);
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoOutput(true);
                 DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
@@ -364,12 +366,14 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
-                httpURLConnection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
 
             return null;
