@@ -194,6 +194,8 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                 // Back swaps this screen for the dashboard and returns true, so the activity does
                 // not handle the key again.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0)
+                        return true;
                     FragmentManager fmanager = getFragmentManager();
                     FragmentTransaction trans = fmanager.beginTransaction();
                     trans.replace(R.id.container_body, new FragmentDashboard());
@@ -256,9 +258,10 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
             String UrlParameters = "Action=viewdcontactlist&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&SortBy=" + sortby + "&ViewedType=2&StartIndex=" + startindex + "&EndIndex=" + endIndex;
 
             System.out.println("Action whoviewedmyprofile UrlParameters ViewedType2=== " + UrlParameters);
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
@@ -284,11 +287,13 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
-                urlConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
             return null;
         }
