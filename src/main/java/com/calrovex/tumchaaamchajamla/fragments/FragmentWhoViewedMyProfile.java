@@ -190,7 +190,8 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 				// Back always replaces this screen with the dashboard and consumes the key,
 				// whatever is on the back stack.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-
+					if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0)
+						return true;
 
 					FragmentManager fragmentManager = getFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -302,7 +303,7 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 			String UrlParameters = "Action=whoviewedmyprofile&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id+"&StartIndex="+startindex+"&EndIndex="+endIndex;
 			System.out.println("Action whoviewedmyprofile UrlParameters=== " + UrlParameters);
 
-			HttpURLConnection conn;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(Url);
 				conn = (HttpURLConnection) url.openConnection();
@@ -335,12 +336,14 @@ public class FragmentWhoViewedMyProfile extends Fragment {
 					getStatus = jsonObject.getString("status");
 					System.out.println("getStatus ===" + getStatus);
 				}
-				conn.disconnect();
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null)
+					conn.disconnect();
 			}
 			return null;
 		}
