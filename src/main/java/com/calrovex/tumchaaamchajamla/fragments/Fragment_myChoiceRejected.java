@@ -319,7 +319,7 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
         @Override
         protected Void doInBackground(Void... params) {
             URL url = null;
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             // Body is sent form-style as name=value pairs joined by "&". StartIndex and EndIndex
             // carry the current page window.
             String UrlParameters = "Action=getdatingmychoice"
@@ -368,11 +368,13 @@ public class Fragment_myChoiceRejected extends Fragment implements ActivityMyCho
                     System.out.println("getStatus ===" + getStatus);
 
                 }
-                conn.disconnect();
             }catch (IOException e) {
                 e.printStackTrace();
             }catch (JSONException e) {
                 e.printStackTrace();
+            }finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
