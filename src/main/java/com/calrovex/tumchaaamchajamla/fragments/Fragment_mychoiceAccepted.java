@@ -290,9 +290,10 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
         protected Void doInBackground(Void... voids) {
             String urlParameters = "Action=getdatingmychoice&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&FavouriteType=" + favouriteType + "&RequestType=1&OrderBy=1";
             System.out.println("Action getfavouritelist UrlParameters=== " + urlParameters);
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 DataOutputStream dataOutputStream = new DataOutputStream(
@@ -322,13 +323,15 @@ public class Fragment_mychoiceAccepted extends Fragment implements ActivityMyCho
                     System.out.println("getStatus ===" + getStatus);
 
                 }
-                connection.disconnect();
 
 
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
