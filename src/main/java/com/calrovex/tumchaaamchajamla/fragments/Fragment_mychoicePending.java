@@ -302,7 +302,7 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
             // the scroll listener sets just before execute.
             String UrlParameters = "Action=getdatingmychoice&WSParam=" + Constant.WsParam + "&DeviceId=" + Constant.device_id + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&FavouriteType=" + favouriteType+"&RequestType=2&OrderBy=1";
             System.out.println("Action getfavouritelist UrlParameters=== " + UrlParameters);
-            HttpURLConnection request;
+            HttpURLConnection request = null;
             try {
                 request = (HttpURLConnection) new URL(Constant.newUrl).openConnection();
                 request.setRequestMethod("POST");
@@ -331,11 +331,13 @@ public class Fragment_mychoicePending extends Fragment implements ActivityMyChoi
                     getStatus = jsonObject.getString("status");
                     System.out.println("getStatus ===" + getStatus);
                 }
-                request.disconnect();
             } catch (IOException ex) {
                 ex.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (request != null)
+                    request.disconnect();
             }
             return null;
         }
