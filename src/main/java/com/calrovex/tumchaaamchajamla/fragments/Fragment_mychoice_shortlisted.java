@@ -383,10 +383,11 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
 
             System.out.println("Action getfavouritelist UrlParameters=== " + url_parameter);
 
+            HttpURLConnection connection = null;
             try
             {
                 URL url = new URL(Constant.newUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
 
@@ -419,7 +420,6 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
                     System.out.println("getStatus ===" + getStatus);
 
                 }
-                connection.disconnect();
             }
             catch (IOException e)
             {
@@ -428,6 +428,13 @@ public class Fragment_mychoice_shortlisted extends Fragment implements ActivityM
             catch (JSONException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (connection != null)
+                {
+                    connection.disconnect();
+                }
             }
 
             return null;
