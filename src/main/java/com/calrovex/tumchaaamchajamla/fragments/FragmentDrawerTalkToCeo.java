@@ -184,7 +184,7 @@ public class FragmentDrawerTalkToCeo extends Fragment {
         // When offline, the header falls back to the cached first name and the stored mobile
         // number.
         if (!network.isConnectedToInternet()) {
-            String strFirstName = spref.getString("FirstName", null);
+            String strFirstName = spref.getString("FirstName", "");
             txt_ContactNumber.setText(Constant.mobile_number);
             txt_ProfileName.setText(strFirstName + " ");
         }
@@ -503,9 +503,10 @@ public class FragmentDrawerTalkToCeo extends Fragment {
             String urlParameters = "Action=getprofilealltabdata&WSParam=" + Constant.WsParam+"&DeviceId="+Constant.device_id;
 
             System.out.println("FragmentDrawerTalkToCeo Action=getprofilealltabdata urlParameters -->" + urlParameters);
+            HttpURLConnection connection = null;
             try {
 
-                HttpURLConnection connection = (HttpURLConnection) new URL(newUrl).openConnection();
+                connection = (HttpURLConnection) new URL(newUrl).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
@@ -531,12 +532,15 @@ public class FragmentDrawerTalkToCeo extends Fragment {
                     getStatus = jsonObject.getString("status");
 
                 }
-                connection.disconnect();
 
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
