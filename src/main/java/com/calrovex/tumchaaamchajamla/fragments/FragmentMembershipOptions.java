@@ -98,9 +98,11 @@ public class FragmentMembershipOptions extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                    transaction.replace(R.id.container_body, new FragmentDashboard());
-                    transaction.commit();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container_body, new FragmentDashboard());
+                        transaction.commit();
+                    }
                     return true;
                 } else {
                     return false;
@@ -135,9 +137,10 @@ public class FragmentMembershipOptions extends Fragment {
             // must not contain '&', '=' or non-ASCII characters.
             String postParameters = "Action=membershippackageoffers&WSParam=" + Constant.WsParam+"&DeviceId="+Constant.device_id;
 
+            HttpURLConnection conn = null;
             try {
                 URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                conn = (HttpURLConnection) url1.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
@@ -168,11 +171,14 @@ public class FragmentMembershipOptions extends Fragment {
 
 
                 }
-                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
