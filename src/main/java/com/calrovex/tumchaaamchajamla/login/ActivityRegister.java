@@ -802,13 +802,12 @@ public class ActivityRegister extends Activity {
 
 				// The picked content is first copied into mFileTemp so it can be decoded from a
 				// plain file path, wherever the source URI points.
-				InputStream inputStream = getContentResolver()
+				try (InputStream inputStream = getContentResolver()
 						.openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(
-						mFileTemp);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+						FileOutputStream fileOutputStream = new FileOutputStream(
+								mFileTemp)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 
 				Bitmap bm = BitmapFactory.decodeFile(mFileTemp.getPath());
 				// The upload is always 250x250 whatever the source shape, so a 4000x3000 photo is
@@ -836,6 +835,8 @@ public class ActivityRegister extends Activity {
 			// The camera app writes the photo to mFileTemp through EXTRA_OUTPUT, so the result is
 			// read from that file rather than from the intent data.
 			Bitmap bm = BitmapFactory.decodeFile(mFileTemp.getPath());
+			if (bm == null)
+				break;
 			scaledbitmap = Bitmap.createScaledBitmap(bm, 250, 250, true);
 			ByteArrayOutputStream bao = new ByteArrayOutputStream();
 			scaledbitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
@@ -983,6 +984,8 @@ public class ActivityRegister extends Activity {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 
@@ -1003,6 +1006,15 @@ public class ActivityRegister extends Activity {
 
 		}
 
+	}
+
+	// Form-encodes a stored value for the request body; null is sent as "null", as before.
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
@@ -1035,11 +1047,12 @@ public class ActivityRegister extends Activity {
 					+ "12345-3" + "&DeviceId=" + Constant.device_id
 					+ "&FirstName=" + FirstName + "&LastName=" + LastName
 					+ "&eMailAddress=" + Email + "&CountryName="
-					+ Constant.CountryName;
+					+ encodeParam(Constant.CountryName);
 
 			System.out.println("Action=Update_Profile_Details urlParameters ==" + urlParameters);
+			HttpURLConnection connection = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(url)
+				connection = (HttpURLConnection) new URL(url)
 						.openConnection();
 
 				connection.setRequestMethod("POST");
@@ -1080,7 +1093,6 @@ public class ActivityRegister extends Activity {
 					getStatus = jsonObject.getString("status");
 
 				}
-				connection.disconnect();
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -1089,6 +1101,9 @@ public class ActivityRegister extends Activity {
 
 				e.printStackTrace();
 				progressHUD.dismiss();
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 
 			return null;
