@@ -175,11 +175,11 @@ public class ActivityRegisterMatrimony extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String spUrl = Constant.newUrl;
-            // Only the three names were encoded above. The other values are inserted exactly as
-            // stored.
+            // The three names were encoded above, and the email and country name are encoded
+            // here. The other values are inserted exactly as stored.
             String urlParameters = "Action=register_mobile&WSParam=" + Constant.WsParam +
-                    "&FirstName="+firstName+"&MiddleName="+middleName+"&LastName="+lastName+"&eMailAddress="+Constant.EmailId+
-                    "&CountryName="+Constant.CountryName+"&CountryCode="+Constant.CountryCode+
+                    "&FirstName="+firstName+"&MiddleName="+middleName+"&LastName="+lastName+"&eMailAddress="+encodeParam(Constant.EmailId)+
+                    "&CountryName="+encodeParam(Constant.CountryName)+"&CountryCode="+Constant.CountryCode+
                     "&Gender="+gender+"&MobileNumber=" + Constant.mobile_number;
 
             try {
@@ -265,9 +265,9 @@ public class ActivityRegisterMatrimony extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // This still runs after a JSONException. Values read before the failure are saved,
-                // and the rest are saved as "".
+                // This runs only when the whole reply was parsed without a JSONException.
                 SharedPreferences shared_File = getSharedPreferences("verification", MODE_PRIVATE);
                 SharedPreferences.Editor editor = shared_File.edit();
                 editor.putString("mobile_number", Constant.mobile_number);
@@ -292,6 +292,15 @@ public class ActivityRegisterMatrimony extends AppCompatActivity {
             }
         }
     }
+    // Form-encodes a stored value for the request body; null is sent as "null", as before.
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Returns false if any name field fails Validation.hasText or no gender is checked. Each
      * failure appends its label followed by a comma to strError, in the order first, middle, last,
