@@ -952,6 +952,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
         protected Void doInBackground(Void... arg0) {
 
             final String newUrl = Constant.newUrl;
+            HttpURLConnection conn = null;
             try {
                 // free-text values are form-encoded so '+', '&' and spaces reach the server intact
                 String urlParameters = "Action=Check_Mobile"+
@@ -962,7 +963,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                         "&eMailAddress="+URLEncoder.encode(email, "UTF-8");
                 System.out.println("Action=Check_Mobile urlParameters-->"+urlParameters);
                 URL url = new URL(newUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
 
@@ -988,12 +989,15 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                     jsonObject = new JSONObject(jsonString);
                     getStatus = jsonObject.getString("status");
                 }
-                conn.disconnect();
             }
             catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -1091,8 +1095,8 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                             btn_getStarted.setText("Next");
 
 
-                            isNew= shared.getString("isNew","");
-                            FirstName = shared.getString("FirstName","");
+                            ActivityVerifyMobileNumber.this.isNew= shared.getString("isNew","");
+                            ActivityVerifyMobileNumber.this.FirstName = shared.getString("FirstName","");
 
                             SharedPreferences preferences1 = getSharedPreferences("UserDetails", MODE_PRIVATE);
                             registrationId = preferences1.getString(REG_ID, "");
@@ -1106,6 +1110,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                                 // An existing user gets a code sent straight away, so the
                                 // code-entry stage opens with a message already on its way.
                                 new ReSendVerification(Constant.WsParam,Constant.device_id).execute();
+                                return;
                             }else {
                                 Toast.makeText(ActivityVerifyMobileNumber.this, "2131755103", Toast.LENGTH_LONG).show();
                             }
@@ -1146,7 +1151,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                 });
                 dlgAlert.create().show();
             }
-            // Runs on every path, so the progress dialog is always closed.
+            // Runs on every path except the resend one, whose task closes the progress dialog.
             progressHUD.dismiss();
         }
 
