@@ -48,8 +48,10 @@ import com.calrovex.tumchaaamchajamla.fragments.PlayBack_Fragment;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -691,18 +693,22 @@ public class IndividualMessageAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            URLConnection conection = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
+                conection = url.openConnection();
                 conection.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), lenghtOfFile);
+                input = lenghtOfFile > 0 ? new BufferedInputStream(url.openStream(), lenghtOfFile)
+                        : new BufferedInputStream(url.openStream());
                 filenm = f_url[0].substring(f_url[0].lastIndexOf("/") + 1, f_url[0].length());
                 filePath = sdIconStorageDir.toString() + "/audio_" + filenm;
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -722,11 +728,17 @@ public class IndividualMessageAdapter extends BaseAdapter {
                 // closing streams
                 output.close();
                 input.close();
-                ((HttpURLConnection) conection).disconnect();
+                return filePath;
             } catch (Exception e) {
-                // Any failure is only logged. doInBackground always returns null, and
-                // onPostExecute runs the same way whether or not the file was written.
+                // Any failure is logged and doInBackground returns null, so onPostExecute can
+                // tell whether the file was written.
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (conection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conection).disconnect();
+                }
             }
             return null;
         }
@@ -734,6 +746,10 @@ public class IndividualMessageAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
+            if (file_url == null) {
+                Toast.makeText(mContext, "Audio download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // The scan makes the saved file visible to media apps.
                 MediaScannerConnection.scanFile(mContext, new String[]{filePath},
@@ -742,6 +758,14 @@ public class IndividualMessageAdapter extends BaseAdapter {
                 System.out.println("Error refreshing gallery " + e.toString());
             }
             Toast.makeText(mContext, "Audio saved successfully", Toast.LENGTH_SHORT).show();
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
