@@ -163,6 +163,7 @@ public class FragmentMyInterestsSliderList extends Fragment {
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the soft keyboard left open by the search box before the pane closes.
                 inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (edt_search.length() > 0) edt_search.setText("");
                 ActivityMyInterests.slidinglayout.closePane();
             }
         });
@@ -172,6 +173,7 @@ public class FragmentMyInterestsSliderList extends Fragment {
             public void onClick(View v) {
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(edt_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (edt_search.length() > 0) edt_search.setText("");
                 ActivityMyInterests.slidinglayout.closePane();
             }
         });
