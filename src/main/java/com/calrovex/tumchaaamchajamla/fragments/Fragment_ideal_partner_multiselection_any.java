@@ -92,14 +92,14 @@ public class Fragment_ideal_partner_multiselection_any extends Fragment {
         tv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing empties both selection lists and unticks every row currently in the
-                // list. It then pushes the resulting empty text to the host field.
+                // Clearing empties both selection lists and unticks every row, including rows
+                // hidden by the search. It then pushes the resulting empty text to the host field.
                 arr_selectedpositions.clear();
                 arr_selectednames.clear();
 
-                for(int i=0;i<=arr_usedInAdapter.size()-1;i++)
+                for(int i=0;i<=arr_setToAdapter.size()-1;i++)
                 {
-                    arr_usedInAdapter.get(i).setIsSelected(false);
+                    arr_setToAdapter.get(i).setIsSelected(false);
                 }
                 customAdapter.notifyDataSetChanged();
 
@@ -277,31 +277,35 @@ public class Fragment_ideal_partner_multiselection_any extends Fragment {
                         holder.checkBox.setChecked(true);
                         // A row whose id is "0" is the "any" choice. Picking it clears both
                         // selection lists and unticks every other row, so "any" is never combined
-                        // with specific choices. This assumes the "any" row sits at index 0 of the
-                        // current list.
+                        // with specific choices, including rows hidden by the search.
                         if (arr_usedInAdapter.get(pos).getExample_id().equalsIgnoreCase("0")) {
                             arr_selectedpositions.clear();
                             arr_selectednames.clear();
-                           for(int i=0;i<=arr_usedInAdapter.size()-1;i++)
+                           for(int i=0;i<=arraylist.size()-1;i++)
                             {
-                                if (i!=0) {
-                                    arr_usedInAdapter.get(i).setIsSelected(false);
+                                if (!arraylist.get(i).getExample_id().equalsIgnoreCase("0")) {
+                                    arraylist.get(i).setIsSelected(false);
                                 }
                             }
                             CustomAdapter.this.notifyDataSetChanged();
                         } else {
-                            // Picking a specific row unticks the row at index 0 and drops id "0"
-                            // and that row's name from the selections, so "any" and specific
-                            // values never coexist.
-                            arr_usedInAdapter.get(0).setIsSelected(false);
+                            // Picking a specific row unticks the "any" row (id "0", shown or not)
+                            // and drops id "0" and that row's name from the selections, so "any"
+                            // and specific values never coexist.
+                            for(int i=0;i<=arraylist.size()-1;i++)
+                            {
+                                if (arraylist.get(i).getExample_id().equalsIgnoreCase("0")) {
+                                    arraylist.get(i).setIsSelected(false);
+                                    if (arr_selectednames.contains(arraylist.get(i).getExample_name())) {
+                                        arr_selectednames.remove(arraylist.get(i).getExample_name());
+                                    }
+                                }
+                            }
                             CustomAdapter.this.notifyDataSetChanged();
                             if (arr_selectedpositions.contains("0")) {
                                 // The argument is a String, so this removes the id by value, not
                                 // the element at index 0.
                                 arr_selectedpositions.remove("0");
-                            }
-                            if (arr_selectednames.contains(arr_usedInAdapter.get(0).getExample_name())) {
-                                arr_selectednames.remove(arr_usedInAdapter.get(0).getExample_name());
                             }
                         }
 
