@@ -221,11 +221,11 @@ public class Fragment_suitablematch_multiselection_any extends Fragment {
                             arr_selectedpositions.clear();
                             arr_selectednames.clear();
 
-                            // Index 0 is skipped. It is treated as the "any" row, which is marked
-                            // selected further down.
-                            for (int i = 0; i <= arr_usedInAdapter.size() - 1; i++) {
-                                if (i != 0) {
-                                    arr_usedInAdapter.get(i).setIsSelected(false);
+                            // Every other row of the full list is unticked, including rows hidden
+                            // by the search. The "any" row is marked selected further down.
+                            for (int i = 0; i <= arraylist.size() - 1; i++) {
+                                if (!arraylist.get(i).getExample_id().equalsIgnoreCase("0")) {
+                                    arraylist.get(i).setIsSelected(false);
                                 }
 
                             }
@@ -234,17 +234,20 @@ public class Fragment_suitablematch_multiselection_any extends Fragment {
 
                         } else {
 
-                            // Picking any other option clears row 0 and removes id "0" and row 0's
-                            // name. This relies on the "any" row being first in the current list.
-                            arr_usedInAdapter.get(0).setIsSelected(false);
+                            // Picking any other option clears the "any" row, found by id "0" in the
+                            // full list, and removes id "0" and that row's name.
+                            for (int i = 0; i <= arraylist.size() - 1; i++) {
+                                if (arraylist.get(i).getExample_id().equalsIgnoreCase("0")) {
+                                    arraylist.get(i).setIsSelected(false);
+                                    if (arr_selectednames.contains(arraylist.get(i).getExample_name())) {
+                                        arr_selectednames.remove(arraylist.get(i).getExample_name());
+                                    }
+                                }
+                            }
                             notifyDataSetChanged();
 
                             if (arr_selectedpositions.contains("0")) {
                                 arr_selectedpositions.remove("0");
-                            }
-
-                            if (arr_selectednames.contains(arr_usedInAdapter.get(0).getExample_name())) {
-                                arr_selectednames.remove(arr_usedInAdapter.get(0).getExample_name());
                             }
                         }
 
