@@ -221,7 +221,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
             startindex=0;
             endIndex=Constant.itemperpage;
             listCurrentPosition = 0;
-            // When offline, no adapter is set and the list stays as it was, apart from the toast.
+            // When offline, no adapter is set and the list stays empty, apart from the toast.
             if (network.isConnectedToInternet()) {
                 new GetSearchResult().execute();
             } else {
@@ -511,7 +511,7 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                         new UnBlockUser(position, arr_result.get(position).getProfileId()).execute();
                     }
                     else {
-                        Toast.makeText(getActivity(), "Profile blocked", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.internet, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -609,6 +609,8 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
             if (!loc.equalsIgnoreCase("")) {
                 holder.txt_detailscaste.setText(loc);
                 holder.txt_detailscaste.setVisibility(View.VISIBLE);
+            } else {
+                holder.txt_detailscaste.setVisibility(View.GONE);
             }
 
             holder.layout_AddToCompare.setOnClickListener(new View.OnClickListener() {
@@ -933,8 +935,10 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                         if (getStatus.equalsIgnoreCase("true")) {
                             // Removal and the changed flag follow the same order as in
                             // AddRemoveFavourite, so the cache never brings back an unblocked
-                            // profile.
+                            // profile. The server list loses the row too, so the window steps
+                            // back by one.
                             arr_result.remove(position);
+                            endIndex--;
                             saveOldData(true);
                             notifyDataSetChanged();
                         }
