@@ -633,6 +633,8 @@ public class FragmentPendingContactRequests extends Fragment implements
 			if (!caste.equalsIgnoreCase("")) {
 				holder.txt_detailscaste.setText(caste);
 				holder.txt_detailscaste.setVisibility(View.VISIBLE);
+			} else {
+				holder.txt_detailscaste.setVisibility(View.GONE);
 			}
 			holder.layout_AddToCompare.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -999,6 +1001,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 					try {
 						if (getStatus.equalsIgnoreCase("true")) {
 							arr_result.remove(position);
+							endIndex--;
 							saveOldData(true);
 							MoviesAdapter.this.notifyDataSetChanged();
 						}
@@ -1090,6 +1093,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 							// The index is the one captured at bind time. A removal done earlier
 							// by another task shifts the rows after it.
 							arr_result.remove(position);
+							endIndex--;
 							saveOldData(true);
 							MoviesAdapter.this.notifyDataSetChanged();
 						}
