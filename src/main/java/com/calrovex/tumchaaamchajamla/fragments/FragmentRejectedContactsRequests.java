@@ -459,7 +459,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         new BlockUser(index,profoleid).execute();
                     } else {
 
-                        Toast.makeText(getActivity(), "Profile blocked", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.internet, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -554,6 +554,8 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
             if (!castesubcastedetails.equalsIgnoreCase("")) {
                 holder.txt_detailscaste.setText(castesubcastedetails);
                 holder.txt_detailscaste.setVisibility(View.VISIBLE);
+            } else {
+                holder.txt_detailscaste.setVisibility(View.GONE);
             }
 
             holder.layout_AddToCompare.setOnClickListener(new View.OnClickListener() {
@@ -580,7 +582,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         }
                     } else {
                         if (!firststring.equals(arr_result.get(position).getProfileId())) {
-                            firststring = arr_result.get(position).getProfileId();
+                            firststring = firststring + "," + arr_result.get(position).getProfileId();
                             editor.putString("compare_ids", firststring);
                             editor.commit();
                         } else {
@@ -770,6 +772,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                             // Removing the row shifts later positions, so the whole data set is
                             // refreshed rather than one item.
                             arr_result.remove(position);
+                            endIndex--;
                             saveOldData(true);
                             notifyDataSetChanged();
                         }
@@ -868,6 +871,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                     try {
                         if (getStatus.equalsIgnoreCase("true")) {
                             arr_result.remove(position);
+                            endIndex--;
                             saveOldData(true);
                             notifyDataSetChanged();
                         }
