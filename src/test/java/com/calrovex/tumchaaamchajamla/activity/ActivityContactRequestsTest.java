@@ -175,4 +175,23 @@ public class ActivityContactRequestsTest extends AppTest {
         act(SERVER.store().addDevice(later), "AddRemoveFavourite", "FavouriteProfileId", me, "IsAddFavourite", "1", "ShowFavourite", "1");
         assertEquals(2, rows(tab(open(), 0, FragmentPendingContactRequests.class)));
     }
+
+    @Test
+    public void rejectingARowThenScrollingOnStillShowsEveryOtherRequest() {
+        String me = member("9400000031", "Sneha", "Pawar", "1");
+        SERVER.store().setMembership(me, "2");
+        for (int i = 0; i < 11; i++) {
+            String sender = member("94000001" + (10 + i), "Sender" + (char) ('A' + i), "Jagtap", "0");
+            SERVER.store().setMembership(sender, "2");
+            act(SERVER.store().addDevice(sender), "AddRemoveFavourite", "FavouriteProfileId", me, "IsAddFavourite", "1", "ShowFavourite", "1");
+        }
+        signInAs(me);
+
+        View pending = tab(open(), 0, FragmentPendingContactRequests.class);
+        assertEquals(10, rows(pending));
+        tapFirstRow(pending, R.id.ll_favourite);
+        ((RecyclerView) pending.findViewById(R.id.list_searchresult)).smoothScrollBy(0, 20000);
+        settle();
+        assertEquals(10, rows(pending));
+    }
 }
