@@ -110,4 +110,19 @@ public class ActivityAdvancedSearchTest extends SearchTestBase {
         ActivityAdvancedSearch form = next(main);
         assertEquals("Advance Search", title(form));
     }
+
+    @Test
+    public void tickingASecondSearchedCasteKeepsTheFirst() {
+        signIn("9500000022", "0", 30);
+        ActivityAdvancedSearch form = open();
+        form.findViewById(R.id.txtView_CastePref).performClick();
+        settle();
+        ((TextView) form.getSupportFragmentManager().findFragmentById(R.id.container_body).getView()
+                .findViewById(R.id.edt_search)).setText("Brahmin");
+        settle();
+        tickInPane(form, 0);
+        tickInPane(form, 1);
+        closePane(form);
+        assertEquals("Deshastha Brahmin, Kokanastha Brahmin", ((TextView) form.findViewById(R.id.txtView_CastePref)).getText().toString());
+    }
 }
