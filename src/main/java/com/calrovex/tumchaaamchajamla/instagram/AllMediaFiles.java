@@ -427,10 +427,14 @@ public class AllMediaFiles extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // the upload starts once every image asked for (at most six) has been saved
-            if(++downloaded == Math.min(arr_ids.size(), 6)) new UploadAlbumImages(imageFile,position,progressDialog).execute();
+            imageDone(imageFile,position,progressDialog);
 
         }
+    }
+
+    // the upload starts once every image asked for (at most six) has been saved or has failed
+    private void imageDone(File imageFile, int position, ProgressDialog progressDialog) {
+        if(++downloaded == Math.min(arr_ids.size(), 6)) new UploadAlbumImages(imageFile,position,progressDialog).execute();
     }
 
 
@@ -840,7 +844,7 @@ public class AllMediaFiles extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             System.out.println("position== "+position+"  size="+arr_ids.size());
-            if(!started && ++downloaded == Math.min(arr_ids.size(), 6)) new UploadAlbumImages(null,position,progressDialog).execute();
+            if(!started) imageDone(null,position,progressDialog);
         }
     }
 
