@@ -95,9 +95,7 @@ public class ActivityAdvancedSearchTest extends SearchTestBase {
         ActivityAdvancedSearch form = open();
         form.findViewById(R.id.txtView_Build).performClick();
         settle();
-        ((TextView) form.getSupportFragmentManager().findFragmentById(R.id.container_body).getView()
-                .findViewById(R.id.edt_search)).setText("Slim");
-        settle();
+        searchInPane(form, "Slim");
         tickInPane(form, 0);
         closePane(form);
         assertEquals("Slim", ((TextView) form.findViewById(R.id.txtView_Build)).getText().toString());
@@ -117,9 +115,7 @@ public class ActivityAdvancedSearchTest extends SearchTestBase {
         ActivityAdvancedSearch form = open();
         form.findViewById(R.id.txtView_CastePref).performClick();
         settle();
-        ((TextView) form.getSupportFragmentManager().findFragmentById(R.id.container_body).getView()
-                .findViewById(R.id.edt_search)).setText("Brahmin");
-        settle();
+        searchInPane(form, "Brahmin");
         tickInPane(form, 0);
         tickInPane(form, 1);
         closePane(form);

@@ -83,6 +83,13 @@ abstract class SearchTestBase extends AppTest {
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.ll_parent).performClick();
     }
 
+    /** Types into the open pane's search box. */
+    static void searchInPane(FragmentActivity screen, String text) {
+        ((TextView) screen.getSupportFragmentManager().findFragmentById(R.id.container_body).getView()
+                .findViewById(R.id.edt_search)).setText(text);
+        settle();
+    }
+
     /** Closes the pane with its cancel button. */
     static void closePane(FragmentActivity screen) {
         screen.getSupportFragmentManager().findFragmentById(R.id.container_body).getView().findViewById(R.id.ivcancel).performClick();
