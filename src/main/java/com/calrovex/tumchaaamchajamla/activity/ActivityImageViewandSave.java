@@ -1,6 +1,7 @@
 package com.calrovex.tumchaaamchajamla.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Build;
@@ -45,23 +46,23 @@ public class ActivityImageViewandSave extends Activity {
         // Only the presence of the "save" extra matters, not its value. When it is present, the
         // save button is hidden.
         if (getIntent().getExtras().containsKey("save")) {
-            this.txt_SaveImage.setVisibility(8);
+            this.txt_SaveImage.setVisibility(View.GONE);
         }
         this.txt_SaveImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Below API 23, storage permissions are granted at install, so saving proceeds
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ActivityImageViewandSave.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                     }
-                    if (ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ActivityImageViewandSave.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     }
                     // requestPermissions returns before the user answers. A tap that triggers a
                     // prompt saves nothing, and a later tap saves once both permissions are
                     // granted.
-                    if ((ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.READ_EXTERNAL_STORAGE") == 0) && (ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                    if ((ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(ActivityImageViewandSave.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
                         ActivityImageViewandSave.this.storeImageInSDCard();
                         return;
                     }

@@ -107,7 +107,7 @@ public class AdapterPhotosGrid extends BaseAdapter
 					// requested separately, and the request is asynchronous. The gallery opens
 					// only if both are already granted when tapped, so after granting the user has
 					// to tap again.
-					if (Build.VERSION.SDK_INT >= 23)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 					{
 			            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 						{

@@ -101,7 +101,7 @@ public class Constant {
      */
     public static boolean permissionCheck(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 23)  {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)

@@ -229,7 +229,7 @@ public class ActivityRegister extends Activity {
 								// storage permissions are already granted. Otherwise all three are
 								// requested, the dialog stays open, and the user has to tap again
 								// once they are granted.
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 									if (ContextCompat.checkSelfPermission(
 											ActivityRegister.this,
@@ -318,7 +318,7 @@ public class ActivityRegister extends Activity {
 								// The two storage permissions are requested separately. The
 								// gallery opens on this tap only if both are already granted;
 								// otherwise the user taps again after granting.
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 									if (ContextCompat
 											.checkSelfPermission(
@@ -409,7 +409,7 @@ public class ActivityRegister extends Activity {
 								.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 											if (ContextCompat
 													.checkSelfPermission(
@@ -495,7 +495,7 @@ public class ActivityRegister extends Activity {
 									@Override
 									public void onClick(View v) {
 
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 											if (ContextCompat
 													.checkSelfPermission(

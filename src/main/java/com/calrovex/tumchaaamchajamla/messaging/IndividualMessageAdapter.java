@@ -646,7 +646,7 @@ public class IndividualMessageAdapter extends BaseAdapter {
                     // granted when tapped. A tap that triggers a request does not download, so the
                     // user must tap again after granting. The casts require mContext to be an
                     // AppCompatActivity.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions((AppCompatActivity) mContext,
                                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, ZXING_CAMERA_PERMISSION);
