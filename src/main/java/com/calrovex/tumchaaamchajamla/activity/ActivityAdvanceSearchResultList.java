@@ -276,7 +276,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
                 layout_AddToCompare = (LinearLayout) view.findViewById(R.id.layout_AddToCompare);
                 ll_chat = (LinearLayout) view.findViewById(R.id.ll_chat);
                 ll_favourite = (LinearLayout) view.findViewById(R.id.ll_favourite);
-                view_view = (View) view.findViewById(R.id.view_view);
+                view_view = view.findViewById(R.id.view_view);
 
             }
         }
@@ -607,8 +607,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
 
                 // One day is 86,400,000 ms, which still fits in an int.
                 int oneDay = 1000 * 60 * 60 * 24;
-                long OneDay = oneDay;
-                long days = ageInMillis / OneDay;
+                long days = ageInMillis / oneDay;
                 // Years are counted as 365-day blocks and months as 30-day blocks of the
                 // remainder. For example, 400 days gives 1 year and 35 days, which is 1 month.
                 Years = days / 365;

@@ -1068,10 +1068,9 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                     // An empty path keeps the layout's default image. The same drawable serves as
                     // both placeholder and error image.
                     if (!ProfilePhotoPath.equalsIgnoreCase("")) {
-                        String powerlink = ProfilePhotoPath;
                         try {
                             Picasso.with(ActivityCompatibilityComparison.this)
-                                    .load(powerlink)
+                                    .load(ProfilePhotoPath)
                                     .centerCrop()
                                     .fit()
                                     .placeholder(ContextCompat.getDrawable(ActivityCompatibilityComparison.this, R.drawable.profile_pic))
@@ -1121,10 +1120,10 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                                 String ThumbImage = arrayList_CompatibleProfile.get(i).getThumbImage().toString();
                                 // Thumbnail paths are prefixed with Constant.ImageURL before
                                 // loading.
-                                String powerlink = Constant.ImageURL + ThumbImage;
+                                String thumbUrl = Constant.ImageURL + ThumbImage;
                                 try {
                                     Picasso.with(ActivityCompatibilityComparison.this)
-                                            .load(powerlink)
+                                            .load(thumbUrl)
                                             .centerCrop()
                                             .fit()
                                             .placeholder(ContextCompat.getDrawable(ActivityCompatibilityComparison.this, R.drawable.profile_pic))
@@ -1152,10 +1151,10 @@ public class ActivityCompatibilityComparison extends AppCompatActivity {
                             txtView_CompareProfile2Name.setText(profileId);
                             if (!arrayList_CompatibleProfile.get(1).getThumbImage().equals("")) {
                                 String ThumbImage = arrayList_CompatibleProfile.get(1).getThumbImage().toString();
-                                String powerlink = Constant.ImageURL + ThumbImage;
+                                String thumbUrl = Constant.ImageURL + ThumbImage;
                                 try {
                                     Picasso.with(ActivityCompatibilityComparison.this)
-                                            .load(powerlink)
+                                            .load(thumbUrl)
                                             .centerCrop()
                                             .fit()
                                             .placeholder(ContextCompat.getDrawable(ActivityCompatibilityComparison.this, R.drawable.profile_pic))

@@ -201,12 +201,11 @@ public class ActivityCompatibilityComparisonDetail extends AppCompatActivity {
             // keeps the layout's default image.
             if (!ProfilePhotoPath.equalsIgnoreCase("")) {
 
-                String imgURL = ProfilePhotoPath;
                 try {
                     // The placeholder shows while loading and the same drawable replaces a failed
                     // load. The catch only covers exceptions thrown while the request is being set
                     // up.
-                    Picasso.with(context).load(imgURL).centerCrop().fit()
+                    Picasso.with(context).load(ProfilePhotoPath).centerCrop().fit()
                             .placeholder(ContextCompat.getDrawable(context, R.drawable.profile_pic))
                             .error(ContextCompat.getDrawable(context, R.drawable.profile_pic))
                             .into(holder.imgView_Self);

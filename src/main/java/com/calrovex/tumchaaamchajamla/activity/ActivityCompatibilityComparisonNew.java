@@ -1598,10 +1598,9 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                     // ProfilePhotoPath is loaded as given. The compared profiles' thumbnails get
                     // Constant.ImageURL prefixed.
                     if (!ProfilePhotoPath.equalsIgnoreCase("")) {
-                        String url = ProfilePhotoPath;
                         try {
                             Picasso.with(ActivityCompatibilityComparisonNew.this)
-                                    .load(url)
+                                    .load(ProfilePhotoPath)
                                     .centerCrop()
                                     .fit()
                                     .placeholder(ContextCompat.getDrawable(ActivityCompatibilityComparisonNew.this, R.drawable.profile_pic))

@@ -1177,7 +1177,7 @@ public class ActivityPersonalInfo extends AppCompatActivity
 		// = 237.5 becomes "237".
 		String str_inches = ""+ (2.5 * totalInches);
 		String inch_back = str_inches;
-	            int Feet = (int) (totalInches / 12);
+	            int Feet = totalInches / 12;
 	            int Inches = (totalInches % 12);
 	            String str_Feet = Feet + "";
 	            if(str_Feet.contains("."))

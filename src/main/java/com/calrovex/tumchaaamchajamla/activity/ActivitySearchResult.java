@@ -782,8 +782,7 @@ public class ActivitySearchResult extends AppCompatActivity {
          * everything from the first '.' is cut off.
          */
         String inchesIntoFeet(int heightIninches) {
-            double heightcms = heightIninches;
-            heightcms = heightcms * 2.5;
+            double heightcms = heightIninches * 2.5;
             String cms = heightcms + "";
 
             int ft = heightIninches / 12;
@@ -840,7 +839,7 @@ public class ActivitySearchResult extends AppCompatActivity {
                 lladdtocompare.setVisibility(View.VISIBLE);
                 ll_chat = (LinearLayout) itemView.findViewById(R.id.ll_chat);
                 ll_favourite = (LinearLayout) itemView.findViewById(R.id.ll_favourite);
-                view_view = (View) itemView.findViewById(R.id.view_view);
+                view_view = itemView.findViewById(R.id.view_view);
             }
         }
 

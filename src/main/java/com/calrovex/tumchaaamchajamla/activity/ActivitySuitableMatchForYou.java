@@ -265,7 +265,7 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_showcompare, menu);
-        item_showcompare = (MenuItem) menu.findItem(R.id.item_showcompare);
+        item_showcompare = menu.findItem(R.id.item_showcompare);
         item_showcompare.setVisible(false);
         // The menu is rebuilt from the stored compare_ids. A comma means two profiles, no comma
         // means one, and "" hides the item.
@@ -397,9 +397,8 @@ public class ActivitySuitableMatchForYou extends AppCompatActivity {
                     responseStreamReader.close();
 
                     String response = stringBuilder.toString();
-                    String jsonString = response;
-                    System.out.println("jsonString advancedsearch== " + jsonString);
-                    jsonObject = new JSONObject(jsonString);
+                    System.out.println("jsonString advancedsearch== " + response);
+                    jsonObject = new JSONObject(response);
 
                     // A missing "status" key throws JSONException here, which also leaves
                     // getStatus as "".

@@ -546,7 +546,7 @@ public class AdapterMyChoiceRecycleView extends RecyclerView.Adapter<AdapterMyCh
             linearLayout_Chat = (LinearLayout) view_.findViewById(R.id.linearLayout_Chat);
             ll_p = (LinearLayout) view_.findViewById(R.id.ll_p);
             // view_ holds the child with id view_, not the row root passed to the constructor.
-            this.view_ = (View) view_.findViewById(R.id.view_);
+            this.view_ = view_.findViewById(R.id.view_);
         }
     }
 

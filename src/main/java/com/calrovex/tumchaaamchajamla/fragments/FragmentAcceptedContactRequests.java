@@ -726,8 +726,7 @@ public class FragmentAcceptedContactRequests extends Fragment implements Activit
          */
         String inchesIntoFeet(int heightInInches) {
             String cmheight = "";
-            double height = heightInInches;
-            Double cmheightInDouble = height * 2.5;
+            Double cmheightInDouble = heightInInches * 2.5;
             cmheight = "" + cmheightInDouble;
             String heightStringInFeetAndInches = "";
             int heightInFeet = heightInInches / 12;

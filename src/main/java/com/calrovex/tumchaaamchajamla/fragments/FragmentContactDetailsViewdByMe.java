@@ -587,8 +587,7 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
             }
 
             if (!height_final.equalsIgnoreCase("")) {
-                String txt_ht = height_final;
-                holder.txtView_Height.setText(txt_ht.trim());
+                holder.txtView_Height.setText(height_final.trim());
             } else {
                 holder.txtView_Height.setVisibility(View.GONE);
             }
@@ -761,10 +760,9 @@ public class FragmentContactDetailsViewdByMe extends Fragment {
          * centimetres.
          */
         String inchesIntoFeet(int inches) {
-            double tempdeci1 = inches;
             // Centimetres are taken as inches times 2.5 and cut at the decimal point. For example,
             // 65 inches gives 162.5, which is shown as "5'5'' - 162 cms".
-            double tempcm = tempdeci1 * 2.5;
+            double tempcm = inches * 2.5;
             String cms = (tempcm + "");
             cms = (cms.contains(".")) ? cms.substring(0, cms.indexOf(".")) : cms;
             int iFeet = inches / 12;

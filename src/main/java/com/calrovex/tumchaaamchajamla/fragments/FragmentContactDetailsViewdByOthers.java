@@ -751,8 +751,7 @@ public class FragmentContactDetailsViewdByOthers extends Fragment {
          * 167.5.
          */
         String inchesIntoFeet(int inches) {
-            double d = inches;
-            d = d * 2.5;
+            double d = inches * 2.5;
             String cms = "" + d;
             int feet = inches / 12;
             int feet_inch = inches % 12;

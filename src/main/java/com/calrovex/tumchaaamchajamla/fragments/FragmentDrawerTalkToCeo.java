@@ -566,7 +566,7 @@ public class FragmentDrawerTalkToCeo extends Fragment {
                         jsonArray = data.getJSONArray("dtGeneralTabData");
                         // When there are several rows, the last row's values win.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = new JSONObject((String) jsonArray.get(i).toString());
+                            JSONObject obj = new JSONObject(jsonArray.get(i).toString());
                              FirstName = obj.getString("FirstName");
                              LastName = obj.getString("LastName");
                             obj.getString("Gender");
@@ -611,7 +611,7 @@ public class FragmentDrawerTalkToCeo extends Fragment {
 
                         jsonArray = data.getJSONArray("dtContactTabData");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = new JSONObject((String) jsonArray.get(i).toString());
+                            JSONObject obj = new JSONObject(jsonArray.get(i).toString());
                             EmailId = obj.getString("EmailAddress");
                             MobileNo = obj.getString("MobilePhoneNumber");
                         }
@@ -620,7 +620,7 @@ public class FragmentDrawerTalkToCeo extends Fragment {
                         // Stays empty when there are no photo rows, which leads to the default
                         // picture and the upload-photo check below.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = new JSONObject((String) jsonArray.get(i).toString());
+                            JSONObject obj = new JSONObject(jsonArray.get(i).toString());
 
                             str_medium = obj.getString("MediumImage");
                             img_url = obj.getString("MediumImage");

@@ -796,7 +796,7 @@ public class FragmentPendingContactRequests extends Fragment implements
 			double aa = inches * 2.5;
 			String cmValue = aa + "";
 			int remnantInch = inches % 12;
-			int nnn = (int) (inches / 12);
+			int nnn = inches / 12;
 			String str_Feet = nnn + "";
 			if (str_Feet.contains(".")) {
 				str_Feet = str_Feet.substring(0, str_Feet.indexOf("."));

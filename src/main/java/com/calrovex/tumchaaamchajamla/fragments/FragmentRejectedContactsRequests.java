@@ -718,8 +718,6 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         + "&FavouriteProfileId=" + ProfileToViewProfileId + "&IsAddFavourite=1&ShowFavourite=1"
                         ;
 
-                String jsonString = data;
-
                 HttpURLConnection conn = null;
 
                 try {
@@ -729,7 +727,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                    os.writeBytes(jsonString);
+                    os.writeBytes(data);
                     os.flush();
                     os.close();
 
@@ -822,8 +820,6 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         "&DeviceId=" + Constant.device_id
                         + "&BlockedProfileId=" + ProfileToViewProfileId;
 
-                String jsonString = data;
-
                 HttpURLConnection conn = null;
 
                 try {
@@ -833,7 +829,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-                    os.writeBytes(jsonString);
+                    os.writeBytes(data);
                     os.flush();
                     os.close();
 
@@ -925,7 +921,6 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                         "&DeviceId=" + Constant.device_id
                         + "&StartIndex=" + startindex + "&EndIndex=" + endIndex + "&RequestType=3&OrderBy=1";
 
-                String UrlParameters = data;
                 try {
                     URL url1 = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
@@ -934,7 +929,7 @@ public class FragmentRejectedContactsRequests extends Fragment implements Activi
                     // response code is checked.
                     conn.setDoOutput(true);
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                    wr.writeBytes(UrlParameters);
+                    wr.writeBytes(data);
                     wr.flush();
                     wr.close();
 
