@@ -76,7 +76,7 @@ public class ActivityIndividualMessageTest extends ChatTest {
         ListView messages = chat.findViewById(R.id.listView_Messages);
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.layout_Message).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDelete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to delete selected message?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();

@@ -75,7 +75,7 @@ public class FragmentIndividualChatsTest extends ChatTest {
         // The first commit keeps the clear icon hidden (AdapterMyChats); its click still runs the job.
         assertEquals(View.GONE, row.findViewById(R.id.iv_delete).getVisibility());
         row.findViewById(R.id.iv_delete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want clear this conversation?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
