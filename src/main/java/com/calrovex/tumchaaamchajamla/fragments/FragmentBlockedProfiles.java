@@ -768,15 +768,15 @@ public class FragmentBlockedProfiles extends Fragment implements ActivityContact
                 long diff = today.getTimeInMillis() - cal.getTimeInMillis();
                 long days = diff / (24 * 60 * 60 * 1000);
                 long yr = days / 365;
-                long mon = days % 365;
-                long mns = mon / 30;
+                long days_remain = days % 365;
+                long months = days_remain / 30;
                 // A remainder of 360 to 364 days would produce 12 months, so it is held at 11.
-                if ((mns == 12) && (mon < 365)) {
-                    mns = 11;
+                if ((months == 12) && (days_remain < 365)) {
+                    months = 11;
                 }
                 System.out.println("Years=" + yr);
-                System.out.println("Months=" + mns);
-                var = yr + "Year(s) " + mns + "Month(s)";
+                System.out.println("Months=" + months);
+                var = yr + "Year(s) " + months + "Month(s)";
             }
             return var;
         }

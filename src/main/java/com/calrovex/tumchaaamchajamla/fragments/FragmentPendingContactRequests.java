@@ -793,8 +793,8 @@ public class FragmentPendingContactRequests extends Fragment implements
 		 * 65 gives 5 feet, 5 inches and 162.5 cm, shown as "5'5'' - 162 cms".
 		 */
 		String inchesIntoFeet(int inches) {
-			double aa = inches * 2.5;
-			String cmValue = aa + "";
+			double centimeters = inches * 2.5;
+			String cmValue = centimeters + "";
 			int remnantInch = inches % 12;
 			int nnn = inches / 12;
 			String str_Feet = nnn + "";

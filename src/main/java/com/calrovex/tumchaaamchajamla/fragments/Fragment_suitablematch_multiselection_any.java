@@ -311,9 +311,9 @@ public class Fragment_suitablematch_multiselection_any extends Fragment {
             if (charText.length() == 0) {
                 arr_usedInAdapter.addAll(arraylist);
             } else {
-                for (Example gamestore : arraylist) {
-                    if (gamestore.getExample_name().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        arr_usedInAdapter.add(gamestore);
+                for (Example example : arraylist) {
+                    if (example.getExample_name().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        arr_usedInAdapter.add(example);
                     }
                 }
             }

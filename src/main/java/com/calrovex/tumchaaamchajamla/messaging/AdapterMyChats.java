@@ -196,19 +196,19 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
         // With no timestamp, the timing view stays hidden.
         if (!arrmychats.get(position).getLastConversationDateTIme().equals("")) {
 
-            String dffff = dateDiff_(arrmychats.get(position).getLastConversationDateTIme());
+            String daysAgo = dateDiff_(arrmychats.get(position).getLastConversationDateTIme());
 
             // dateDiff_ returns the whole days elapsed as a string, or "" when parsing fails.
             // Division truncates toward zero, so 23h ago and 23h in the future both give "0",
             // while 30h in the future gives "-1" and falls through to the full-date branch.
-            if (dffff.equals("0") || dffff.equals("")) {
+            if (daysAgo.equals("0") || daysAgo.equals("")) {
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Long milliSeconds = new Date().getTime();
                 today = getMidNighteDate(new java.util.Date(milliSeconds));
                 // Under 24h can still be the previous calendar day, so this compares the date part
                 // with today's date. substring(0, 10) needs at least 10 characters in
-                // "yyyy-MM-dd..." form, including when dffff is "" after a failed parse.
+                // "yyyy-MM-dd..." form, including when daysAgo is "" after a failed parse.
                 if (sdf.format(today).equals(arrmychats.get(position).getLastConversationDateTIme().substring(0, 10))) {
                     holder.txt_timing.setText(new DateFormater().formate_Four(arrmychats.get(position).getLastConversationDateTIme(), true));
                 } else {
@@ -220,7 +220,7 @@ public class AdapterMyChats extends BaseAdapter implements Filterable {
                 }
 
             }
-            else if(dffff.equals("1"))
+            else if(daysAgo.equals("1"))
             {
                 // This means 24h up to just under 48h elapsed, not the previous calendar day.
                 holder.txt_timing.setText("yesterday");
