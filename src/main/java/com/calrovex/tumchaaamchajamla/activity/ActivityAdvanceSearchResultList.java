@@ -76,7 +76,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
         network = new NetworkManager(this);
         // These are the same preferences the adapter edits for compare_ids. Both must keep using
         // the name "verification".
-        sp = getSharedPreferences("verification", 0);
+        sp = getSharedPreferences("verification", MODE_PRIVATE);
         list_searchresult = (RecyclerView) findViewById(R.id.list_searchresult);
         linearLayoutManager = new LinearLayoutManager(this);
         list_searchresult.setLayoutManager(linearLayoutManager);
@@ -248,7 +248,7 @@ public class ActivityAdvanceSearchResultList extends AppCompatActivity {
             this.context = context;
             // Writes go to the same "verification" preferences that the activity reads in
             // onCreateOptionsMenu.
-            editor = getSharedPreferences("verification", 0).edit();
+            editor = getSharedPreferences("verification", MODE_PRIVATE).edit();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -56,10 +56,10 @@ public class ActivityContactRequests extends AppCompatActivity {
 		tvtitle = (FontTextView) findViewById(R.id.tvtitle);
 		tvtitle.setText("Requests Received by Me");
 
-		sp = getSharedPreferences("verification", 0);
+		sp = getSharedPreferences("verification", MODE_PRIVATE);
 		// The four tabs cache their rows in "ContactRequests". Clearing it on every create makes
 		// each tab fetch fresh rows once, so requests that arrived since the last visit show up.
-		SharedPreferences contact_sp = getSharedPreferences("ContactRequests", 0);
+		SharedPreferences contact_sp = getSharedPreferences("ContactRequests", MODE_PRIVATE);
 		SharedPreferences.Editor editor = contact_sp.edit();
 		editor.clear();
 		editor.commit();

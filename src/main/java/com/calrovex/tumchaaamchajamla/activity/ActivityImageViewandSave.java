@@ -110,7 +110,7 @@ public class ActivityImageViewandSave extends Activity {
             } finally {
                 bufferedOutputStream.close();
             }
-            Toast.makeText(getApplicationContext(), "Image saved successfully", 0).show();
+            Toast.makeText(getApplicationContext(), "Image saved successfully", Toast.LENGTH_SHORT).show();
             try {
                 // Asks the media scanner to index the new file so it appears in the gallery.
                 MediaScannerConnection.scanFile(this, new String[]{str}, null, null);
@@ -121,7 +121,7 @@ public class ActivityImageViewandSave extends Activity {
             // shows an error message.
             finish();
         } catch (IOException e2) {
-            Toast.makeText(getApplicationContext(), "Image could not be saved", 0).show();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

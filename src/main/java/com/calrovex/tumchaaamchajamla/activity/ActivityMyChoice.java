@@ -49,10 +49,10 @@ public class ActivityMyChoice extends AppCompatActivity {
 		tvtitle = (FontTextView) findViewById(R.id.tvtitle);
 		tvtitle.setText("Requests Sent by Me");
 
-		sp = getSharedPreferences("verification", 0);
+		sp = getSharedPreferences("verification", MODE_PRIVATE);
 		// Clears the MyChoice_sp store each time the screen is created. commit() writes
 		// synchronously before the tabs load.
-		SharedPreferences compare_sp = getSharedPreferences("MyChoice_sp", 0);
+		SharedPreferences compare_sp = getSharedPreferences("MyChoice_sp", MODE_PRIVATE);
 		SharedPreferences.Editor editor = compare_sp.edit();
 		editor.clear();
 		editor.commit();

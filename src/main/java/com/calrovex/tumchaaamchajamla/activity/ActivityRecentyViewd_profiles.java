@@ -98,7 +98,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
         }
         // The adapter opens the same "verification" preferences file to write compare_ids, and the
         // menu reads it from here.
-        sp=getSharedPreferences("verification", 0);
+        sp=getSharedPreferences("verification", MODE_PRIVATE);
         network = new NetworkManager(ActivityRecentyViewd_profiles.this);
         list_searchresult = findViewById(R.id.list_searchresult);
         linearLayoutManager = new LinearLayoutManager(ActivityRecentyViewd_profiles.this);
@@ -429,7 +429,7 @@ public class ActivityRecentyViewd_profiles extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait..");
             this.context = context;
-            SharedPreferences pref=getSharedPreferences("verification", 0);
+            SharedPreferences pref=getSharedPreferences("verification", MODE_PRIVATE);
             this.editor = pref.edit();
         }
         String firststring="";

@@ -168,7 +168,7 @@ public class ActivityRegister extends Activity {
 		// Mode 0 is MODE_PRIVATE. These values are copied into Constant statics so the background
 		// tasks can build their request bodies; each is null if it was never saved under
 		// "verification".
-		SharedPreferences sh = getSharedPreferences("verification", 0);
+		SharedPreferences sh = getSharedPreferences("verification", MODE_PRIVATE);
 		Constant.mobile_number = sh.getString("mobile_number", null);
 		Constant.device_id = sh.getString("device_id", null);
 		Constant.CountryName = sh.getString("CountryName", null);
@@ -1115,7 +1115,7 @@ public class ActivityRegister extends Activity {
 			// leaves the user on this screen.
 			if (getStatus.equals("true")) {
 				progressHUD.dismiss();
-				SharedPreferences sp = getSharedPreferences("verification", 0);
+				SharedPreferences sp = getSharedPreferences("verification", MODE_PRIVATE);
 				SharedPreferences.Editor e = sp.edit();
 				e.putString("isRegister", "Yes");
 
@@ -1220,13 +1220,13 @@ public class ActivityRegister extends Activity {
 						String showaccountssection = jsonObject.getString("showaccountssection");
 
 						if (getStatus.equals("true")) {
-							SharedPreferences pref = getSharedPreferences("MyPref", 0);
+							SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 
 							SharedPreferences.Editor e = pref.edit();
 							e.putString(SHOWACCOUNTS, showaccountssection);
 							e.commit();
 
-							SharedPreferences pref1 = getSharedPreferences("MyPref", 0);
+							SharedPreferences pref1 = getSharedPreferences("MyPref", MODE_PRIVATE);
 							String SHOWACCOUNTSsss = pref1.getString(SHOWACCOUNTS, "");
 							System.out.println("SHOWACCOUNTSsss"+SHOWACCOUNTSsss);
 						}

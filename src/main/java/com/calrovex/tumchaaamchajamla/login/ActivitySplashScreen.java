@@ -102,7 +102,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
         // Defaults to "", which nextScreen sends to ActivityVerifyMobileNumber.
         IsLogin = (shared_File.getString("Login", ""));
 
-        SharedPreferences orgpref = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences orgpref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // Organization values default to "" rather than null.
         Constant.organizationID = (orgpref.getString( "Organization_ID_Key", ""));
         Constant.organizationName = (orgpref.getString("organizationName", ""));

@@ -125,14 +125,14 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
         edt_VerifiactionCode.setHint("Enter verification code");
         txt_DidNotGet.setText("Didn't get it yet?");
         btn_getStarted.setText("Next");
-        isNew= getSharedPreferences("verification", 0).getString("isNew","");
-        FirstName = getSharedPreferences("verification", 0).getString("FirstName","");
+        isNew= getSharedPreferences("verification", MODE_PRIVATE).getString("isNew","");
+        FirstName = getSharedPreferences("verification", MODE_PRIVATE).getString("FirstName","");
         SharedPreferences preferences1 = getSharedPreferences("UserDetails", MODE_PRIVATE);
         registrationId = preferences1.getString(REG_ID, "");
 
         SharedPreferences shared1 = getSharedPreferences("verification", MODE_PRIVATE);
         // Records this screen as the current login step in the "verification" preferences.
-        SharedPreferences.Editor editor = getSharedPreferences("verification", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("verification", MODE_PRIVATE).edit();
         editor.putString("Login", "ActivityVerifyMobileNumber");
         editor.commit();
 
@@ -158,7 +158,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                 imm.hideSoftInputFromWindow(txt_ResendVerification.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
                 String wsParam = Constant.WsParam;
-                Constant.device_id = getSharedPreferences("verification", 0).getString("device_id", null);
+                Constant.device_id = getSharedPreferences("verification", MODE_PRIVATE).getString("device_id", null);
 
                 if(network.isConnectedToInternet())
                 {
@@ -198,7 +198,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
 
                     if(network.isConnectedToInternet())
                     {
-                        Constant.device_id = getSharedPreferences("verification", 0).getString("device_id", null);
+                        Constant.device_id = getSharedPreferences("verification", MODE_PRIVATE).getString("device_id", null);
                         new GetVerificationCode(VerificationCode,Constant.device_id).execute();
 
                     }
@@ -772,7 +772,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                         // Both paths record verify="Yes" and Login="MainActivityFirebase" first, so
                         // on the next launch ActivitySplashScreen.nextScreen opens the main screen.
                         if(FirstName != null && !FirstName.equalsIgnoreCase("")){
-                            SharedPreferences.Editor editor = getSharedPreferences("verification", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("verification", MODE_PRIVATE).edit();
                             editor.putString("verify", "Yes");
                             editor.putString("Login", "MainActivityFirebase");
                             editor.commit();
@@ -784,7 +784,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                             finish();
 
                         }else{
-                            SharedPreferences.Editor editor = getSharedPreferences("verification", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("verification", MODE_PRIVATE).edit();
                             editor.putString("verify", "Yes");
                             editor.putString("Login", "MainActivityFirebase");
                             editor.commit();
@@ -1011,7 +1011,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
             // compared ignoring case here, while the inner branch below uses an exact match.
             if (getStatus.equalsIgnoreCase("true"))
             {
-                SharedPreferences.Editor editor = getSharedPreferences("verification", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("verification", MODE_PRIVATE).edit();
                 editor.putString("email_id", email);
                 editor.putString("country_id", countryCode);
                 editor.putString("CountryName", CountryName);
@@ -1065,7 +1065,7 @@ public class ActivityVerifyMobileNumber extends AppCompatActivity{
                             }
                             System.out.println("profileid saved111=  "+profileId);
 
-                            SharedPreferences.Editor profileEditor = getSharedPreferences("verification", 0).edit();
+                            SharedPreferences.Editor profileEditor = getSharedPreferences("verification", MODE_PRIVATE).edit();
                             profileEditor.putString("mobile_number", edt_VerifyMoNo.getText().toString());
                             profileEditor.putString("email_id", edt_VerifyEmail.getText().toString());
                             profileEditor.putString("device_id", deviceId);
