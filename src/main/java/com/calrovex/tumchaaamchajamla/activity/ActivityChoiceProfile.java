@@ -1068,7 +1068,13 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     getStatus = jsonObject.getString("status");
 
                 } else {
-                    Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    ActivityChoiceProfile.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 connection.disconnect();
             } catch (MalformedURLException e) {
@@ -1758,7 +1764,13 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     getStatus = jsonObject.getString("status");
 
                 } else {
-                    Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    ActivityChoiceProfile.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 connection.disconnect();
             } catch (MalformedURLException e) {
@@ -2348,7 +2360,13 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                     getStatus = jsonObject.getString("status");
 
                 } else {
-                    Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    ActivityChoiceProfile.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityChoiceProfile.this, "Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 connection.disconnect();
             } catch (MalformedURLException e) {

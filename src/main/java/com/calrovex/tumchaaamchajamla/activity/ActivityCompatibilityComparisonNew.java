@@ -692,6 +692,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 txtView_PleaseTell.setText("Please tell " + txtView_CompareProfile1Name.getText().toString() + " to fill up all compatibility sections.");
                 if (chatStatusProfile1.equalsIgnoreCase("True")) {
                     txtView_SendMessage.setText("Send Message");
+                    txtView_SendMessage.setOnClickListener(openChat(CompareProfileId1, dpUrlProfile1, txtView_CompareProfile1Name));
                 } else {
                     txtView_SendMessage.setText("Connect");
                     txtView_SendMessage.setOnClickListener(new View.OnClickListener() {
@@ -886,6 +887,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 } else {
                     txtView_ChatProfile1.setText("Chat with " + txtView_CompareProfile1Name.getText().toString() + " and explore more about " + txtView_CompareProfile1Name.getText().toString());
                 }
+                txtView_ChatProfile1.setOnClickListener(openChat(CompareProfileId1, dpUrlProfile1, txtView_CompareProfile1Name));
             } else {
                 if (!finalStringSections.equals("")) {
                     txtView_ChatProfile1.setText("Connect with " + txtView_CompareProfile1Name.getText().toString() + " and explore more about " + finalStringSections);
@@ -993,6 +995,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 txtView_PleaseTellProfile2.setText("Please tell " + txtView_CompareProfile2Name.getText().toString() + " to fill up all compatibility sections.");
                 if (chatStatusProfile2.equalsIgnoreCase("True")) {
                     txtView_SendMessageProfile2.setText("Send Message");
+                    txtView_SendMessageProfile2.setOnClickListener(openChat(CompareProfileId2, dpUrlProfile2, txtView_CompareProfile2Name));
                 } else {
                     txtView_SendMessageProfile2.setText("Connect");
                     txtView_SendMessageProfile2.setOnClickListener(new View.OnClickListener() {
@@ -1172,6 +1175,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 } else {
                     txtView_ChatProfile2.setText("Chat with " + txtView_CompareProfile2Name.getText().toString() + " and explore more about " + txtView_CompareProfile2Name.getText().toString());
                 }
+                txtView_ChatProfile2.setOnClickListener(openChat(CompareProfileId2, dpUrlProfile2, txtView_CompareProfile2Name));
             } else {
                 if (!finalStringSections.equals("")) {
                     txtView_ChatProfile2.setText("Connect with " + txtView_CompareProfile2Name.getText().toString() + " and explore more about " + finalStringSections);
@@ -1204,6 +1208,24 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
             }
 
         }
+    }
+
+    /**
+     * Opens the conversation with a compared profile whose name is hidden, as the named links do:
+     * an unread count of "0" and no pin.
+     */
+    private View.OnClickListener openChat(final String profileId, final String dpUrl, final FontTextView nameView) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactsForLanding person = new ContactsForLanding(profileId, dpUrl, nameView.getText().toString(), "", "", "", "");
+                Intent intent = new Intent(ActivityCompatibilityComparisonNew.this, ActivityIndividualMessage.class);
+                intent.putExtra("MyChats", person);
+                intent.putExtra("UnReadCount", "0");
+                intent.putExtra("showpin", "false");
+                startActivity(intent);
+            }
+        };
     }
 
     /**
@@ -1936,7 +1958,13 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
 
 
                 } else {
-                    Toast.makeText(ActivityCompatibilityComparisonNew.this, "Error", Toast.LENGTH_SHORT).show();
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    ActivityCompatibilityComparisonNew.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityCompatibilityComparisonNew.this, "Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 urlcon.disconnect();
             } catch (MalformedURLException e) {
@@ -2067,7 +2095,13 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
 
 
                 } else {
-                    Toast.makeText(ActivityCompatibilityComparisonNew.this, "Error", Toast.LENGTH_SHORT).show();
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    ActivityCompatibilityComparisonNew.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityCompatibilityComparisonNew.this, "Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 urlcon.disconnect();
             } catch (MalformedURLException e) {

@@ -427,7 +427,13 @@ public class FragmentIndividualChats extends Fragment {
                     getStatus = jsonObject.getString("status");
 
                 } else {
-                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                    // doInBackground runs off the main thread, so the toast is posted to it.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 con.disconnect();
             } catch (MalformedURLException e) {

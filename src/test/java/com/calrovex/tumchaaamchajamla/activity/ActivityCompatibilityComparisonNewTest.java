@@ -164,6 +164,20 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         accepted.findViewById(R.id.txtView_SendMessage).performClick();
         Intent chat = shadowOf(accepted).getNextStartedActivity();
         assertEquals(ActivityIndividualMessage.class.getName(), chat.getComponent().getClassName());
+
+        // With Rahul's name hidden (his profile no longer status 2), his chat links still open the chat, first or second.
+        SERVER.store().setMembership(rahul, "0");
+        String vikram = member("9101000013", "Vikram");
+        ActivityCompatibilityComparisonNew first = compare(rahul, vikram);
+        ActivityCompatibilityComparisonNew second = compare(vikram, rahul);
+        assertEquals("Send Message", text(second.getWindow().getDecorView(), R.id.txtView_SendMessageProfile2));
+        for (int[] link : new int[][]{{0, R.id.txtView_SendMessage}, {0, R.id.txtView_ChatProfile1},
+                {1, R.id.txtView_SendMessageProfile2}, {1, R.id.txtView_ChatProfile2}}) {
+            ActivityCompatibilityComparisonNew shown = link[0] == 0 ? first : second;
+            shown.findViewById(link[1]).performClick();
+            chat = shadowOf(shown).getNextStartedActivity();
+            assertEquals(ActivityIndividualMessage.class.getName(), chat.getComponent().getClassName());
+        }
     }
 
     private static void acceptAs(String pid) {
