@@ -407,12 +407,15 @@ public class ActivityQuickSearch extends AppCompatActivity {
 
                 Intent i = new Intent(ActivityQuickSearch.this, ActivitySearchResult.class);
 
-                // A blank city field clears both name and id to "", not "0". Otherwise the last
-                // picked id is sent, or "0" if no suggestion was ever picked. The raw typed text
-                // also goes out separately as CityName.
+                // A blank city field clears both name and id to "", not "0". Text that is not the
+                // picked suggestion's name sends id "0" and no name, as before any pick. Otherwise
+                // the picked id is sent. The raw typed text also goes out separately as CityName.
                 if (edtTxt_CityLivingIn.getText().toString().equalsIgnoreCase("")) {
                     selectedcityName = "";
                     selectedcityId = "";
+                } else if (!edtTxt_CityLivingIn.getText().toString().equals(selectedcityName)) {
+                    selectedcityName = "";
+                    selectedcityId = "0";
                 }
 
                 System.out.println("Range = "+RangeId);

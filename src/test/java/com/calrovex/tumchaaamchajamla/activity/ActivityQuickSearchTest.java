@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,6 +59,23 @@ public class ActivityQuickSearchTest extends SearchTestBase {
         assertTrue(shown.contains(serial(a)));
         assertTrue(shown.contains(serial(b)));
         assertFalse(shown.contains(serial(c)));
+    }
+
+    @Test
+    public void aCityTypedOverAPickedSuggestionSearchesTheTypedCity() {
+        signIn("9200000051", "0", 30);
+        String pune = member("9200000052", "Asha", "1", 25, "CityID", "2");
+        String mumbai = member("9200000053", "Bina", "1", 25, "CityID", "1");
+
+        ActivityQuickSearch form = Robolectric.buildActivity(ActivityQuickSearch.class).setup().get();
+        AutoCompleteTextView city = form.findViewById(R.id.edtTxt_CityLivingIn);
+        ProfileEditorsTest.type(city, "Pun");
+        ProfileEditorsTest.suggest(city, "Pune");
+        ProfileEditorsTest.type(city, "Mumbai");
+
+        String shown = textOf(search(form));
+        assertTrue(shown.contains(serial(mumbai)));
+        assertFalse(shown.contains(serial(pune)));
     }
 
     @Test
