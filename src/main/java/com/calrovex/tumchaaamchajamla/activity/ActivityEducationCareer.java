@@ -121,11 +121,13 @@ public class ActivityEducationCareer extends AppCompatActivity {
         initUI();
         setListeners();
 
-        // Without a connection the form stays on its defaults and the option lists stay empty.
+        // Without a connection the form stays on its defaults and the option lists stay empty,
+        // and Save is disabled as after a failed load.
         if (network.isConnectedToInternet()) {
             new GetFamilyTabData().execute();
         } else {
             Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
+            btn_Save.setEnabled(false);
         }
 
     }

@@ -84,11 +84,12 @@ public class ActivityFamilyRelatives extends AppCompatActivity {
         initUI();
         setListeners();
         // The load runs only when a connection is reported. Otherwise the form keeps its defaults,
-        // and Save still posts whatever the user enters.
+        // and Save is disabled as after a failed load.
         if (network.isConnectedToInternet()) {
             new GetFamilyTabData().execute();
         } else {
             Toast.makeText(ActivityFamilyRelatives.this, R.string.internet, Toast.LENGTH_LONG).show();
+            btn_Save.setEnabled(false);
         }
     }
 

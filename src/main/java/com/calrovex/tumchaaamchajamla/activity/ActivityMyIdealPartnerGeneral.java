@@ -323,11 +323,12 @@ public class ActivityMyIdealPartnerGeneral extends AppCompatActivity {
             }
         });
         // Without a connection nothing is loaded, so the multi-choice pickers and the currency
-        // picker have no options.
+        // picker have no options, and Save is disabled as after a failed load.
         if (network.isConnectedToInternet()) {
             new GetIdealPartnerTabData().execute();
         }else{
             Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
+            btn_Save.setEnabled(false);
         }
 
 

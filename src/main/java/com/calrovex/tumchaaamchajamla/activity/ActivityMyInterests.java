@@ -124,11 +124,12 @@ public class ActivityMyInterests extends AppCompatActivity {
 
         initUI();
         // Without a connection nothing is loaded and there is no retry. The lists and pets spinner
-        // stay empty until the screen is opened again.
+        // stay empty until the screen is opened again, and Save is disabled as after a failed load.
         if (network.isConnectedToInternet()) {
             new GetMyInterestTabData().execute();
         } else {
             Toast.makeText(this, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
+            btn_Save.setEnabled(false);
         }
 
         setListeners();

@@ -933,6 +933,8 @@ public class ActivityMyProfileGeneral extends AppCompatActivity {
                         MiddleName = object.getString("MiddleName");
                         LastName = object.getString("LastName");
                         Gender = object.getString("Gender");
+                        // Gender "True" is female; the birth-date picker reads isFemale.
+                        isFemale = Gender.equalsIgnoreCase("True") ? "1" : "0";
                         MaritalStatus = object.getString("MaritalStatus");
                         Children = object.getString("Children");
                         MyMotherTongue = object.getString("MyMotherTongue");

@@ -2,13 +2,16 @@ package com.calrovex.tumchaaamchajamla.activity;
 
 import static com.calrovex.tumchaaamchajamla.Members.signInAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -26,12 +29,15 @@ import com.calrovex.tumchaaamchajamla.R;
 import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.Example;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +144,13 @@ public class ProfileEditorsTest extends AppTest {
         String id = signIn("9810000001", "Asha", "Patil");
         ActivityMyProfileGeneral screen = open(ActivityMyProfileGeneral.class);
         assertEquals("Asha", text(screen, R.id.edtTxt_FirstName));
+        // She (Gender "1") may give a birth date up to 18 years back.
+        screen.findViewById(R.id.edtTxt_BirthDate).performClick();
+        DatePickerDialog birthDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar latest = Calendar.getInstance();
+        latest.setTimeInMillis(birthDate.getDatePicker().getMaxDate());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, latest.get(Calendar.YEAR));
+        birthDate.dismiss();
 
         choose(screen.findViewById(R.id.spinner_ProfileFor), "Self");
         choose(screen.findViewById(R.id.spinner_MaritalStatus), "Never Married");
@@ -285,6 +298,19 @@ public class ProfileEditorsTest extends AppTest {
         save(screen);
 
         assertEquals("Speed Reading", text(open(ActivityMyInterests.class), R.id.txtView_HobbiesList));
+    }
+
+    @Test
+    public void editorsOpenedOfflineCannotSaveBlanksOverTheSavedValues() {
+        signIn("9810000026", "Jaya", "Shaikh");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // nothing was loaded, so Save is off, as after a failed load
+        for (Class<? extends Activity> editor : Arrays.asList(ActivityMyInterests.class,
+                ActivityEducationCareer.class, ActivityFamilyRelatives.class, ActivityMyIdealPartnerGeneral.class)) {
+            assertFalse(editor.getSimpleName(), open(editor).findViewById(R.id.btn_Save).isEnabled());
+        }
     }
 
     @Test
