@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovex.tumchaaamchajamla.R;
+import com.calrovex.tumchaaamchajamla.classses.Constant;
 import com.calrovex.tumchaaamchajamla.classses.Photo;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -69,6 +71,9 @@ public class AdapterPhotosRecyclerView extends RecyclerView.Adapter<AdapterPhoto
 
         public void setData(Photo photo_) {
             this.photo = photo_;
+            // Title and medium-size image, as the photo grids show them.
+            textView.setText(photo_.getFileTitle());
+            Picasso.with(mContext).load(Constant.ImageURL + photo_.getMediumImage()).centerCrop().fit().into(imageView);
         }
 
         @Override
