@@ -14,8 +14,9 @@ import java.io.FileNotFoundException;
 /**
  * Lets the camera app write the registration photo into the app's internal files directory when
  * there is no external storage. CONTENT_URI opens ActivityRegister.TEMP_PHOTO_FILE_NAME in
- * getFilesDir(), the file ActivityRegister then decodes. The manifest must declare this provider
- * with AUTHORITY, exported so the camera app can open it.
+ * getFilesDir(), the file ActivityRegister then decodes. The manifest declares this provider with
+ * AUTHORITY, not exported and with grantUriPermissions: the capture intent that carries
+ * CONTENT_URI grants the camera app alone read and write access to it.
  */
 public class InternalStorageContentProvider extends ContentProvider {
 
