@@ -1633,12 +1633,14 @@ public class ActivityChoiceProfile extends AppCompatActivity {
                             str_thumb = json.getString("ThumbImage");
                             String ProfilePhotoUpdatedOn = json.getString("ProfilePhotoUpdatedOn");
 
-                            // ProfilePhotoUpdatedOn is added as a query string. When the photo
-                            // changes, its URL changes too, so a cache keyed by URL will not show
-                            // the old picture.
-                            str_original = str_original + "?" + ProfilePhotoUpdatedOn;
-                            str_medium = str_medium + "?" + ProfilePhotoUpdatedOn;
-                            str_thumb = str_thumb + "?" + ProfilePhotoUpdatedOn;
+                            // ProfilePhotoUpdatedOn is added as a query string to a photo's URLs.
+                            // When the photo changes, its URL changes too, so a cache keyed by URL
+                            // will not show the old picture. No photo leaves them "".
+                            if (!str_medium.equalsIgnoreCase("")) {
+                                str_original = str_original + "?" + ProfilePhotoUpdatedOn;
+                                str_medium = str_medium + "?" + ProfilePhotoUpdatedOn;
+                                str_thumb = str_thumb + "?" + ProfilePhotoUpdatedOn;
+                            }
 
 
                             if (arrayListPhoto != null)
@@ -1816,6 +1818,7 @@ public class ActivityChoiceProfile extends AppCompatActivity {
 
                                 // Contact address parts are joined with a bare ",": "12 MG
                                 // Road,Pune,MH". Blank parts are skipped.
+                                str_contact_address = "";
                                 if (!json.getString("Address1").toString().equalsIgnoreCase("")) {
                                     str_contact_address = json.getString("Address1");
                                 }

@@ -8,6 +8,7 @@ import static com.calrovex.tumchaaamchajamla.Members.textIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,9 @@ public class ActivityChoiceProfileTest extends AppTest {
         assertEquals("Architect", text(screen, R.id.tvprofession));
         assertEquals("Retired teacher", text(screen, R.id.fatherdetails));
         assertEquals("Status: 2", text(screen, R.id.tvstatus));
+        // no photo yet: tapping the header opens no full-screen view
+        screen.findViewById(R.id.profile_id).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         // the viewer's "Recently viewed", as the drawer opens it
         Activity recent = Robolectric.buildActivity(ActivityRecentyViewd_profiles.class).setup().get();
@@ -247,11 +251,16 @@ public class ActivityChoiceProfileTest extends AppTest {
         assertTrue(refusal, refusal.startsWith("Upgrade Membership\nYou should be a paid member to view contact details."));
 
         signInAs(paid);
-        choose(open(seen), R.id.contactdetails, 0);
+        ActivityChoiceProfile screen = open(seen);
+        choose(screen, R.id.contactdetails, 0);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("riya@example.com", ((TextView) details.findViewById(R.id.edtTxt_PrimaryEmail)).getText().toString());
         assertEquals("9200000053", ((TextView) details.findViewById(R.id.edtTxt_MobilePhone)).getText().toString());
         assertEquals("Pune,India", ((TextView) details.findViewById(R.id.edtTxt_Address)).getText().toString());
+        // asked again on the same screen: the same address, not added onto the first
+        details.dismiss();
+        choose(screen, R.id.contactdetails, 0);
+        assertEquals("Pune,India", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edtTxt_Address)).getText().toString());
     }
 
     @Test
