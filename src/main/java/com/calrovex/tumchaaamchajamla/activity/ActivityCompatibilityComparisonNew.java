@@ -754,11 +754,10 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
         Collections.sort(arr_percentProfile1, new Comparator<SectionNamePercentage>() {
             @Override
             public int compare(SectionNamePercentage s1, SectionNamePercentage s2) {
-                // Percentages are compared as strings, not as numbers, so the order is
-                // lexicographic. "100" sorts before "20", and "9" sorts after "80". Sections with
-                // a blank percentage were filtered out above, so every value compared here is
-                // non-empty.
-                return Integer.valueOf(s1.getSectionPercentage().compareTo(s2.getSectionPercentage()));
+                // Percentages are compared as numbers, lowest first: "9" sorts before "80", and
+                // "100" last. Sections with a blank percentage were filtered out above, so every
+                // value compared here is a whole number.
+                return Integer.valueOf(s1.getSectionPercentage()).compareTo(Integer.valueOf(s2.getSectionPercentage()));
             }
         });
 
@@ -1053,9 +1052,9 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
         Collections.sort(arr_percentProfile1, new Comparator<SectionNamePercentage>() {
             @Override
             public int compare(SectionNamePercentage s1, SectionNamePercentage s2) {
-                // Same string ordering as for profile 1. "100" comes before "45", and "7" comes
-                // after "65". Only sections with a non-blank percentage reach this sort.
-                return Integer.valueOf(s1.getSectionPercentage().compareTo(s2.getSectionPercentage()));
+                // Same numeric ordering as for profile 1, lowest first. Only sections with a
+                // non-blank percentage reach this sort.
+                return Integer.valueOf(s1.getSectionPercentage()).compareTo(Integer.valueOf(s2.getSectionPercentage()));
             }
         });
 

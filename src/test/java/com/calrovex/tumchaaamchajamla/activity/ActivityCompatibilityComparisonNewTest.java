@@ -101,14 +101,14 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         // Habits: question 1 has four options, question 2 three.
         answer(me, "1", "1", "2", "1");
         answer(rahul, "1", "2", "2", "1");
-        answer(vikram, "1", "4");
+        answer(vikram, "1", "3");
 
         ActivityCompatibilityComparisonNew screen = compare(rahul, vikram);
 
         assertEquals("Rahul Kale (TAJ" + rahul + ")", text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile1Name));
         assertEquals("TAJ" + vikram, text(screen.getWindow().getDecorView(), R.id.txtView_CompareProfile2Name));
-        // Habits: Rahul 70 (one option apart of four) and 100 -> 85; Vikram 10 (three apart), question 2 unanswered.
-        assertEquals("Habits | 85% | 10%", row(screen, 0));
+        // Habits: Rahul 70 (one option apart of four) and 100 -> 85; Vikram 40 (two apart), question 2 unanswered.
+        assertEquals("Habits | 85% | 40%", row(screen, 0));
         assertEquals("More About You |  | ", row(screen, 1));
         assertEquals("Your Interests |  | ", row(screen, 5));
         // Rahul meets my religion wish but I miss his (55), country met both ways (100); Vikram meets
@@ -117,12 +117,14 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         assertEquals(7, ((ListView) screen.findViewById(R.id.listView_CompatibilitySections)).getAdapter().getCount());
         View root = screen.getWindow().getDecorView();
         assertEquals("85%", text(root, R.id.txtView_CompareProfile1Percentage));
-        assertEquals("10%", text(root, R.id.txtView_CompareProfile2Percentage));
+        assertEquals("40%", text(root, R.id.txtView_CompareProfile2Percentage));
         assertEquals("You and Rahul match 85%", text(root, R.id.txtView_YouMatchProfile1));
         assertEquals("Connect with Rahul and explore more about Partner Preferences, Habits", text(root, R.id.txtView_ChatProfile1));
         assertEquals("Please tell Rahul to fill up all compatibility sections.", text(root, R.id.txtView_PleaseTell));
         assertEquals("Connect", text(root, R.id.txtView_SendMessage));
-        assertEquals("You and TAJ" + vikram + " match 10%", text(root, R.id.txtView_YouMatchProfile2));
+        assertEquals("You and TAJ" + vikram + " match 40%", text(root, R.id.txtView_YouMatchProfile2));
+        // sections named from the lowest match up: 40 before 100
+        assertEquals("Connect with TAJ" + vikram + " and explore more about Habits, Partner Preferences", text(root, R.id.txtView_ChatProfile2));
         assertEquals("Please tell TAJ" + vikram + " to fill up all compatibility sections.", text(root, R.id.txtView_PleaseTellProfile2));
 
         ListView list = screen.findViewById(R.id.listView_CompatibilitySections);
@@ -134,7 +136,7 @@ public class ActivityCompatibilityComparisonNewTest extends AppTest {
         assertEquals("How often do you exercise?", text(first, R.id.txtView_QuestionEnglish));
         assertEquals("Daily", text(first, R.id.txtView_SelfAnswer));
         assertEquals("A few times a week", text(first, R.id.txtView_CompareProfile1Answer));
-        assertEquals("Never", text(first, R.id.txtView_CompareProfile2Answer));
+        assertEquals("Rarely", text(first, R.id.txtView_CompareProfile2Answer));
     }
 
     @Test
