@@ -281,6 +281,9 @@ public class FragmentIndividualChats extends Fragment {
                 // This is an exact, case-sensitive match, unlike the case-insensitive check in
                 // ChattingAllowedTask.
                 if (getStatus.equals("true")) {
+                    // A second resume may have queued a second load: each reply replaces the rows.
+                    arrmychats.clear();
+                    databaseHelper.deleteAllIndividualChatsOnly();
                     jsonArray = jsonObject.getJSONArray("dtMemberList");
 
                     for (int i = 0; i < jsonArray.length(); i++) {

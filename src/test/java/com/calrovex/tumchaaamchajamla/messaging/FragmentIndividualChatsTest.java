@@ -16,7 +16,9 @@ import com.calrovex.tumchaaamchajamla.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The chat contact list: who is on it, searching it, chat refused, clearing a conversation. */
@@ -40,6 +42,24 @@ public class FragmentIndividualChatsTest extends ChatTest {
         settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, rowOf(main, "Kavya"));
+    }
+
+    @Test
+    public void comingBackTwiceDuringALoadShowsEachContactOnce() throws Exception {
+        String a = member("9822200031", "Pranav"), b = member("9822200032", "Radha"), c = member("9822200033", "Sneha");
+        connect(a, b);
+        connect(a, c);
+        signIn(a);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tapTile(screen.get(), "Chat With Partner");
+        ListView list = screen.get().findViewById(R.id.list_chats);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // left and back twice while the first reload still waits: two loads, one list
+        screen.pause().resume().pause().resume();
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
