@@ -26,14 +26,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class FragmentIndividualChatsTest extends ChatTest {
 
     @Test
-    public void searchNarrowsTheListByName() throws Exception {
+    public void searchNarrowsTheListByNameAndComingBackDuringALoadShowsEachContactOnce() throws Exception {
         String a = member("9822200001", "Ishaan"), b = member("9822200002", "Janhavi"), c = member("9822200003", "Kavya");
         connect(a, b);
         connect(c, a);
         signIn(a);
-        MainActivity main = mainScreen();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity main = screen.get();
         tapTile(main, "Chat With Partner");
         ListView list = main.findViewById(R.id.list_chats);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // left and back twice while the first reload still waits: two loads, one list
+        screen.pause().resume().pause().resume();
+        settle();
         assertEquals(2, list.getAdapter().getCount());
 
         Toolbar toolbar = main.findViewById(R.id.toolbar);
@@ -42,24 +49,6 @@ public class FragmentIndividualChatsTest extends ChatTest {
         settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, rowOf(main, "Kavya"));
-    }
-
-    @Test
-    public void comingBackTwiceDuringALoadShowsEachContactOnce() throws Exception {
-        String a = member("9822200031", "Pranav"), b = member("9822200032", "Radha"), c = member("9822200033", "Sneha");
-        connect(a, b);
-        connect(a, c);
-        signIn(a);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        tapTile(screen.get(), "Chat With Partner");
-        ListView list = screen.get().findViewById(R.id.list_chats);
-        assertEquals(2, list.getAdapter().getCount());
-
-        // left and back twice while the first reload still waits: two loads, one list
-        screen.pause().resume().pause().resume();
-        settle();
-        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
