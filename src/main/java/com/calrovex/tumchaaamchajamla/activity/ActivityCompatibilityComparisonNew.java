@@ -643,19 +643,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 if (chatStatusProfile1.equalsIgnoreCase("True")) {
                     txtView_SendMessage.setText("Send Message");
 
-                    txtView_SendMessage.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            // Opens the conversation with an unread count of "0" and no pin.
-                            // dpUrlProfile1 is still null when the profile has no thumbnail.
-                            ContactsForLanding person = new ContactsForLanding(CompareProfileId1, dpUrlProfile1, txtView_CompareProfile1Name.getText().toString(), "", "", "", "");
-                            Intent intent = new Intent(ActivityCompatibilityComparisonNew.this, ActivityIndividualMessage.class);
-                            intent.putExtra("MyChats", person);
-                            intent.putExtra("UnReadCount", "0");
-                            intent.putExtra("showpin", "false");
-                            startActivity(intent);
-                        }
-                    });
+                    txtView_SendMessage.setOnClickListener(openChat(CompareProfileId1, dpUrlProfile1, txtView_CompareProfile1Name));
                 } else {
                     txtView_SendMessage.setText("Connect");
 
@@ -827,17 +815,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 } else {
                     txtView_ChatProfile1.setText("Chat with " + profileName1 + " and explore more about " + profileName1);
                 }
-                txtView_ChatProfile1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ContactsForLanding person = new ContactsForLanding(CompareProfileId1, dpUrlProfile1, txtView_CompareProfile1Name.getText().toString(), "", "", "", "");
-                        Intent intent = new Intent(ActivityCompatibilityComparisonNew.this, ActivityIndividualMessage.class);
-                        intent.putExtra("MyChats", person);
-                        intent.putExtra("UnReadCount", "0");
-                        intent.putExtra("showpin", "false");
-                        startActivity(intent);
-                    }
-                });
+                txtView_ChatProfile1.setOnClickListener(openChat(CompareProfileId1, dpUrlProfile1, txtView_CompareProfile1Name));
             } else {
                 if (!finalStringSections.equals("")) {
                     txtView_ChatProfile1.setText("Connect with " + profileName1 + " and explore more about " + finalStringSections);
@@ -951,17 +929,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 if (chatStatusProfile2.equalsIgnoreCase("True")) {
                     txtView_SendMessageProfile2.setText("Send Message");
 
-                    txtView_SendMessageProfile2.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            ContactsForLanding person = new ContactsForLanding(CompareProfileId2, dpUrlProfile2, txtView_CompareProfile2Name.getText().toString(), "", "", "", "");
-                            Intent intent = new Intent(ActivityCompatibilityComparisonNew.this, ActivityIndividualMessage.class);
-                            intent.putExtra("MyChats", person);
-                            intent.putExtra("UnReadCount", "0");
-                            intent.putExtra("showpin", "false");
-                            startActivity(intent);
-                        }
-                    });
+                    txtView_SendMessageProfile2.setOnClickListener(openChat(CompareProfileId2, dpUrlProfile2, txtView_CompareProfile2Name));
                 } else {
                     txtView_SendMessageProfile2.setText("Connect");
 
@@ -1116,17 +1084,7 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
                 } else {
                     txtView_ChatProfile2.setText("Chat with " + profileName2 + " and explore more about " + profileName2);
                 }
-                txtView_ChatProfile2.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        ContactsForLanding person = new ContactsForLanding(CompareProfileId2, dpUrlProfile2, txtView_CompareProfile2Name.getText().toString(), "", "", "", "");
-                        Intent intent = new Intent(ActivityCompatibilityComparisonNew.this, ActivityIndividualMessage.class);
-                        intent.putExtra("MyChats", person);
-                        intent.putExtra("UnReadCount", "0");
-                        intent.putExtra("showpin", "false");
-                        startActivity(intent);
-                    }
-                });
+                txtView_ChatProfile2.setOnClickListener(openChat(CompareProfileId2, dpUrlProfile2, txtView_CompareProfile2Name));
             } else {
                 if (!finalStringSections.equals("")) {
                     txtView_ChatProfile2.setText("Connect with " + profileName2 + " and explore more about " + finalStringSections);
@@ -1210,8 +1168,8 @@ public class ActivityCompatibilityComparisonNew extends AppCompatActivity {
     }
 
     /**
-     * Opens the conversation with a compared profile whose name is hidden, as the named links do:
-     * an unread count of "0" and no pin.
+     * Opens the conversation with a compared profile, for its Send Message and Chat links: an
+     * unread count of "0" and no pin. dpUrl is still null when the profile has no thumbnail.
      */
     private View.OnClickListener openChat(final String profileId, final String dpUrl, final FontTextView nameView) {
         return new View.OnClickListener() {
